@@ -1,0 +1,65 @@
+package app.media;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.videorecord.backgroundvideorecorder.R;
+
+import callbacks.Callback;
+import images.ImageLoader;
+import model.Album;
+import requests.ImageOptions;
+import results.NoValue;
+import runtime.KotlinIntrinsics;
+
+public class AlbumAdapter extends MediaListAdapter<Album> {
+    public Callback<? super Album, NoValue> onItemSelected;
+    /**
+     * Row currently highlighted; Java starts it at 0.
+     */
+    public int selectedPosition;
+
+    @Override
+    public int getLayoutId(int i) {
+        return R.layout.item_media_album;
+    }
+
+    // Moves the selection to the clicked album and reports it.
+    public static final void onAlbumClicked(AlbumAdapter albumAdapter, ItemViewHolder itemViewHolder, Album album, View view) {
+        KotlinIntrinsics.checkParameterNotNull(albumAdapter, "this$0");
+        KotlinIntrinsics.checkParameterNotNull(itemViewHolder, "$holder");
+        KotlinIntrinsics.checkParameterNotNull(album, "$item");
+        int previousPosition = albumAdapter.selectedPosition;
+        albumAdapter.selectedPosition = itemViewHolder.e();
+        // Both the old and the new row are rebound so the highlight moves. Clicking the selected
+        // album notifies the same row twice.
+        albumAdapter.d(previousPosition);
+        albumAdapter.d(albumAdapter.selectedPosition);
+        Callback<? super Album, NoValue> listener = albumAdapter.onItemSelected;
+        if (listener != null) {
+            listener.invoke(album);
+        }
+    }
+
+    @Override
+    public void f(RecyclerView.b0_2 viewHolder, int i) {
+        ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
+        KotlinIntrinsics.checkParameterNotNull(itemViewHolder, "holder");
+        View view = itemViewHolder.a;
+        KotlinIntrinsics.checkValueNotNull(view, "holder.itemView");
+        Object obj = this.items.get(i);
+        KotlinIntrinsics.checkValueNotNull(obj, "mItemList[position]");
+        Album album = (Album) obj;
+        ((AppCompatTextView) view.findViewById(R.id.albumDescription)).setText(album.name + "(" + album.videos.size() + ")");
+        ((AppCompatTextView) view.findViewById(R.id.albumDescription)).setSelected(true);
+        // The first video is used as the cover; an album with no videos loads nothing.
+        if (album.videos.size() > 0) {
+            ImageLoader.with(view.getContext()).l(album.videos.get(0).path).a(new ImageOptions().resize(200, 200)).B((AppCompatImageView) view.findViewById(R.id.albumCover));
+        }
+        // A new listener is made on each bind so the click stays tied to the album shown.
+        view.setOnClickListener(new AlbumClickListener(this, itemViewHolder, album));
+    }
+}

@@ -1,0 +1,14 @@
+package app.media;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A plain holder; rows look up their views by id on each bind.
+ */
+public class ItemViewHolder extends RecyclerView.b0_2 {
+    public ItemViewHolder(View view) {
+        super(view);
+    }
+}

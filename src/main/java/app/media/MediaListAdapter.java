@@ -1,0 +1,57 @@
+package app.media;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import runtime.KotlinIntrinsics;
+
+/**
+ * Base for the adapters here. It owns the item list and uses each row's layout id as its view
+ * type, so g can inflate that id directly.
+ */
+public abstract class MediaListAdapter<T> extends RecyclerView.e_2 {
+    public final ArrayList<T> items = new ArrayList<>();
+
+    /**
+     * Must return a layout resource id, because g inflates the view type as a layout.
+     */
+    public abstract int getLayoutId(int i);
+
+    // Number of items in the list.
+    @Override
+    public int a() {
+        return this.items.size();
+    }
+
+    // The view type is the layout id of the item.
+    @Override
+    public int c(int i) {
+        return getLayoutId(i);
+    }
+
+    // Inflates the layout passed as view type.
+    @Override
+    public RecyclerView.b0_2 g(ViewGroup viewGroup, int i) {
+        KotlinIntrinsics.checkParameterNotNull(viewGroup, "parent");
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
+        KotlinIntrinsics.checkValueNotNull(inflate, "view");
+        return new ItemViewHolder(inflate);
+    }
+
+    /**
+     * The new items are copied into the adapter's own list, so later changes to the argument do
+     * not reach the adapter.
+     */
+    public void setItems(ArrayList<T> arrayList) {
+        KotlinIntrinsics.checkParameterNotNull(arrayList, "arrayList");
+        this.items.clear();
+        this.items.addAll(arrayList);
+        // Refresh all rows.
+        a.b();
+    }
+}

@@ -1,0 +1,225 @@
+package app.media;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.video.backgroundvideorecorder.RecordApplication;
+import com.video.videorecord.backgroundvideorecorder.R;
+
+import app.quality.CameraDialog;
+import app.quality.DialogController;
+import app.quality.PreviewOptionDialog;
+import app.rating.LimitMode;
+import callbacks.Callback;
+import compat.CompatDialog;
+import refs.ValueHolder;
+import runtime.KotlinIntrinsics;
+
+/**
+ * One click listener shared by several screens. kind picks the branch, and owner and argument hold
+ * that branch's objects, typed by the constructor that set them.
+ */
+public final class OptionClickListener implements View.OnClickListener {
+    // Selects which click action runs; set by the constructor used.
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                PickedImageAdapter owner = (PickedImageAdapter) this.owner;
+                ItemViewHolder argument = (ItemViewHolder) this.argument;
+                KotlinIntrinsics.checkParameterNotNull(owner, "this$0");
+                KotlinIntrinsics.checkParameterNotNull(argument, "$holder");
+                // Sends the current adapter position, read at click time, so it follows drags and
+                // removals.
+                owner.onItemClick.invoke(argument.e());
+                return;
+            case 1:
+                DurationAdapter owner2 = (DurationAdapter) this.owner;
+                ItemViewHolder argument2 = (ItemViewHolder) this.argument;
+                KotlinIntrinsics.checkParameterNotNull(owner2, "this$0");
+                KotlinIntrinsics.checkParameterNotNull(argument2, "$holder");
+                final Context context = owner2.context;
+                KotlinIntrinsics.checkParameterNotNull(context, "context");
+                final SharedPreferences sharedPreferences = context.getSharedPreferences("video_maker_preference", 0);
+                KotlinIntrinsics.checkValueNotNull(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                // Pro is false when the preference was never written.
+                final boolean isPro = sharedPreferences.getBoolean("pref_is_pro", false);
+                // The last row is the custom entry. It calls onCustomClick instead of selecting a
+                // duration.
+                if (argument2.e() == owner2.a() - 1) {
+                    owner2.onCustomClick.invoke();
+                } else if (owner2.items.get(argument2.e()).duration > 15 && !isPro
+                        || owner2.items.get(argument2.e()).limitMode == LimitMode.UNLIMITED && !isPro) {
+                    // Without pro, long or unlimited durations are reported but not selected.
+                    final Callback onDurationSelected = owner2.onDurationSelected;
+                    final Object value = owner2.items.get(argument2.e());
+                    KotlinIntrinsics.checkValueNotNull(value, "mItemList[holder.adapterPosition]");
+                    onDurationSelected.invoke(value);
+                } else {
+                    // The old and new rows are both notified so the highlight moves.
+                    final int selectedPosition = owner2.selectedPosition;
+                    owner2.selectedPosition = argument2.e();
+                    owner2.d(selectedPosition);
+                    owner2.d(owner2.selectedPosition);
+                    final Callback onDurationSelected = owner2.onDurationSelected;
+                    final Object value = owner2.items.get(argument2.e());
+                    KotlinIntrinsics.checkValueNotNull(value, "mItemList[holder.adapterPosition]");
+                    onDurationSelected.invoke(value);
+                }
+                return;
+            case 2:
+                VideoListAdapter owner3 = (VideoListAdapter) this.owner;
+                ItemViewHolder argument3 = (ItemViewHolder) this.argument;
+                KotlinIntrinsics.checkParameterNotNull(owner3, "this$0");
+                KotlinIntrinsics.checkParameterNotNull(argument3, "$holder");
+                final Callback onVideoClick = owner3.onVideoClick;
+                final Object value3 = owner3.items.get(argument3.e());
+                KotlinIntrinsics.checkValueNotNull(value3, "mItemList[holder.adapterPosition]");
+                onVideoClick.invoke(value3);
+                return;
+            case 3:
+                View owner4 = (View) this.owner;
+                DialogController dialogController = (DialogController) this.argument;
+                // Here owner is the dialog's view and argument is the controller.
+                KotlinIntrinsics.checkParameterNotNull(dialogController, "this$0");
+                final CharSequence text = ((EditText) owner4.findViewById(R.id.edit_input)).getText();
+                try {
+                    KotlinIntrinsics.checkValueNotNull(text, "text");
+                    // Empty text or zero shows the hint. Text that is not an int, including
+                    // out-of-range numbers, throws from parseInt and is caught below. Only nonzero
+                    // ints reach the callback.
+                    if (text.length() != 0 && Integer.parseInt(text.toString()) != 0) {
+                        int parseInt = Integer.parseInt(text.toString());
+                        ((Callback) dialogController.callback).invoke(parseInt);
+                        dialogController.dismissDialog();
+                    } else {
+                        Context dialogContext = dialogController.context;
+                        Toast.makeText(dialogContext, dialogContext.getString(R.string.text_please_input_duration), 0).show();
+                        // The dialog is dismissed on every path, valid input or not.
+                        dialogController.dismissDialog();
+                    }
+                }
+                catch (Exception ex) {
+                    Context dialogContext = dialogController.context;
+                    Toast.makeText(dialogContext, dialogContext.getString(R.string.text_please_input_duration), 0).show();
+                    dialogController.dismissDialog();
+                    ex.printStackTrace();
+                }
+                return;
+            case 4:
+                PreviewOptionDialog owner5 = (PreviewOptionDialog) this.owner;
+                View argument4 = (View) this.argument;
+                KotlinIntrinsics.checkParameterNotNull(owner5, "this$0");
+                // Sets enabled to false, as ActionClickListener kind 4 does, before the radio
+                // icons are redrawn.
+                owner5.enabled = false;
+                KotlinIntrinsics.checkValueNotNull(argument4, "view");
+                owner5.updateRadioIcons(argument4);
+                return;
+            case 5:
+                CameraDialog owner6 = (CameraDialog) this.owner;
+                View argument5 = (View) this.argument;
+                KotlinIntrinsics.checkParameterNotNull(owner6, "this$0");
+                // Selects option 0, then redraws the selection from that value.
+                owner6.selected = 0;
+                KotlinIntrinsics.checkValueNotNull(argument5, "view");
+                owner6.updateSelection(argument5);
+                return;
+            default:
+                final Context context2 = (Context) this.owner;
+                final ValueHolder alertDialog = (ValueHolder) this.argument;
+                KotlinIntrinsics.checkParameterNotNull(context2, "$context");
+                KotlinIntrinsics.checkParameterNotNull(alertDialog, "$alertDialog");
+                SharedPreferences ratePreferences = context2.getSharedPreferences("video_maker_preference", 0);
+                KotlinIntrinsics.checkValueNotNull(ratePreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                // Rated is stored before the store is opened, so it stays set even if the launch
+                // fails.
+                ratePreferences.edit().putBoolean("pref_is_rated", true).apply();
+                SharedPreferences ratePreferences2 = context2.getSharedPreferences("video_maker_preference", 0);
+                KotlinIntrinsics.checkValueNotNull(ratePreferences2, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                ratePreferences2.edit().putBoolean("com.editor.video.photoslideshow.videomaker.pref_click_no_give_5_star", false).apply();
+                final String packageName = context2.getPackageName();
+                KotlinIntrinsics.checkValueNotNull(packageName, "context.packageName");
+                try {
+                    final Intent intent = new Intent("android.intent.action.VIEW");
+                    // Opens this app's own store page. setPackage limits the intent to the store
+                    // app, so if that app is absent startActivity throws and the catch below
+                    // handles it.
+                    intent.setData(Uri.parse(KotlinIntrinsics.concat("https://play.google.com/store/apps/details?id=", packageName)));
+                    intent.addFlags(268435456);
+                    intent.setPackage("com.android.vending");
+                    context2.startActivity(intent);
+                    // Reached only when startActivity did not throw; pref_goto_rate is likewise
+                    // written only then.
+                    RecordApplication.getInstance().fullAdBlocked = true;
+                    SharedPreferences ratePreferences3 = context2.getSharedPreferences("video_maker_preference", 0);
+                    KotlinIntrinsics.checkValueNotNull(ratePreferences3, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                    ratePreferences3.edit().putBoolean("pref_goto_rate", true).apply();
+                }
+                catch (Exception ex2) {
+                    ex2.printStackTrace();
+                }
+                // The rating dialog is dismissed whether or not the store opened. A null holder is
+                // skipped.
+                final CompatDialog previousDialog = (androidx.appcompat.app.b_2) alertDialog.value;
+                if (previousDialog != null) {
+                    previousDialog.dismiss();
+                }
+                return;
+        }
+    }
+
+    public OptionClickListener(final Context context, final ValueHolder alertDialog) {
+        this.kind = 6;
+        this.owner = context;
+        this.argument = alertDialog;
+    }
+
+    /**
+     * Owner is the view and argument the controller, the reverse of the order used elsewhere.
+     */
+    public OptionClickListener(final View owner, final DialogController argument) {
+        this.kind = 3;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    public OptionClickListener(final PickedImageAdapter owner, final ItemViewHolder argument) {
+        this.kind = 0;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    public OptionClickListener(final DurationAdapter owner, final ItemViewHolder argument) {
+        this.kind = 1;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    public OptionClickListener(final VideoListAdapter owner, final ItemViewHolder argument) {
+        this.kind = 2;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    public OptionClickListener(final PreviewOptionDialog owner, final View argument) {
+        this.kind = 4;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    public OptionClickListener(final CameraDialog owner, final View argument) {
+        this.kind = 5;
+        this.owner = owner;
+        this.argument = argument;
+    }
+}

@@ -1,0 +1,35 @@
+package app.media;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.videorecord.backgroundvideorecorder.R;
+
+/**
+ * Feature comparison rows. The premium column always shows a check. The normal column shows a
+ * check only for free features and a minus sign otherwise.
+ */
+public final class ProdItemAdapter extends MediaListAdapter {
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos){
+        ItemViewHolder item = (ItemViewHolder) holder;
+        o3.g_2.f(item, "holder");
+        // Rows are read by the holder's adapter position, not the pos argument.
+        if (this.items.get(item.getAdapterPosition()).isFree) {
+            ((ImageView) item.itemView.findViewById(R.id.iv_normal)).setImageResource(R.drawable.check__1_);
+        } else {
+            ((ImageView) item.itemView.findViewById(R.id.iv_normal)).setImageResource(R.drawable.minus_sign);
+        }
+        ((ImageView) item.itemView.findViewById(R.id.iv_premium)).setImageResource(R.drawable.check__1_);
+        ((ImageView) item.itemView.findViewById(R.id.iv_icon)).setImageResource(this.items.get(item.getAdapterPosition()).iconRes);
+        ((TextView) item.itemView.findViewById(R.id.text_name)).setText(this.items.get(item.getAdapterPosition()).name);
+    }
+
+    @Override
+    public int getLayoutId(int i) {
+        return R.layout.layout_item_prod;
+    }
+}

@@ -1,0 +1,55 @@
+package app.media;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import model.VideoQuality;
+import com.video.videorecord.backgroundvideorecorder.R;
+
+import hb.Function1;
+import ya.Unit;
+
+/**
+ * Radio list of video qualities. selectedPosition defaults to 0, so the first row shows checked
+ * until a click moves it, unlike DurationAdapter's -1.
+ */
+public final class QualityAdapter extends MediaListAdapter {
+    public final Context context;
+    public final Function1<VideoQuality, Unit> onQualitySelected;
+    public int selectedPosition;
+
+    public QualityAdapter(Context context, Function1<? super VideoQuality, Unit> onQualitySelected) {
+        o3.g_2.f(context, "context");
+        this.context = context;
+        this.onQualitySelected = (Function1<VideoQuality, Unit>) onQualitySelected;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int n){
+        ItemViewHolder itemView = (ItemViewHolder) holder;
+        o3.g_2.f(itemView, "holder");
+        if (this.selectedPosition == itemView.getAdapterPosition()) {
+            ((ImageView) itemView.itemView.findViewById(R.id.iv_selected)).setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
+        } else {
+            ((ImageView) itemView.itemView.findViewById(R.id.iv_selected)).setImageResource(R.drawable.ic_pro_unchecked);
+        }
+        // INVISIBLE keeps the pro badge's space, so the quality names line up whether or not a row
+        // is pro.
+        if (this.items.get(itemView.getAdapterPosition()).isPro) {
+            ((ImageView) itemView.itemView.findViewById(R.id.iv_pro)).setVisibility(View.VISIBLE);
+        } else {
+            ((ImageView) itemView.itemView.findViewById(R.id.iv_pro)).setVisibility(View.INVISIBLE);
+        }
+        ((TextView) itemView.itemView.findViewById(R.id.tv_quality)).setText(this.items.get(itemView.getAdapterPosition()).name);
+        // A new listener is bound with this holder. It reads the holder's position at click time,
+        // not the pos given here.
+        itemView.itemView.setOnClickListener(new ItemClickListener(this, itemView));
+    }
+
+    @Override
+    public int getLayoutId(int viewType) { return R.layout.layout_item_select_quality; }
+}

@@ -1,0 +1,70 @@
+package app.media;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.backgroundvideorecorder.model.Video;
+import com.video.videorecord.backgroundvideorecorder.R;
+
+import app.rating.VideoMediaKt;
+import callbacks.Callback;
+import images.ImageLoader;
+import math.MathUtils;
+import requests.ImageOptions;
+import results.NoValue;
+import runtime.KotlinIntrinsics;
+
+public final class VideoAdapter extends MediaListAdapter<Video> {
+    public final Context context;
+    public final Callback<Video, NoValue> onItemClick;
+    public boolean isSelectionMode;
+
+    /**
+     * Starts with selection mode on and an empty list. Rows appear after setItems.
+     */
+    public VideoAdapter(Context context, Callback<? super Video, NoValue> onItemClick) {
+        this.context = context;
+        this.onItemClick = (Callback<Video, NoValue>) onItemClick;
+        this.isSelectionMode = true;
+        this.items.clear();
+        a.b();
+    }
+
+    @Override
+    public int getLayoutId(int i) {
+        return R.layout.item_media_with_text_count;
+    }
+
+    @Override
+    public void f(RecyclerView.b0_2 viewHolder, int i) {
+        ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
+        KotlinIntrinsics.checkParameterNotNull(itemViewHolder, "holder");
+        View view = itemViewHolder.a;
+        KotlinIntrinsics.checkValueNotNull(view, "holder.itemView");
+        Object obj = this.items.get(i);
+        KotlinIntrinsics.checkValueNotNull(obj, "mItemList[position]");
+        Video video = (Video) obj;
+        // Both branches set visibility because rows are recycled and may still show an earlier
+        // item's mark.
+        if (this.isSelectionMode && video.isSelected) {
+            ((ImageView) view.findViewById(R.id.iv_selected)).setVisibility(View.VISIBLE);
+        } else {
+            ((ImageView) view.findViewById(R.id.iv_selected)).setVisibility(View.GONE);
+        }
+        ((AppCompatTextView) view.findViewById(R.id.tv_duration)).setVisibility(View.VISIBLE);
+        TextView textView = (AppCompatTextView) view.findViewById(R.id.tv_duration);
+        VideoMediaKt formatter = VideoMediaKt.INSTANCE;
+        // The duration is taken as milliseconds and divided as a float before rounding; for
+        // example, 61600 becomes 61.6.
+        textView.setText(VideoMediaKt.formatSecondsAsTime(MathUtils.roundToInt((float) video.duration / 1000)));
+        ((com.bumptech.glide.b_2) ((com.bumptech.glide.b_2) ImageLoader.with(this.context).l(video.path).n(R.drawable.ic_none_image))
+                .e(R.drawable.ic_none_image)).a(new ImageOptions().resize(200, 200)).B((ImageView) view.findViewById(R.id.iv_thumb));
+        // A new listener is made per bind so the click reports the video shown.
+        view.setOnClickListener(new ActionClickListener(this, video));
+    }
+}

@@ -1,0 +1,50 @@
+package app.media;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.backgroundvideorecorder.model.Video;
+import com.video.videorecord.backgroundvideorecorder.R;
+
+import app.rating.VideoMediaKt;
+import hb.Function1;
+import ya.Unit;
+
+/**
+ * List of videos. A row tap goes to OptionClickListener. A tap on the menu icon goes to
+ * ItemClickListener type 1, which calls onMenuClick only if it is set.
+ */
+public final class VideoAdapter2 extends MediaListAdapter {
+    /**
+     * Mutable and may stay null after construction. Menu taps then do nothing.
+     */
+    public Function1<? super Video, Unit> onMenuClick;
+    public final Context context;
+    public final Function1<Video, Unit> onVideoClick;
+
+    public VideoAdapter2(Context context, Function1<? super Video, Unit> onVideoClick) {
+        this.context = context;
+        this.onVideoClick = (Function1<Video, Unit>) onVideoClick;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos){
+        ItemViewHolder itemView = (ItemViewHolder) holder;
+        // Each field is read again by adapter position. The duration is divided by 1000 as a float
+        // before formatting, e.g. 90500 gives 90.5.
+        o3.g_2.f(itemView, "holder");
+        ((com.bumptech.glide.b_2) ((com.bumptech.glide.b_2) v2.b_2.d(this.context).l(this.items.get(itemView.getAdapterPosition()).path)
+                .n(R.drawable.ic_none_image)).l(200, 200)).B((ImageView) itemView.itemView.findViewById(R.id.iv_thumb));
+        ((AppCompatTextView) itemView.itemView.findViewById(R.id.text_title)).setText(this.items.get(itemView.getAdapterPosition()).title);
+        ((AppCompatTextView) itemView.itemView.findViewById(R.id.text_duration)).setText(VideoMediaKt.formatSecondsAsTime(h.c_2.d((float) this.items.get(itemView.getAdapterPosition()).duration / 1000)));
+        itemView.itemView.setOnClickListener(new OptionClickListener(this, itemView));
+        ((AppCompatImageView) itemView.itemView.findViewById(R.id.iv_menu)).setOnClickListener(new ItemClickListener(this, itemView));
+    }
+
+    @Override
+    public int getLayoutId(int i) { return R.layout.item_studio; }
+}

@@ -1,0 +1,178 @@
+package app.quality;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.media.ItemClickListener;
+import app.media.OptionClickListener;
+
+import com.video.videorecord.backgroundvideorecorder.R;
+
+import core.Unit;
+import dialogs.BaseDialog;
+import functions.Function1;
+import intrinsics.KotlinIntrinsics;
+
+import java.util.Arrays;
+
+/**
+ * Builds and owns one AlertDialog chosen by type: 0 is the upgrade prompt, 1 is duration input,
+ * and any other value is prefix input.
+ */
+public final class DialogController {
+    public final Function1<Unit, Unit> callback;
+    public final Context context;
+    public AlertDialog dialog;
+    public final int type;
+
+    /**
+     * Type 1 does not build its dialog here. Until buildDialog is called, dialog stays null and
+     * showDialog and dismissDialog do nothing.
+     */
+    public DialogController(Context context, Function1 function1, int i) {
+        this.type = i;
+        if (i != 1) {
+            if (i != 2) {
+                KotlinIntrinsics.checkNotNullParameter(context, "context");
+                this.context = context;
+                this.callback = function1;
+                buildDialog();
+                return;
+            }
+            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            this.context = context;
+            this.callback = function1;
+            buildDialog();
+            return;
+        }
+        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
+        this.callback = function1;
+    }
+
+    public final void buildDialog() {
+        switch (this.type) {
+            case 0:
+                View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_upgrade, null, false);
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) inflate.findViewById(R.id.textMessage);
+                String string = this.context.getString(R.string.text_max_time);
+                KotlinIntrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.text_max_time)");
+                // The value 15 fills the format argument of text_max_time. The result and the
+                // unlock text are joined with ". ".
+                String format = String.format(string, Arrays.copyOf(new Object[]{15}, 1));
+                KotlinIntrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
+                appCompatTextView2.setText(format + ". " + this.context.getString(R.string.text_free_trial_to_unlock));
+                ((TextView) inflate.findViewById(R.id.textGoPremium)).setOnClickListener(new DialogClickListener(this, 0));
+                ((ImageView) inflate.findViewById(R.id.ivExitTrial)).setOnClickListener(new DialogClickListener(this, 1));
+                // Only the custom view is set on the builder, so the dialog has no title or
+                // buttons of its own. Closing happens only through the listeners above.
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+                builder.P.mView = inflate;
+                this.dialog = builder.create();
+                return;
+            case 1:
+                View inflate2 = LayoutInflater.from(this.context).inflate(R.layout.dialog_input_duration, null, false);
+                ((TextView) inflate2.findViewById(R.id.tv_save)).setOnClickListener(new OptionClickListener(inflate2, this));
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(this.context);
+                builder2.P.mView = inflate2;
+                this.dialog = builder2.create();
+                return;
+            default:
+                View inflate3 = LayoutInflater.from(this.context).inflate(R.layout.dialog_input_prefix, null, false);
+                Context context = this.context;
+                KotlinIntrinsics.checkNotNullParameter(context, "context");
+                SharedPreferences sharedPreferences = context.getSharedPreferences("video_maker_preference", 0);
+                KotlinIntrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
+                // This is null when no prefix was saved yet; the input is then left as the layout
+                // defines it.
+                String string2 = sharedPreferences.getString("prefix_name_record", null);
+                if (string2 != null) {
+                    EditText edit_input = (EditText) inflate3.findViewById(R.id.edit_input);
+                    edit_input.setText(Editable.Factory.getInstance().newEditable(string2));
+                    EditText edit_input2 = (EditText) inflate3.findViewById(R.id.edit_input);
+                    // The cursor moves to the end and then all text is selected, so typing
+                    // replaces the saved prefix at once.
+                    edit_input2.setSelection(((EditText) inflate3.findViewById(R.id.edit_input)).length());
+                    ((EditText) inflate3.findViewById(R.id.edit_input)).selectAll();
+                }
+                ((TextView) inflate3.findViewById(R.id.tv_save)).setOnClickListener(new ItemClickListener(inflate3, this));
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(this.context);
+                builder3.P.mView = inflate3;
+                AlertDialog alertDialog = builder3.create();
+                this.dialog = alertDialog;
+                Window window = alertDialog.getWindow();
+                if (window != null) {
+                    // 5 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the dialog. This
+                    // step is skipped when the dialog has no window.
+                    window.setSoftInputMode(5);
+                }
+                return;
+        }
+    }
+
+    /**
+     * All types dismiss the same way. Nothing happens when the dialog was never built.
+     */
+    public final void dismissDialog() {
+        switch (this.type) {
+            case 0:
+                BaseDialog dialog = this.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                    return;
+                }
+                return;
+            case 1:
+                BaseDialog dialog2 = this.dialog;
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                    return;
+                }
+                return;
+            default:
+                BaseDialog dialog3 = this.dialog;
+                if (dialog3 != null) {
+                    dialog3.dismiss();
+                    return;
+                }
+                return;
+        }
+    }
+
+    public final void showDialog() {
+        switch (this.type) {
+            case 0:
+                Dialog dialog = this.dialog;
+                if (dialog != null) {
+                    dialog.show();
+                    return;
+                }
+                return;
+            case 1:
+                Dialog dialog2 = this.dialog;
+                if (dialog2 != null) {
+                    dialog2.show();
+                    return;
+                }
+                return;
+            default:
+                Dialog dialog3 = this.dialog;
+                if (dialog3 != null) {
+                    dialog3.show();
+                    return;
+                }
+                return;
+        }
+    }
+}

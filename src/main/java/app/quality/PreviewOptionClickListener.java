@@ -1,0 +1,47 @@
+package app.quality;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import functions.Function1;
+import intrinsics.KotlinIntrinsics;
+
+/**
+ * OK and cancel buttons of the preview dialog. Mode 0 saves enabled under pref_has_preview, passes
+ * it to the callback and closes; any other mode only closes.
+ */
+public final class PreviewOptionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final PreviewOptionDialog owner;
+
+    public PreviewOptionClickListener(PreviewOptionDialog previewOptionDialog, int i) {
+        this.mode = i;
+        this.owner = previewOptionDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        switch (this.mode) {
+            case 0:
+                PreviewOptionDialog this$0 = this.owner;
+                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Context context = (Context) this$0.context;
+                boolean z = this$0.enabled;
+                KotlinIntrinsics.checkNotNullParameter(context, "context");
+                SharedPreferences sharedPreferences = context.getSharedPreferences("video_maker_preference", 0);
+                KotlinIntrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
+                // Saved before the callback runs, so the callback already sees the new value in
+                // preferences.
+                sharedPreferences.edit().putBoolean("pref_has_preview", z).apply();
+                ((Function1) this$0.callback).invoke(this$0.enabled);
+                this$0.dismissDialog();
+                return;
+            default:
+                PreviewOptionDialog outer = this.owner;
+                KotlinIntrinsics.checkNotNullParameter(outer, "this$0");
+                outer.dismissDialog();
+                return;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.rating;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.video.videorecord.backgroundvideorecorder.R;
+
+import app.media.OptionClickListener;
+
+import ib.t_2;
+
+/**
+ * Mode 0 is the Yes button of the usefulness dialog. Any other mode records a decline, opens a
+ * feedback email chooser and closes the dialog in alertDialog.r.
+ */
+public final class AlertClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Context context;
+    public final t_2 alertDialog;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                Context context = this.context;
+                t_2 alertDialog = this.alertDialog;
+                SharedPreferences pref = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
+                // This must be written before the old dialog is dismissed below. Its mode-0
+                // dismiss listener checks this flag and would otherwise reset the rating state.
+                pref.edit().putBoolean("com.editor.video.photoslideshow.videomaker.pref_go_ask_rate", true).apply();
+                t_2 alertDialog2 = new t_2<>();
+                View view2 = LayoutInflater.from(context).inflate(R.layout.dialog_ask_rate, null);
+                ((TextView)view2.findViewById(R.id.textMsg)).setText(context.getString(R.string.msg_ask_rate) + " " + context.getString(R.string.title_rate));
+                ((TextView)view2.findViewById(R.id.btn_rate)).setOnClickListener(new OptionClickListener(context, alertDialog2));
+                ((TextView)view2.findViewById(R.id.btn_later)).setOnClickListener(new DismissDialogClickListener(alertDialog2, 0));
+                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
+                builder.a.p = view2;
+                // Closing the new dialog without rating resets the state through mode 1.
+                builder.a.l = new RatePrefsDismissListener(context, 1);
+                Dialog dialog = builder.a();
+                // Set before show() so the Rate and Later listeners can dismiss this dialog.
+                alertDialog2.r = dialog;
+                dialog.show();
+                // The old dialog closes only after the new one is showing. Closing it fires its
+                // own dismiss listener, which now sees go_ask_rate as true. A null r is skipped.
+                androidx.appcompat.app.b_2 previous = (androidx.appcompat.app.b_2)alertDialog.r;
+                if (previous != null) {
+                    previous.dismiss();
+                }
+                return;
+            }
+            default: {
+                Context context = this.context;
+                t_2 holder = this.alertDialog;
+                // Decline path: mark not rated, set the no-5-star flag and zero the count, so
+                // RatePrompt waits until the count reaches 3.
+                SharedPreferences ratedPrefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
+                ratedPrefs.edit().putBoolean("pref_is_rated", false).apply();
+                SharedPreferences starPrefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
+                starPrefs.edit().putBoolean("com.editor.video.photoslideshow.videomaker.pref_click_no_give_5_star", true).apply();
+                SharedPreferences countPrefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
+                countPrefs.edit().putInt("com.editor.video.photoslideshow.videomaker.pref_count_time_create_video", 0).apply();
+
+                // Any exception from starting the chooser is only logged, and the dialog is still
+                // dismissed below.
+                try {
+                    Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "feedback@mail.example", null));
+                    intent.putExtra("android.intent.extra.SUBJECT", context.getString(R.string.feed_back));
+                    context.startActivity(Intent.createChooser(intent, "Send email..."));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                androidx.appcompat.app.b_2 previous = (androidx.appcompat.app.b_2)holder.r;
+                if (previous != null) {
+                    previous.dismiss();
+                }
+                return;
+            }
+        }
+    }
+
+    public AlertClickListener(Context context, t_2 alertDialog, int mode) {
+        this.mode = mode;
+        this.context = context;
+        this.alertDialog = alertDialog;
+    }
+}

@@ -1,0 +1,304 @@
+package app.rating
+
+import android.annotation.TargetApi
+import android.content.ContentUris
+import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.provider.DocumentsContract
+import android.provider.MediaStore
+import android.provider.OpenableColumns
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileDescriptor
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+
+fun isAtLeastAndroid11(): Boolean {
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+}
+
+/**
+ * Paths already under /storage/emulated/0 pass through, the listed prefixes are removed, and
+ * anything else becomes "".
+ */
+fun normalizeStoragePath(raw: String): String {
+    if (raw.startsWith("/storage/emulated/0")) {
+        return raw
+    }
+
+    return when {
+        raw.startsWith("content://com.lenovo.FileBrowser.FileProvider/root_path") -> {
+            raw.replace("content://com.lenovo.FileBrowser.FileProvider/root_path", "", false)
+        }
+
+        raw.startsWith("/root_path") -> {
+            raw.replace("/root_path", "", false)
+        }
+
+        raw.startsWith("/document/raw:") -> {
+            raw.replace("/document/raw:", "", false)
+        }
+        else -> {
+            ""
+        }
+    }
+}
+
+fun formatTimeWithTenths(milliseconds: Long): String {
+    val s = milliseconds / 1000 % 60
+    val m = milliseconds / (1000 * 60) % 60
+    val h = milliseconds / (1000 * 60 * 60)
+    // Only the tenths digit is kept, so 65432 ms gives "00:01:05.4". Hours are always at least two
+    // digits.
+    val t = ((milliseconds / 10) % 100).toInt()
+    var tString = (t / 10 % 10).toString() + ""
+    var sString = s.toString() + ""
+    var mString = m.toString() + ""
+    var hString = h.toString() + ""
+    if (s < 10) sString = "0$sString"
+    if (m < 10) mString = "0$mString"
+    var timeStr = ""
+    if (h > 0) {
+        if (h >= 10) timeStr = "$hString:$mString:$sString" + "." + "$tString"
+        else timeStr = "0$hString:$mString:$sString" + "." + "$tString"
+    }
+    else timeStr = "00:$mString:$sString" + "." + "$tString"
+    return timeStr
+}
+
+/**
+ * Returns the "_data" column of the first row, or null when there is none. A null uri throws
+ * NullPointerException.
+ */
+fun getDataColumn(context: Context, uri: Uri?, selection: String?, selectionArgs: Array<String>?): String? {
+    val column = "_data"
+    val projection = arrayOf(column)
+    var cursor: Cursor? = null
+    try {
+        cursor = context.contentResolver.query(uri!!, projection, selection, selectionArgs, null)
+        if (cursor != null && cursor.moveToFirst()) {
+            val index = cursor.getColumnIndexOrThrow(column)
+            val result = cursor.getString(index)
+            return result
+        }
+    } finally {
+        cursor?.close()
+    }
+    return null
+}
+
+// 获取录像保存路径
+fun getRecordingDirectory(): String {
+    // The directory is created on every call if it is absent.
+    val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/BackgroundVideoRecorder"
+    ensureDirectory(dir)
+    return dir
+}
+
+@TargetApi(Build.VERSION_CODES.KITKAT)
+fun getFilePathFromUri(context: Context, uri: Uri): String? {
+    if (DocumentsContract.isDocumentUri(context, uri)) {
+        if ("com.android.externalstorage.documents" == uri.authority) {
+            val docId = DocumentsContract.getDocumentId(uri)
+            val split = docId.split(":".toRegex()).toTypedArray()
+            // Document ids look like "volume:relative/path"; the primary volume maps to the
+            // external storage root.
+            if ("primary".equals(split[0], ignoreCase = true)) {
+                return Environment.getExternalStorageDirectory()
+                    .toString() + "/" + split[1]
+            } else {
+                var mFilePath = ""
+                val externalDirs =
+                    context.externalMediaDirs
+                if (externalDirs.size > 1) {
+                    mFilePath = externalDirs[1].absolutePath
+                    // The part of the second media directory before "Android" is taken as the
+                    // volume root, so "/storage/XXXX-XXXX/Android/media/pkg" yields
+                    // "/storage/XXXX-XXXX/" plus the relative part. With a single media directory
+                    // the result is "".
+                    mFilePath = mFilePath.substring(0, mFilePath.indexOf("Android")) + split[1]
+                }
+                return mFilePath
+            }
+        } else if ("com.android.providers.downloads.documents" == uri.authority) {
+            val id = DocumentsContract.getDocumentId(uri)
+            // A "raw:" id already holds a file path, so the four-character prefix is dropped.
+            if (null != id && id.startsWith("raw:")) {
+                return id.substring(4)
+            }
+            val contentUris = arrayOf(
+                "content://downloads/public_downloads",
+                "content://downloads/my_downloads"
+            )
+            for (contentUri in contentUris) {
+                val uriObj = Uri.parse(contentUri)
+                // A non-numeric id throws NumberFormatException here, outside the try below.
+                val contentUri = ContentUris.withAppendedId(uriObj, java.lang.Long.valueOf(id))
+                try {
+                    val path = getDataColumn(context, contentUri, null, null)
+                    if (null != path) {
+                        return path
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            // Fall back to copying the document into the cache directory
+            val fileType = context.contentResolver.getType(uri)
+            var fileName: String? = null
+
+            if (fileType == null) {
+                var path = getFilePathFromUri(context, uri)
+                fileName = if (null != path) File(path).getName() else {
+                    path = uri.toString()
+                    path.substring(path.indexOf('/') + 1)
+                }
+            } else {
+                val returnCursor = context.contentResolver.query(uri, null, null, null, null)
+                if (returnCursor != null) {
+                    val nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                    returnCursor.moveToFirst()
+                    fileName = returnCursor.getString(nameIndex)
+                    returnCursor.close()
+                }
+            }
+
+            if (null != fileName) {
+                // Only the last path segment is kept, so the copy lands directly in the documents
+                // directory.
+                fileName = File(fileName).name
+            }
+
+            val cacheDir = context.cacheDir
+            val externalCacheDir: File = File(cacheDir, "documents")
+            if (!externalCacheDir.exists()) externalCacheDir.mkdirs()
+
+            var file: File? = null
+            if (null != fileName) {
+                file = File(externalCacheDir, fileName)
+
+                var ex = ""
+                var baseName = fileName
+
+                if (file.exists()) {
+                    // Existing names get a counter before the first dot: "a.mp4" becomes
+                    // "a(1).mp4", then "a(2).mp4", and "a.b.mp4" becomes "a(1).b.mp4".
+                    val ix = fileName.indexOf('.')
+                    if (ix > 0) {
+                        baseName = fileName.substring(0, ix)
+                        ex = fileName.substring(ix)
+                    }
+
+                    var i = 0
+                    while (file!!.exists()) {
+                        val nextFileName = baseName + "(" + (++i) + ")" + ex
+                        file = File(externalCacheDir, nextFileName)
+                    }
+                }
+                try {
+                    // If the file cannot be created, nothing is copied and the function ends up
+                    // returning null.
+                    if (!file.createNewFile()) {
+                        file = null
+                    }
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    file = null
+                }
+            }
+
+
+            if (file != null) {
+                val path: String = file.absolutePath
+                var inputStream: InputStream? = null
+                var out: BufferedOutputStream? = null
+                try {
+                    inputStream = context.contentResolver.openInputStream(uri)
+                    out = BufferedOutputStream(FileOutputStream(path, false))
+                    val buf = ByteArray(1024)
+                    inputStream!!.read(buf)
+                    do {
+                        out.write(buf)
+                    } while (inputStream.read(buf) != -1)
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                } finally {
+                    try {
+                        inputStream?.close()
+                        out?.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+                }
+                // The path is returned even when the copy failed part way.
+                return path
+            }
+        } else if ("com.android.providers.media.documents" == uri.authority) {
+            val docId = DocumentsContract.getDocumentId(uri)
+            val split = docId.split(":".toRegex()).toTypedArray()
+            val type = split[0]
+            val contentUri: Uri?
+            when (type) {
+                "image" -> contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                "video" -> contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                "audio" -> contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                else -> contentUri = null
+            }
+            return getDataColumn(context, contentUri, "_id=?", arrayOf(split[1]))
+        }
+    } else if ("file".equals(uri.scheme, ignoreCase = true)) {
+        return uri.path
+    } else if ("content".equals(uri.scheme, ignoreCase = true)) {
+        return getDataColumn(context, uri, null, null)
+    }
+    return null
+}
+
+fun copyUriToCache(context: Context, uri: Uri?): String? {
+    if (null == uri) return null
+    // A copy is made only when no file path can be resolved; on any failure null is returned.
+    var path = getFilePathFromUri(context, uri)
+    if (path == null) {
+        var inputStream: FileInputStream? = null
+        try {
+            val fileDescriptor: FileDescriptor = context.contentResolver.openFileDescriptor(uri, "r")!!.fileDescriptor
+            inputStream = FileInputStream(fileDescriptor)
+            // Every fallback copy uses this same name, so each call overwrites the previous one.
+            val randomIdentifier = "unknown.mp3"
+            val tempFile = File(context.cacheDir, randomIdentifier)
+            val outputPath: String = tempFile.absolutePath
+            val outputStream = FileOutputStream(outputPath)
+            var read: Int
+            val bytes = ByteArray(5 * 1024)
+            while (inputStream.read(bytes).also { read = it } != -1) {
+                outputStream.write(bytes, 0, read)
+            }
+            outputStream.flush()
+            outputStream.close()
+            path = tempFile.absolutePath
+        } catch (ex1: Exception) {
+            if (inputStream != null) {
+                try {
+                    inputStream.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+    return path
+}
+
+fun ensureDirectory(dir: String?) {
+    // A null dir is ignored, and mkdirs also creates missing parents.
+    dir?.let {
+        val d = File(dir)
+        if (!d.exists()) d.mkdirs()
+    }
+}

@@ -1,0 +1,8 @@
+package app.rating;
+
+/**
+ * The order of these constants fixes each value's ordinal().
+ */
+public enum LimitMode {
+    NORMAL, UNLIMITED, CUSTOM
+}

@@ -1,0 +1,63 @@
+package app.rating;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.video.videorecord.backgroundvideorecorder.R;
+
+import app.media.ActionClickListener;
+
+import ib.t_2;
+
+public final class RatePrompt {
+    public interface ResultCallback {
+        void onResult(boolean isLike);
+    }
+
+    /**
+     * The callback gets false when the user rated without a no-5-star click, or after a no-5-star
+     * click while the count is below 3. For example, a count of 2 gives false and a count of 3
+     * gives true. Otherwise the callback gets true before the dialog is built and shown.
+     */
+    public static final void showUsefulDialog(Context context, final RatePrompt.ResultCallback callback) {
+        SharedPreferences preferences = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
+        SharedPreferences pref = preferences;
+        boolean isRated = pref.getBoolean("pref_is_rated", false);
+        preferences = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
+        SharedPreferences prefs = preferences;
+        boolean clickNoGiveFiveStar = prefs.getBoolean("com.editor.video.photoslideshow.videomaker.pref_click_no_give_5_star", false);
+        preferences = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
+        SharedPreferences prefs2 = preferences;
+        int countTimeCreateVideo = prefs2.getInt("com.editor.video.photoslideshow.videomaker.pref_count_time_create_video", 0);
+        if ((isRated && !clickNoGiveFiveStar) || (clickNoGiveFiveStar && countTimeCreateVideo < 3)) {
+            callback.onResult(false);
+        } else {
+            callback.onResult(true);
+            t_2 alertDialog = new t_2<>();
+            View inflated = LayoutInflater.from(context).inflate(R.layout.dialog_ask_useful, null);
+            View view = inflated;
+            ((TextView)view.findViewById(R.id.btn_yes)).setOnClickListener(new AlertClickListener(context, alertDialog, 0));
+            ((TextView)view.findViewById(R.id.btn_no)).setOnClickListener(new ActionClickListener(context, alertDialog));
+            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
+            builder.a.p = view;
+            // Any close other than Yes records a decline through mode 0.
+            builder.a.l = new RatePrefsDismissListener(context, 0);
+            Dialog dialog = builder.a();
+            // Stored before show() so the button listeners can reach and dismiss this dialog.
+            alertDialog.r = dialog;
+            Window window = dialog.getWindow();
+            if (window != null) {
+                // A transparent window background leaves only the inflated layout visible.
+                window.setBackgroundDrawable(new ColorDrawable(0));
+            }
+
+            ((androidx.appcompat.app.b_2)alertDialog.r).show();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.studio;
+
+import androidx.cardview.widget.CardView;
+
+import app.ads.NativeAdLoader;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.video.videorecord.backgroundvideorecorder.R;
+
+/**
+ * Shows or hides the ad card of EditFragment, and does nothing unless owner.S() holds.
+ */
+public final class AdLoadListener implements NativeAdLoader.NativeAdListener {
+    public final EditFragment owner;
+
+    public AdLoadListener(EditFragment editFragment) {
+        this.owner = editFragment;
+    }
+
+    @Override
+    public void onAdFailed(int errorCode) {
+        // Any failure hides the card. errorCode is not used.
+        if (this.owner.S()) {
+            try {
+                ((CardView) this.owner.getViewById(R.id.cardview)).setVisibility(8);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onAdLoaded() {
+        if (this.owner.S()) {
+            // getViewById can return null. The resulting exception is logged and swallowed.
+            try {
+                ((CardView) this.owner.getViewById(R.id.cardview)).setVisibility(0);
+                ((ShimmerFrameLayout) this.owner.getViewById(R.id.layoutLoadingAd)).setVisibility(8);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.studio;
+
+import android.os.CountDownTimer;
+
+import androidx.appcompat.widget.z_2;
+
+import app.ads.AdManager;
+import app.ads.AdManagerCallbacks;
+import com.video.backgroundvideorecorder.model.Video;
+
+/**
+ * Waits one second (one 1000 ms interval), then runs the video action and asks for an ad.
+ */
+public final class DelayedActionTimer extends CountDownTimer {
+    public final VideoListFragment fragment;
+    public final z_2 dialog;
+    public final boolean restart;
+    public final Video video;
+    public final int position;
+
+    public DelayedActionTimer(VideoListFragment videoListFragment, z_2 dialog, boolean restart, Video video, int position) {
+        super(1000L, 1000L);
+        this.fragment = videoListFragment;
+        this.dialog = dialog;
+        this.restart = restart;
+        this.video = video;
+        this.position = position;
+    }
+
+    @Override // android.os.CountDownTimer
+    public void onTick(long millisUntilFinished) {
+    }
+
+    @Override // android.os.CountDownTimer
+    public void onFinish() {
+        // If this check fails, neither the action nor the ad runs.
+        if (this.fragment.S()) {
+            this.dialog.f();
+            // The action starts before the ad is requested, so it does not depend on the ad
+            // showing or failing.
+            this.fragment.performVideoAction(this.restart, this.video, this.position);
+            AdManager.INSTANCE.showAd(this.fragment.r0(), new AdManagerCallbacks.AdStateListener() {
+                @Override // app.ads.AdManagerCallbacks.AdStateListener
+                public void onStateChanged(AdManagerCallbacks.AdState stateShowAD) {
+                    // nothing to do once the ad has been handled
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.studio;
+
+import android.os.CountDownTimer;
+
+import androidx.appcompat.widget.z_2;
+
+import app.ads.AdManager;
+import app.ads.AdManagerCallbacks;
+import model.RenderModel;
+
+/**
+ * Waits one second (one 1000 ms interval), then starts rendering with the given settings and asks
+ * for an ad.
+ */
+public final class DelayedSaveTimer extends CountDownTimer {
+    public final TrimVideoFragment owner;
+    public final z_2 dialog;
+    public final RenderModel settings;
+
+    public DelayedSaveTimer(TrimVideoFragment trimVideoFragment, z_2 dialog, RenderModel renderModel) {
+        super(1000L, 1000L);
+        this.owner = trimVideoFragment;
+        this.dialog = dialog;
+        this.settings = renderModel;
+    }
+
+    @Override // android.os.CountDownTimer
+    public void onTick(long millisUntilFinished) {
+    }
+
+    @Override // android.os.CountDownTimer
+    public void onFinish() {
+        // If this check fails, the render does not start and no ad is requested.
+        if (this.owner.S()) {
+            this.dialog.f();
+            // Rendering starts before the ad request, so it does not wait on the ad's outcome.
+            this.owner.startRender(this.settings);
+            AdManager.INSTANCE.showAd(this.owner.r0(), new AdManagerCallbacks.AdStateListener() {
+                @Override // app.ads.AdManagerCallbacks.AdStateListener
+                public void onStateChanged(AdManagerCallbacks.AdState stateShowAD) {
+                    // nothing to do once the ad has been handled
+                }
+            });
+        }
+    }
+}

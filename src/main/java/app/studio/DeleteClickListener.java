@@ -1,0 +1,124 @@
+package app.studio;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import app.media.VideoAdapter2;
+import app.rating.VideoMediaKt;
+
+import com.video.backgroundvideorecorder.model.Video;
+import com.video.videorecord.backgroundvideorecorder.R;
+
+import database.VideoDatabase;
+import runtime.Checks;
+
+import java.io.File;
+
+/**
+ * Deletes a video's file, its row in video_table and its list item, then refreshes the fragment.
+ */
+public final class DeleteClickListener implements DialogInterface.OnClickListener {
+    public final StudioFragment fragment;
+    public final Video video;
+
+    public DeleteClickListener(StudioFragment studioFragment, Video video2) {
+        this.fragment = studioFragment;
+        this.video = video2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        StudioFragment fragment = this.fragment;
+        Video video = this.video;
+        if (fragment.S()) {
+            // Under scoped storage a video without a uri cannot be deleted. The user is told, and
+            // nothing is touched.
+            if (VideoMediaKt.isScopedStorage() && TextUtils.isEmpty(video.getUri())) {
+                Toast.makeText(fragment.s0(), R.string.msg_delete_failed, 0).show();
+            } else {
+                File file = new File(video.path);
+                int delete;
+                // A missing file counts as deleted, so the row and the list item are still
+                // removed.
+                if (file.exists()) {
+                    if (VideoMediaKt.isScopedStorage()) {
+                        Context context = fragment.s0();
+                        Uri uri = Uri.parse(video.getUri());
+                        if (uri != null) {
+                            try {
+                                delete = context.getContentResolver().delete(uri, null, null);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                delete = 0;
+                            }
+                        } else {
+                            delete = 0;
+                        }
+                        // The resolver delete comes first. If it removes nothing or throws,
+                        // deleting the file directly is the fallback.
+                        if (delete == 0) {
+                            delete = file.delete() ? 1 : 0;
+                        }
+                    } else {
+                        // Only the file delete decides success. The MediaStore row is removed by
+                        // path whatever that outcome.
+                        delete = file.delete() ? 1 : 0;
+                        Context context = fragment.s0();
+                        String path = video.path;
+                        try {
+                            context.getContentResolver()
+                                    .delete(MediaStore.Files.getContentUri("external"), "_data=?", new String[]{path});
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } else {
+                    delete = 1;
+                }
+                if (delete == 0) {
+                    Toast.makeText(fragment.s0(), R.string.msg_delete_failed, 0).show();
+                } else {
+                    SQLiteOpenHelper helper = VideoDatabase.Companion.getInstance(fragment.r0());
+                    Checks.checkNotNull(helper);
+                    SQLiteDatabase writableDatabase = helper.getWritableDatabase();
+                    try {
+                        String[] args = new String[1];
+                        args[0] = String.valueOf(video.id);
+                        // Failure to delete the row is ignored, and the list is still updated.
+                        writableDatabase.delete("video_table", "id=?", args);
+                    } catch (Exception e) {
+                    }
+                    try {
+                        writableDatabase.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    VideoAdapter2 adapter = fragment.adapter;
+                    if (adapter != null) {
+                        String path = video.path;
+                        int size = adapter.itemList.size();
+                        // Removes only the first item with a matching path. The break also avoids
+                        // iterating over shifted indexes.
+                        for (int index = 0; index < size; index++) {
+                            Object item = adapter.itemList.get(index);
+                            if (Checks.areEqual(((Video) item).path, path)) {
+                                adapter.itemList.remove(index);
+                                adapter.notifyItemRemoved(index);
+                                break;
+                            }
+                        }
+                    }
+                    // Refresh first, then the success message.
+                    StudioFragment.refreshAfterDelete(fragment);
+                    Toast.makeText(fragment.s0(), R.string.msg_delete_success, 0).show();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package app.studio;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.cardview.widget.CardView;
+
+import app.ads.NativeAdLoader;
+
+import com.video.backgroundvideorecorder.ui.activity.SelectMediaActivity;
+import com.video.backgroundvideorecorder.ui.activity.VideoToolType;
+import com.video.backgroundvideorecorder.ui.base.BaseFragment;
+import com.video.videorecord.backgroundvideorecorder.R;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import permissions.AfterGranted;
+import permissions.SettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+import text.Strings;
+
+/**
+ * Menu for the trim and compress tools, with a native ad card that is hidden for pro users. It
+ * listens for "key_update_pro" broadcasts to hide the card.
+ */
+public final class EditFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks {
+
+  public static final int initialPosition = 0;
+  public Map<Integer, View> viewCache;
+  public BroadcastReceiver proUpdateReceiver;
+
+  public EditFragment() {
+    this.viewCache = new LinkedHashMap();
+    this.proUpdateReceiver = new BroadcastReceiver() {
+
+      @Override
+      public void onReceive(Context context, Intent intent) {
+        // Ignores null context or intent, and acts only while S() holds.
+        if (context != null && intent != null && S()
+            && Strings.equals(intent.getAction(), "key_update_pro", false, 2)) {
+          // The card is only hidden here and never shown again.
+          if (isPro()) {
+            ((CardView) getViewById(R.id.cardview)).setVisibility(8);
+          }
+        }
+      }
+    };
+  }
+
+  /**
+   * Same per-id cache as the other fragments. Misses are not cached and are retried.
+   */
+  public View getViewById(int id) {
+    View view;
+    Map<Integer, View> map = this.viewCache;
+    View view2 = (View) map.get(Integer.valueOf(id));
+    if (view2 == null && (view = W) != null) {
+      view2 = view.findViewById(id);
+      if (view2 != null) {
+        map.put(Integer.valueOf(id), view2);
+      } else {
+        view2 = null;
+      }
+    }
+    return view2;
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return inflater.inflate(R.layout.fragment_edit, container, false);
+  }
+
+  @Override
+  public void onViewCreated(View view) {
+    ((LinearLayout) getViewById(R.id.layout_trim)).setOnClickListener(new MenuClickListener(this, 0));
+    ((LinearLayout) getViewById(R.id.layout_compress)).setOnClickListener(new MenuClickListener(this, 1));
+    // Pro users never get an ad loaded.
+    if (isPro()) {
+      ((CardView) getViewById(R.id.cardview)).setVisibility(8);
+    } else {
+      View view2 = W;
+      if (view2 != null) {
+        View findViewById = view2.findViewById(R.id.layout_ad_native);
+        FrameLayout frameLayout = (FrameLayout) findViewById;
+        Context context = s0();
+        // The ad is placed into layout_ad_native inside W.
+        NativeAdLoader adLoader = new NativeAdLoader(context, frameLayout, "ca-app-pub-0000000000000000/0000000000", R.layout.layout_ad_native, null);
+        adLoader.loadAd();
+        // The listener shows or hides the card once the ad result arrives.
+        adLoader.adListener = new AdLoadListener(this);
+      }
+    }
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("key_update_pro");
+    // Registered on every onViewCreated, and unregistered in a0.
+    s0().registerReceiver(this.proUpdateReceiver, filter);
+  }
+
+  @Override
+  public void b0() {
+    super.b0();
+    this.viewCache.clear();
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+  }
+
+  @AfterGranted(55)
+  public final void goToCompressor() {
+    // Both tools need storage permission. Without it, only the permission request is made.
+    if (EasyPermissions.hasPermissions(s0(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+      Intent intent = new Intent(s0(), SelectMediaActivity.class);
+      intent.putExtra("extra_type", VideoToolType.VIDEO_COMPRESSOR);
+      startActivity(intent);
+      s0().sendBroadcast(new Intent("action_permission_granted"));
+      return;
+    }
+    // Same request code and rationale as gotoTrim.
+    EasyPermissions.requestPermissions(this, getString(R.string.text_grant_storage_permission), 154, "android.permission.WRITE_EXTERNAL_STORAGE");
+  }
+
+  @AfterGranted(54)
+  public final void gotoTrim() {
+    if (EasyPermissions.hasPermissions(s0(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+      Intent intent = new Intent(s0(), SelectMediaActivity.class);
+      intent.putExtra("extra_type", VideoToolType.VIDEO_CUTTER);
+      startActivity(intent);
+      s0().sendBroadcast(new Intent("action_permission_granted"));
+      return;
+    }
+    EasyPermissions.requestPermissions(this, getString(R.string.text_grant_storage_permission), 154, "android.permission.WRITE_EXTERNAL_STORAGE");
+  }
+
+  @Override
+  public void a0() {
+    try {
+      // unregisterReceiver throws when the receiver is not registered. The exception is logged so
+      // teardown continues.
+      s0().unregisterReceiver(this.proUpdateReceiver);
+    } catch (Exception exception) {
+      exception.printStackTrace();
+    }
+    this.U = true;
+  }
+
+  @Override
+  public void clearViewCache() {
+    this.viewCache.clear();
+  }
+
+  @Override
+  public void h(int requestCode, List<String> list) {
+  }
+
+  @Override
+  public void b(int requestCode, List<String> list) {
+    // Only a permanent denial leads to the settings dialog. Otherwise nothing happens.
+    if (S() && EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+      Context context = A();
+      // TextUtils.isEmpty(null) is always true, so the default strings are always used.
+      String str = TextUtils.isEmpty(null) ? context.getString(R.string.rationale_ask_again) : null;
+      String str2 = TextUtils.isEmpty(null) ? context.getString(R.string.title_settings_dialog) : null;
+      String str3 = TextUtils.isEmpty(null) ? context.getString(android.R.string.ok) : null;
+      String str4 = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
+      new SettingsDialog(this, -1, str, str2, str3, str4, 16061, 0, null).show();
+    }
+  }
+}

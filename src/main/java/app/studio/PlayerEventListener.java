@@ -1,0 +1,45 @@
+package app.studio;
+
+import app.core.PlayerListener;
+
+/**
+ * Forwards player events to the owning VideoPlayerFragment. Only state changes are handled, and
+ * the other callbacks do nothing.
+ */
+public final class PlayerEventListener implements PlayerListener.Listener {
+    public final VideoPlayerFragment owner;
+
+    public PlayerEventListener(VideoPlayerFragment videoPlayerFragment2) {
+        this.owner = videoPlayerFragment2;
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        this.owner.playingChangedAction.invoke(Boolean.valueOf(playWhenReady));
+        // In state 4 the toggle action rewinds and pauses, and the overlay is hidden.
+        if (playbackState == 4) {
+            this.owner.togglePlaybackAction.invoke();
+            this.owner.getOverlayView().setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onSeekProcessed() {
+    }
+
+    @Override
+    public void onLoadingChanged(boolean isLoading) {
+    }
+
+    @Override
+    public void onRepeatModeChanged(int repeatMode) {
+    }
+
+    @Override
+    public void onPositionDiscontinuity(int reason) {
+    }
+
+    @Override
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+    }
+}

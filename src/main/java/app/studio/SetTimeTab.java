@@ -1,0 +1,231 @@
+package app.studio;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.video.backgroundvideorecorder.ui.base.BaseFragment;
+import com.video.videorecord.backgroundvideorecorder.R;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
+import model.AutoRecordSettings;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * Lets the user pick a time and date and shows them as "HH:MM" and "MM/DD/YYYY".
+ */
+public final class SetTimeTab extends BaseFragment implements View.OnClickListener {
+    public int hour;
+    public int minute;
+    public int day;
+    public int month;
+    public int year;
+    public Map<Integer, View> viewCache = new LinkedHashMap();
+
+    @Override // com.video.backgroundvideorecorder.ui.base.BaseFragment
+    public void onViewCreated(View view) {
+        Calendar calendar = Calendar.getInstance();
+        // Calendar fields 11, 12, 5, 2 and 1 are HOUR_OF_DAY, MINUTE, DAY_OF_MONTH, MONTH and
+        // YEAR. MONTH is zero-based, so January is stored as 0.
+        this.hour = calendar.get(11);
+        this.minute = calendar.get(12);
+        this.day = calendar.get(5);
+        this.month = calendar.get(2);
+        this.year = calendar.get(1);
+        refreshLabels();
+        ((TextView) findCachedView(R.id.text_save)).setOnClickListener(this);
+        ((LinearLayout) findCachedView(R.id.layout_set_timer)).setOnClickListener(this);
+        ((LinearLayout) findCachedView(R.id.layout_set_date)).setOnClickListener(this);
+    }
+
+    /**
+     * Returns null when the root view is absent or has no such id. Nulls are not cached, so a
+     * later call looks again.
+     */
+    public View findCachedView(int id) {
+        Map<Integer, View> cache = this.viewCache;
+        View view = cache.get(Integer.valueOf(id));
+        if (view == null) {
+            View root = W;
+            view = root != null ? root.findViewById(id) : null;
+            if (view != null) {
+                cache.put(Integer.valueOf(id), view);
+            }
+        }
+        return view;
+    }
+
+    /**
+     * Uses the same padding and separators as DateTimeSetListener so both paths render the same
+     * text. For example, hour 14 and minute 0 give "14:00".
+     */
+    public final void refreshLabels() {
+        String str;
+        if (this.hour < 10) {
+            StringBuilder sb = new StringBuilder("0");
+            sb.append(this.hour);
+            sb.append(':');
+            str = sb.toString();
+        } else {
+            StringBuilder sb = new StringBuilder("");
+            sb.append(this.hour);
+            sb.append(':');
+            str = sb.toString();
+        }
+        if (this.minute < 10) {
+            StringBuilder sb = new StringBuilder(str);
+            sb.append("0");
+            sb.append(this.minute);
+            str = sb.toString();
+        } else {
+            str = str + this.minute;
+        }
+        ((TextView) findCachedView(R.id.text_current_timer)).setText(str);
+        if (this.month < 10) {
+            StringBuilder sb = new StringBuilder("0");
+            sb.append(this.month);
+            sb.append('/');
+            str = sb.toString();
+        } else {
+            StringBuilder sb = new StringBuilder("");
+            sb.append(this.month);
+            sb.append('/');
+            str = sb.toString();
+        }
+        if (this.day < 10) {
+            StringBuilder sb = new StringBuilder(str);
+            sb.append('0');
+            sb.append(this.day);
+            sb.append('/');
+            str = sb.toString();
+        } else {
+            StringBuilder sb = new StringBuilder(str);
+            sb.append(this.day);
+            sb.append('/');
+            str = sb.toString();
+        }
+        ((TextView) findCachedView(R.id.text_current_date)).setText(str + this.year);
+    }
+
+    @Override
+    public View Z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_tab_set_time, viewGroup, false);
+    }
+
+    @Override
+    public void b0() {
+        super.b0();
+        this.viewCache.clear();
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        if (view != null) {
+            int id = view.getId();
+            if (id != R.id.layout_set_date) {
+                if (id != R.id.layout_set_timer) {
+                    if (id != R.id.text_save) {
+                        return;
+                    }
+                    // The stored settings are built from constant values, not from the picked
+                    // hour, minute or date.
+                    AutoRecordSettings settings = new AutoRecordSettings(1, 1, 1L, 1, 1, 1);
+                    n9.h_2 serializer = new n9.h_2();
+                    StringWriter stringWriter = new StringWriter();
+                    try {
+                        // lets the IOException catch below compile
+                        if (false) {
+                            throw (IOException) null;
+                        }
+                        t9.a_2 jsonWriter = new t9.a_2(stringWriter);
+                        jsonWriter.z = false;
+                        serializer.d(settings, AutoRecordSettings.class, jsonWriter);
+                    } catch (IOException e) {
+                        // A write failure is rethrown wrapped instead of swallowed, and nothing
+                        // reaches the preferences.
+                        throw new n9.m_2(e);
+                    }
+                    String json = stringWriter.toString();
+                    SharedPreferences sharedPreferences = s0().getSharedPreferences("video_maker_preference", 0);
+                    // apply() writes asynchronously, so a read made straight after may still see
+                    // the old value.
+                    sharedPreferences.edit().putString("pref_auto_record", json).apply();
+                    return;
+                }
+                // The picker opens at the current clock time, not at the hour and minute already
+                // chosen.
+                Calendar calendar = Calendar.getInstance();
+                DateTimeSetListener listener = new DateTimeSetListener(this, 1);
+                int currentHour = calendar.get(11);
+                int currentMinute = calendar.get(12);
+                TimePickerDialog timePicker = new TimePickerDialog();
+                timePicker.A0 = listener;
+                timePicker.T0 = new Timepoint(currentHour, currentMinute, 0);
+                timePicker.U0 = true;
+                timePicker.p1 = false;
+                timePicker.V0 = "";
+                timePicker.W0 = false;
+                timePicker.X0 = false;
+                timePicker.Y0 = true;
+                timePicker.a1 = false;
+                timePicker.b1 = false;
+                timePicker.c1 = true;
+                timePicker.d1 = R.string.mdtp_ok;
+                timePicker.g1 = R.string.mdtp_cancel;
+                timePicker.j1 = TimePickerDialog.Version.VERSION_2;
+                timePicker.N0 = null;
+                timePicker.L0(z(), EmptyHolder.class.getName());
+                return;
+            }
+            Calendar calendar2 = Calendar.getInstance();
+            DateTimeSetListener listener2 = new DateTimeSetListener(this, 0);
+            int currentYear = calendar2.get(1);
+            int currentMonth = calendar2.get(2);
+            int currentDay = calendar2.get(5);
+            DatePickerDialog datePicker = new DatePickerDialog();
+            // The initial date is built in the picker's own time zone and then cloned, so later
+            // changes to the picker do not touch initialDate.
+            Calendar initialDate = Calendar.getInstance(datePicker.P0());
+            initialDate.set(1, currentYear);
+            initialDate.set(2, currentMonth);
+            initialDate.set(5, currentDay);
+            datePicker.B0 = listener2;
+            Calendar calendar3 = (Calendar) initialDate.clone();
+            ha.b_2.d(calendar3);
+            datePicker.A0 = calendar3;
+            datePicker.d1 = null;
+            TimeZone timeZone = calendar3.getTimeZone();
+            datePicker.e1 = timeZone;
+            datePicker.A0.setTimeZone(timeZone);
+            // These are static, so this zone change applies to every DatePickerDialog in the
+            // process.
+            DatePickerDialog.o1.setTimeZone(timeZone);
+            DatePickerDialog.p1.setTimeZone(timeZone);
+            DatePickerDialog.q1.setTimeZone(timeZone);
+            datePicker.c1 = DatePickerDialog.Version.VERSION_2;
+            datePicker.L0(z(), EmptyHolder.class.getName());
+        }
+    }
+
+    @Override // com.video.backgroundvideorecorder.ui.base.BaseFragment
+    public void clearFindViewByIdCache() {
+        this.viewCache.clear();
+    }
+
+    /**
+     * Only its class name is used, as the tag for the shown pickers.
+     */
+    public static final class EmptyHolder {
+    }
+}

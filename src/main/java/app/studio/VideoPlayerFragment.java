@@ -1,0 +1,260 @@
+package app.studio;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.core.PlayerBase;
+import app.core.VideoPlayer;
+
+import com.video.backgroundvideorecorder.custom_view.CropVideoTimeView;
+import com.video.backgroundvideorecorder.custom_view.VideoControllerView;
+import com.video.backgroundvideorecorder.ui.base.BaseFragment;
+
+import coroutines.ClickHandler;
+import enums.EnumHelper;
+import functions.Callback;
+import functions.Callback1;
+import lambdas.LambdaBase;
+import runtime.Checks;
+import tasks.RecordTimeoutTask;
+import types.NoValue;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Range-limited playback. Progress is polled every 50 ms on the handler of the constructing
+ * thread, through progressRunnable.
+ */
+public abstract class VideoPlayerFragment extends BaseFragment {
+    public Handler handler;
+    public Map<Integer, View> viewCache = new LinkedHashMap();
+    public VideoPlayer player;
+    public Runnable progressRunnable = new RecordTimeoutTask(this);
+    public final Callback<NoValue> togglePlaybackAction;
+    public final Callback1<Boolean, NoValue> playingChangedAction;
+
+    public abstract CropVideoTimeView getCropTimeView();
+
+    public abstract VideoControllerView getControllerView();
+
+    public abstract long getDuration();
+
+    public abstract int getEndTime();
+
+    public abstract ImageView getOverlayView();
+
+    public abstract int getPlayState();
+
+    public abstract int getStartTime();
+
+    // State 0 keeps playback inside the selected range, state 1 skips over it
+    public static void updateProgress(VideoPlayerFragment fragment) {
+        int state = EnumHelper.ordinal(fragment.getPlayState());
+        if (state != 0) {
+            if (state == 1) {
+                VideoPlayer exoPlayer = fragment.player;
+                long currentTime;
+                if (exoPlayer == null) {
+                    currentTime = 0L;
+                } else {
+                    currentTime = exoPlayer.getCurrentPosition();
+                }
+                // At or past the end, this rewinds to 0 and pauses.
+                if (currentTime >= fragment.getDuration()) {
+                    PlayerBase exoPlayer4 = fragment.player;
+                    if (exoPlayer4 != null) {
+                        exoPlayer4.seekTo(0L);
+                    }
+                    VideoPlayer exoPlayer5 = fragment.player;
+                    if (exoPlayer5 != null) {
+                        exoPlayer5.setPlayWhenReady(false);
+                    }
+                } else {
+                    int startTime = fragment.getStartTime();
+                    // Any position inside [start, end], inclusive at both ends, jumps to end, so
+                    // the selected range is never played.
+                    if (currentTime <= fragment.getEndTime() && startTime <= currentTime) {
+                        PlayerBase exoPlayer3 = fragment.player;
+                        if (exoPlayer3 != null) {
+                            exoPlayer3.seekTo((long) fragment.getEndTime());
+                        }
+                    }
+                }
+                VideoControllerView controllerView = fragment.getControllerView();
+                if (controllerView != null) {
+                    VideoPlayer exoPlayer6 = fragment.player;
+                    controllerView.setCurrentDuration(exoPlayer6 != null ? exoPlayer6.getCurrentPosition() : 0L);
+                }
+                // Percentage of the duration, e.g. 2500 ms of 10000 ms gives 25.0. This uses the
+                // position read before any seek, while the controller above shows the position
+                // after it. A duration of 0 gives NaN or Infinity.
+                float progress = currentTime * 100.0F / fragment.getDuration();
+                CropVideoTimeView cropTimeView = fragment.getCropTimeView();
+                if (cropTimeView != null) {
+                    cropTimeView.setCurrentProgress(progress);
+                }
+                // Only states 0 and 1 reschedule. Any other state ends the polling loop.
+                fragment.postProgressUpdate();
+            }
+        } else {
+            VideoPlayer exoPlayer7 = fragment.player;
+            long currentTime2;
+            if (exoPlayer7 == null) {
+                currentTime2 = 0L;
+            } else {
+                currentTime2 = exoPlayer7.getCurrentPosition();
+            }
+            // Past the end, playback goes back to start and pauses.
+            if (currentTime2 > fragment.getEndTime()) {
+                PlayerBase exoPlayer8 = fragment.player;
+                if (exoPlayer8 != null) {
+                    exoPlayer8.seekTo((long) fragment.getStartTime());
+                }
+                VideoPlayer exoPlayer9 = fragment.player;
+                if (exoPlayer9 != null) {
+                    exoPlayer9.setPlayWhenReady(false);
+                }
+            } else if (currentTime2 <= fragment.getStartTime()) {
+                PlayerBase exoPlayer10 = fragment.player;
+                if (exoPlayer10 != null) {
+                    exoPlayer10.seekTo((long) fragment.getStartTime());
+                }
+            }
+            VideoControllerView controllerView2 = fragment.getControllerView();
+            if (controllerView2 != null) {
+                VideoPlayer exoPlayer11 = fragment.player;
+                controllerView2.setCurrentDuration(exoPlayer11 != null ? exoPlayer11.getCurrentPosition() : 0L);
+            }
+            float progress2 = currentTime2 * 100.0F / fragment.getDuration();
+            CropVideoTimeView cropTimeView2 = fragment.getCropTimeView();
+            if (cropTimeView2 != null) {
+                cropTimeView2.setCurrentProgress(progress2);
+            }
+            fragment.postProgressUpdate();
+        }
+    }
+
+    private final void postProgressUpdate() {
+        // One tick every 50 ms. The loop stops only when progressRunnable is removed from the
+        // handler.
+        this.handler.postDelayed(this.progressRunnable, 50L);
+    }
+
+    public VideoPlayerFragment() {
+        // Must be constructed on a thread with a Looper, because myLooper() returns null
+        // elsewhere.
+        Looper myLooper = Looper.myLooper();
+        Checks.checkNotNull(myLooper);
+        this.handler = new Handler(myLooper);
+        // Rewinds to start in state 0 or to 0 in state 1, then always pauses. Other states only
+        // pause.
+        class ProgressUpdateTask extends LambdaBase implements Callback {
+            public ProgressUpdateTask() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                int state = EnumHelper.ordinal(getPlayState());
+                if (state != 0) {
+                    if (state == 1) {
+                        PlayerBase exoPlayer = player;
+                        if (exoPlayer != null) {
+                            exoPlayer.seekTo(0L);
+                        }
+                    }
+                } else {
+                    PlayerBase exoPlayer2 = player;
+                    if (exoPlayer2 != null) {
+                        exoPlayer2.seekTo((long) getStartTime());
+                    }
+                }
+                VideoPlayer exoPlayer3 = player;
+                if (exoPlayer3 != null) {
+                    exoPlayer3.setPlayWhenReady(false);
+                }
+                return NoValue.INSTANCE;
+            }
+        }
+
+        this.togglePlaybackAction = new ProgressUpdateTask();
+        // true resumes progress polling. false shows the overlay and stops polling.
+        class PlaybackStateCallback extends LambdaBase implements Callback1 {
+            public PlaybackStateCallback() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object obj) {
+                if ((Boolean) obj) {
+                    resumeProgress();
+                } else {
+                    getOverlayView().setVisibility(View.VISIBLE);
+                    handler.removeCallbacks(progressRunnable);
+                }
+                return NoValue.INSTANCE;
+            }
+        }
+
+        this.playingChangedAction = new PlaybackStateCallback();
+    }
+
+    /**
+     * Hides the overlay, shows the progress marker and starts the polling loop.
+     */
+    public void resumeProgress() {
+        getOverlayView().setVisibility(8);
+        CropVideoTimeView cropTimeView = getCropTimeView();
+        if (cropTimeView != null) {
+            cropTimeView.setShowCurrentProgress(true);
+        }
+        postProgressUpdate();
+    }
+
+    @Override
+    public void b0() {
+        super.b0();
+        clearViewCache();
+    }
+
+    @Override
+    public void a0() {
+        // Stops the crop view's pending click work. The player is then released and nulled, so
+        // every null check elsewhere skips it afterwards.
+        this.U = true;
+        CropVideoTimeView cropTimeView = getCropTimeView();
+        if (cropTimeView != null) {
+            cropTimeView.destroyed = true;
+            ClickHandler cond = cropTimeView.clickHandler;
+            if (cond != null) {
+                ClickHandler.DefaultImpls.cancel(cond, null, 1, null);
+            }
+        }
+        VideoPlayer exoPlayer = this.player;
+        if (exoPlayer != null) {
+            exoPlayer.release();
+        }
+        this.player = null;
+    }
+
+    @Override
+    public void f0() {
+        // Pausing shows the overlay, stops polling and stops playback.
+        this.U = true;
+        this.m0 = true;
+        getOverlayView().setVisibility(0);
+        this.handler.removeCallbacks(this.progressRunnable);
+        VideoPlayer exoPlayer = this.player;
+        if (exoPlayer != null) {
+            exoPlayer.setPlayWhenReady(false);
+        }
+    }
+
+    @Override
+    public void clearViewCache() {
+        this.viewCache.clear();
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.callbacks;
+
+import runtime.KotlinIntrinsics;
+import functions.Function2;
+import lang.Unit;
+import probe.VideoState;
+
+/**
+ * Adapts a two-argument function to the probe callback; failures are ignored, so the function runs
+ * only on progress calls.
+ */
+public final class CompressProgressListener implements VideoState.ProgressCallback {
+    public final Function2<String, VideoState.PlaybackState, Unit> callback;
+
+    public CompressProgressListener(final Function2<? super String, ? super VideoState.PlaybackState, Unit> function2) {
+        super();
+        this.callback = (Function2<String, VideoState.PlaybackState, Unit>) function2;
+    }
+
+    @Override
+    public void onProgress(final int progressPercent, final String result, final VideoState.PlaybackState isPortrait) {
+        // progressPercent is dropped; only the output text and the state reach the callback.
+        KotlinIntrinsics.checkNotNullParameter(isPortrait, "isPortrait");
+        this.callback.invoke(result, isPortrait);
+    }
+
+    @Override
+    public void onFailed(final int errorResId, final String error) {
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.callbacks;
+
+import android.os.Handler;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
+import com.video.videorecord.backgroundvideorecorder.R;
+
+import runtime.KotlinIntrinsics;
+
+/**
+ * Type 0 auto-scrolls the premium list; other types show the purchase-not-found toast.
+ */
+public final class PremiumRunnable implements Runnable {
+    public final PremiumActivity activity;
+
+    public final int type;
+
+    public PremiumRunnable(final PremiumActivity premiumActivity,  int type) {
+        this.type = type;
+        this.activity = premiumActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0:
+                PremiumActivity premiumActivity = this.activity;
+                KotlinIntrinsics.checkNotNullParameter(premiumActivity, "this$0");
+                // Ends the scroll loop once the activity is closing; without this check, the 10 ms
+                // reposts would keep hitting dead views.
+                if (premiumActivity.isFinishing() || premiumActivity.isDestroyed()) {
+                    return;
+                }
+
+                ((RecyclerView) premiumActivity.findCachedView(R.id.rvPremium)).scrollBy(1, 0);
+                // Scrolls 1 px every 10 ms, about 100 px per second; the loop goes on only while
+                // mainHandler is set.
+                Handler handler = premiumActivity.mainHandler;
+                if (handler != null) {
+                    handler.postDelayed(premiumActivity.scrollRunnable, 10L);
+                }
+
+                break;
+            case 1:
+                PremiumActivity premiumActivity8 = this.activity;
+                KotlinIntrinsics.checkNotNullParameter(premiumActivity8, "this$0");
+                // Only purchaseState 2 shows a message; other states do nothing.
+                if (premiumActivity8.purchaseState == 2) {
+                    Toast.makeText(premiumActivity8, premiumActivity8.getString(R.string.msg_purchase_not_found), 0).show();
+                }
+
+                break;
+            default:
+                PremiumActivity defaultActivity = this.activity;
+                KotlinIntrinsics.checkNotNullParameter(defaultActivity, "this$0");
+                if (defaultActivity.purchaseState == 2) {
+                    Toast.makeText(defaultActivity, defaultActivity.getString(R.string.msg_purchase_not_found), 0).show();
+                }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.callbacks;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.video.backgroundvideorecorder.service.ProgressService;
+import com.video.backgroundvideorecorder.ui.activity.ProgressActivity;
+
+import runtime.KotlinIntrinsics;
+
+/**
+ * Dialog button that asks ProgressService to stop rendering and then closes the progress screen.
+ */
+public final class ProgressStopClickListener implements DialogInterface.OnClickListener {
+    public final ProgressActivity activity;
+
+    public ProgressStopClickListener(final ProgressActivity progressActivity) {
+        this.activity = progressActivity;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        final ProgressActivity me = activity;
+
+        KotlinIntrinsics.checkNotNullParameter(me, "this$0");
+        Intent i = new Intent(me, ProgressService.class);
+        i.setAction("action_stop_render_slideshow");
+        // The stop request is sent as an intent action, so the service receives it through
+        // onStartCommand.
+        me.startService(i);
+        me.finish();
+    }
+}

@@ -1,0 +1,10 @@
+package com.video.backgroundvideorecorder.custom_view;
+
+/**
+ * Constant order fixes each value's ordinal() and compareTo result.
+ */
+public enum EditMode {
+    TRIM,
+    CUT,
+    STICKER
+}

@@ -1,0 +1,36 @@
+package com.video.backgroundvideorecorder.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.video.videorecord.backgroundvideorecorder.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Called with the chosen audio flag. It only relabels text_record_audio inside the tapped row and
+ * writes no preference.
+ */
+public final class AudioCallback extends Lambda implements Function1 {
+    public final View $view;
+    public final SettingActivity activity;
+
+    @Override
+    public Object invoke(Object obj) {
+        // obj must be a non-null Boolean, or unboxing throws.
+        if (((Boolean) obj).booleanValue()) {
+            ((TextView) $view.findViewById(R.id.text_record_audio)).setText(activity.getString(R.string.text_on));
+        } else {
+            ((TextView) $view.findViewById(R.id.text_record_audio)).setText(activity.getString(R.string.text_off));
+        }
+        return Unit.INSTANCE;
+    }
+
+    public AudioCallback(View view, SettingActivity settingActivity) {
+        super(1);
+        this.$view = view;
+        this.activity = settingActivity;
+    }
+}

@@ -1,0 +1,745 @@
+package com.video.backgroundvideorecorder.ui.activity;
+
+import app.core.DeferredTask;
+import app.core.ReverseIndexLookup;
+import tasks.SubscriptionUpdateTask;
+import app.core.TaskCallback;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AndroidRuntimeException;
+import android.view.Choreographer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.m_2;
+import androidx.appcompat.widget.z_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import animation.AnimationLoop;
+import animation.PropertyAnimator;
+import animation.PropertyHolder;
+
+import app.ui.callbacks.PremiumClickListener;
+import app.ui.callbacks.PremiumPurchaseRunnable;
+import app.ui.callbacks.PremiumRunnable;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.ProductDetails;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.video.backgroundvideorecorder.RecordApplication;
+import com.video.backgroundvideorecorder.ui.base.BaseActivity;
+import com.video.videorecord.backgroundvideorecorder.R;
+
+import adapter.BaseRecyclerAdapter;
+import app.media.PremiumAdapter;
+import app.rating.VideoMediaKt;
+import app.ads.AdManager;
+import ads.AdsProvider;
+import ads.InterstitialContentCallback;
+import fullscreen.FullScreenAd;
+import app.ads.task.BillingClient;
+import model.PremiumFeature;
+import billing.BillingManager;
+import dialogs.DiscountDialog;
+import enums.EnumOrdinals;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import coroutines.Dispatchers;
+import coroutines.ClickHandler;
+import coroutines.CoroutineScope;
+
+import lambdas.LambdaBase;
+import functions.Callback;
+import unit.Unit;
+
+import builders.BuildersKt;
+import intrinsics.KotlinIntrinsics;
+
+public final class PremiumActivity extends BaseActivity implements View.OnClickListener {
+    public static final int ZERO_VALUE = 0;
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+    public BillingManager billingManager;
+    public ArrayList<ProductDetails> subscriptionDetails;
+    public ArrayList<ProductDetails> inAppDetails;
+    public ProductDetails selectedProduct;
+    public ArrayList<PremiumFeature> featureItems = new ArrayList<>();
+    public Handler mainHandler;
+    public ClickHandler billingJob;
+    public boolean openedFromPremiumExtra;
+    /**
+     * Incremented on every purchase-query callback; starts at 0.
+     */
+    public int billingEventCount = ZERO_VALUE;
+    public long lastShownTime = 0;
+    public boolean purchaseInProgress = false;
+    public Runnable premiumRunnable = new PremiumRunnable(this, 0);
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_pro;
+    }
+
+    @Override
+    public void setupViews() {
+        setStatusBarColor(R.color.colorAccent);
+        // When true, back navigation opens HomeActivity and finishes instead of returning to the
+        // previous screen.
+        openedFromPremiumExtra = getIntent().getBooleanExtra("extra_open_premium", false);
+        subscriptionDetails = new ArrayList<>();
+        inAppDetails = new ArrayList<>();
+
+        String unlimitedTime = getString(R.string.text_unlimited_time);
+        KotlinIntrinsics.checkNotNullExpressionValue(unlimitedTime, "getString(R.string.text_unlimited_time)");
+        // Feature rows are shown in the order they are added here.
+        featureItems.add(new PremiumFeature(unlimitedTime, R.drawable.ic_clock, false, false, 12));
+
+        String record1080p = getString(R.string.record_1080);
+        KotlinIntrinsics.checkNotNullExpressionValue(record1080p, "getString(R.string.record_1080)");
+        featureItems.add(new PremiumFeature(record1080p, R.drawable.ic_1080p, false, false, 12));
+
+        String compressInfo = getString(R.string.text_compress);
+        KotlinIntrinsics.checkNotNullExpressionValue(compressInfo, "getString(R.string.text_compress)");
+        featureItems.add(new PremiumFeature(compressInfo, R.drawable.ic_compress, false, false, 12));
+
+        String adInfo = getString(R.string.text_no_ad);
+        KotlinIntrinsics.checkNotNullExpressionValue(adInfo, "getString(R.string.text_no_ad)");
+        featureItems.add(new PremiumFeature(adInfo, R.drawable.ic_no_ad, false, false, 12));
+
+        String moreFeatures = getString(R.string.text_more_feature);
+        KotlinIntrinsics.checkNotNullExpressionValue(moreFeatures, "getString(R.string.text_more_feature)");
+        featureItems.add(new PremiumFeature(moreFeatures, R.drawable.ic_menu, false, false, 12));
+
+        BaseRecyclerAdapter<PremiumFeature> adapter = new PremiumAdapter(this);
+        adapter.setItems(featureItems);
+        ((RecyclerView) findCachedView(R.id.rvPremium)).setHasFixedSize(true);
+        ((RecyclerView) findCachedView(R.id.rvPremium)).setLayoutManager(new LinearLayoutManager(0, false));
+        ((RecyclerView) findCachedView(R.id.rvPremium)).setAdapter(adapter);
+        mainHandler = new Handler(Looper.getMainLooper());
+        // The first run of premiumRunnable (mode 0) is posted on the main looper. It executes
+        // after setupViews returns, no sooner than 10 ms.
+        mainHandler.postDelayed(premiumRunnable, 10L);
+
+        // Initialize billing manager
+        BillingManager manager = new BillingManager(this, new TaskCallback(this));
+        // Setup product IDs
+        QueryProductDetailsParams.Product[] inAppItems = new QueryProductDetailsParams.Product[1];
+        QueryProductDetailsParams.Product.Builder oneTimeBuilder = new QueryProductDetailsParams.Product.Builder();
+        oneTimeBuilder.a = "one_time_purchase";
+        oneTimeBuilder.b = "inapp";
+        inAppItems[0] = oneTimeBuilder.a();
+        manager.inAppProducts = m_2.a(inAppItems);
+        // onClick and onBackPressed read subscriptionDetails index 0 as the month plan and index 1
+        // as the year plan. Month is listed first here.
+        QueryProductDetailsParams.Product[] subscriptionItems = new QueryProductDetailsParams.Product[2];
+        QueryProductDetailsParams.Product.Builder monthBuilder = new QueryProductDetailsParams.Product.Builder();
+        monthBuilder.a = "sub_1_month";
+        monthBuilder.b = "subs";
+        subscriptionItems[0] = monthBuilder.a();
+        QueryProductDetailsParams.Product.Builder yearBuilder = new QueryProductDetailsParams.Product.Builder();
+        yearBuilder.a = "sub_1_year";
+        yearBuilder.b = "subs";
+        subscriptionItems[1] = yearBuilder.a();
+        manager.subscriptionProducts = m_2.a(subscriptionItems);
+        // Each callback returns early once isActive is false and hands UI work to runOnUiThread,
+        // so callbacks may arrive on any thread and after the screen starts closing.
+        manager.billingListener = new BillingManager.BillingListener() {
+            @Override
+            public void onBillingServiceDisconnected() {
+            }
+
+            @Override
+            public void onBillingClientReady() {
+                if (PremiumActivity.this.isActive()) {
+                    // The job is kept in billingJob so onDestroy can cancel it. It runs
+                    // PremiumBillingCoroutine on the background dispatcher, which asks the manager
+                    // to query products.
+                    billingJob = BuildersKt.launch(CoroutineScope.create(Dispatchers.background), null, 0, new PremiumBillingCoroutine(PremiumActivity.this, null), 3, null);
+                    ClickHandler clickHandler = billingJob;
+                    KotlinIntrinsics.checkNotNull(clickHandler);
+                    clickHandler.start();
+                }
+            }
+
+            @Override
+            public void onInAppProductsLoaded(List<ProductDetails> inAppDetails) {
+                if (PremiumActivity.this.isActive()) {
+                    PremiumActivity.this.runOnUiThread(new DeferredTask(PremiumActivity.this, inAppDetails));
+                }
+            }
+
+            @Override
+            public void onPurchasesQueried(boolean isSuccess) {
+                PremiumActivity premiumActivity = PremiumActivity.this;
+                int intValue = ZERO_VALUE;
+                Objects.requireNonNull(premiumActivity);
+                // The count is incremented before the active and success checks. Every callback is
+                // counted, including failed queries and ones arriving after the screen started
+                // closing.
+                billingEventCount++;
+                if (!PremiumActivity.this.isActive() || !isSuccess) {
+                    return;
+                }
+                PremiumActivity.this.runOnUiThread(new PremiumRunnable(PremiumActivity.this, 2));
+            }
+
+            @Override
+            public void onSubscriptionsLoaded(List<ProductDetails> subscriptionDetails) {
+                if (!PremiumActivity.this.isActive()) {
+                    return;
+                }
+                PremiumActivity.this.runOnUiThread(new SubscriptionUpdateTask(PremiumActivity.this, subscriptionDetails));
+            }
+
+            @Override
+            public void onPurchaseResult(Purchase purchase, boolean result) {
+                if (!PremiumActivity.this.isActive()) {
+                    return;
+                }
+                PremiumActivity premiumActivity = PremiumActivity.this;
+                Objects.requireNonNull(premiumActivity);
+                // The purchase result is forwarded whatever its value, false included. Only an
+                // inactive screen drops it.
+                PremiumActivity.this.runOnUiThread(new PremiumPurchaseRunnable(result, PremiumActivity.this, 1));
+            }
+        };
+        manager.initClient();
+        manager.connect();
+        // The manager is set up and connecting before it is assigned here. Every reader of
+        // billingManager null-checks it, because it is null until this line and again after
+        // onDestroy.
+        this.billingManager = manager;
+        ((ConstraintLayout) findCachedView(R.id.btn_choose_one_month)).setOnClickListener(this);
+        ((ConstraintLayout) findCachedView(R.id.btn_choose_one_year)).setOnClickListener(this);
+        ((ConstraintLayout) findCachedView(R.id.btn_choose_one_time_product)).setOnClickListener(this);
+        findCachedView(R.id.viewClickBuy).setOnClickListener(this);
+        ((TextView) findCachedView(R.id.tvRestore)).setOnClickListener(new PremiumClickListener(PremiumActivity.this, 0));
+        ((Toolbar) findCachedView(R.id.toolbar)).setNavigationOnClickListener(new PremiumClickListener(PremiumActivity.this, 1));
+        final TextView textHot = (TextView) findCachedView(R.id.textHot);
+        KotlinIntrinsics.checkNotNullExpressionValue(textHot, "textHot");
+        // Endless wobble of the "hot" badge, started inline on the animation loop
+        float[] values = {0.0f, 1.0f, 0.0f, -1.0f, 0.0f};
+        PropertyAnimator objectAnimator = new PropertyAnimator(textHot, "rotation");
+        PropertyHolder[] holders = objectAnimator.holders;
+        // If the animator already has value holders, only the first one gets the new keyframes,
+        // and initialized is cleared so they are set up again. Otherwise one float holder is
+        // created under the animator's own property name.
+        if (holders != null && holders.length != 0) {
+            if (holders.length == 0) {
+                PropertyHolder[] newHolders = new PropertyHolder[1];
+                Class<?>[] floatVariants = PropertyHolder.FLOAT_VARIANTS;
+                newHolders[0] = new PropertyHolder.FloatHolder("", values);
+                objectAnimator.setHolders(newHolders);
+            } else {
+                holders[0].setFloatValues(values);
+            }
+            objectAnimator.initialized = false;
+        } else {
+            PropertyHolder[] newHolders = new PropertyHolder[1];
+            String propertyName = objectAnimator.propertyName;
+            Class<?>[] floatVariants = PropertyHolder.FLOAT_VARIANTS;
+            newHolders[0] = new PropertyHolder.FloatHolder(propertyName, values);
+            objectAnimator.setHolders(newHolders);
+        }
+        // A repeat count of -1 repeats forever. Each 500 ms cycle passes through five keyframes,
+        // so neighbours are 125 ms apart: 0, 1, 0, -1, 0 degrees of rotation.
+        objectAnimator.repeatCount = -1;
+        objectAnimator.duration = 500L;
+        AnimationLoop animationLoop = AnimationLoop.getInstance();
+        for (int i = animationLoop.getCallbacks().size() - 1; i >= 0; i--) {
+            AnimationLoop.FrameListener frameListener = (AnimationLoop.FrameListener) animationLoop.getCallbacks().get(i);
+            if (frameListener != null && frameListener instanceof PropertyAnimator) {
+                PropertyAnimator runningAnimator = (PropertyAnimator) frameListener;
+            }
+        }
+        // This must run on a thread with a Looper. setupViews runs on the main thread, which has
+        // one.
+        if (Looper.myLooper() == null) {
+            throw new AndroidRuntimeException("Animators may only be run on Looper threads");
+        }
+        objectAnimator.reversing = false;
+        // Setting selfPulse to true is what makes the block at the end register this animator with
+        // the AnimationLoop.
+        objectAnimator.selfPulse = true;
+        float fullFraction = 1.0F;
+        objectAnimator.started = true;
+        objectAnimator.paused = false;
+        objectAnimator.endRequested = false;
+        // Both timing fields are reset to -1 so no earlier run's timing carries into this start.
+        objectAnimator.lastFrameTime = -1L;
+        objectAnimator.startTime = -1L;
+        objectAnimator.startAnimation();
+        float seekFraction = objectAnimator.seekFraction;
+        // A seekFraction of -1 means no seek position was set, so the start fraction is
+        // 0/duration. With duration 500 that gives 0. A zero duration gives fraction 1 instead, so
+        // a zero-length animation jumps straight to its end.
+        if (seekFraction == -1.0F) {
+            long duration = objectAnimator.duration;
+            objectAnimator.setCurrentFraction(duration > 0L ? (float) 0L / duration : fullFraction);
+        } else {
+            objectAnimator.setCurrentFraction(seekFraction);
+        }
+        if (objectAnimator.selfPulse) {
+            AnimationLoop loop = AnimationLoop.getInstance();
+            // The frame callback is posted to the Choreographer only when no animator is
+            // registered yet. The first animator starts the per-frame pulse and later ones just
+            // join the list, so this size test must run before the add below.
+            if (loop.getCallbacks().size() == 0) {
+                AnimationLoop.ChoreographerCallback frameCallback = (AnimationLoop.ChoreographerCallback) loop.provider;
+                Objects.requireNonNull(frameCallback);
+                Choreographer.getInstance().postFrameCallback(frameCallback);
+            }
+            // The contains check keeps the same animator from being registered twice if this start
+            // code runs again.
+            if (!loop.getCallbacks().contains(objectAnimator)) {
+                loop.getCallbacks().add(objectAnimator);
+            }
+            Objects.requireNonNull(loop.provider);
+        }
+    }
+
+    /**
+     * Only views that were found are cached, so a missing id returns null every time and is looked
+     * up again. Callers cast and dereference the result directly, so every id used on this screen
+     * must exist in the layout.
+     */
+    public View findCachedView(int id) {
+        Map<Integer, View> map = viewCache;
+        View view = map.get(id);
+        if (view == null) {
+            View findView = getDelegate().findViewById(id);
+            if (findView != null) {
+                map.put(id, findView);
+                view = findView;
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+
+    /**
+     * Returns false once the activity is finishing or destroyed. This is the same condition the ad
+     * timer checks before touching the screen.
+     */
+    public final boolean isActive() {
+        return (isFinishing() || isDestroyed()) ? false : true;
+    }
+
+    /**
+     * A purchase starts only when all three plan rows are VISIBLE (0). Otherwise the loading toast
+     * is shown, with duration 0 meaning LENGTH_SHORT. With no selectedProduct nothing happens and
+     * no toast appears.
+     */
+    public final void startPurchase() {
+        if (((ConstraintLayout) findCachedView(R.id.layoutSubOneMonth)).getVisibility() == 0 && ((ConstraintLayout) findCachedView(R.id.layoutSubOneYear)).getVisibility() == 0 && ((ConstraintLayout) findCachedView(R.id.layoutLifetime)).getVisibility() == 0) {
+            ProductDetails product = selectedProduct;
+            if (product != null) {
+                KotlinIntrinsics.checkNotNullParameter(this, "context");
+                KotlinIntrinsics.checkNotNullParameter("bvr_event_premium_start_buy", "event");
+                // The start-buy analytics call runs before launchPurchase, even when
+                // billingManager is already null.
+                FirebaseAnalytics.getInstance(this).a.b(null, "bvr_event_premium_start_buy", null, false, true, null);
+                BillingManager billingManager = this.billingManager;
+                if (billingManager != null) {
+                    billingManager.launchPurchase(this, product);
+                }
+            }
+        } else {
+            Toast.makeText(this, getString(R.string.text_loading), 0).show();
+        }
+    }
+
+    /**
+     * Non-pro users get a one-second dialog, then the interstitial, then this screen finishes, but
+     * only when an ad is loaded and canShow allows it. Everyone else goes back at once.
+     */
+    public final void showAdThenFinish() {
+        if (!isProUser()) {
+            KotlinIntrinsics.checkNotNullParameter(this, "context");
+            AdManager adManager = AdsProvider.interstitialManager;
+            boolean canShowAd = false;
+            if (adManager != null) {
+                KotlinIntrinsics.checkNotNull(adManager);
+                KotlinIntrinsics.checkNotNullParameter(this, "context");
+                if (adManager.interstitialAd != null && adManager.canShow(this, 10)) {
+                    canShowAd = true;
+                }
+            }
+            if (canShowAd) {
+                try {
+                    final z_2 dialog = new z_2(this);
+                    dialog.h();
+                    dialog.j();
+                    // One 1000 ms interval, so onFinish fires once after about a second and onTick
+                    // does nothing. The screen may have closed in that time; if so, nothing more
+                    // happens and goBack is not called.
+                    new CountDownTimer(1000L, 1000L) {
+                        @Override
+                        public void onFinish() {
+                            if (!PremiumActivity.this.isFinishing() && !PremiumActivity.this.isDestroyed()) {
+                                dialog.f();
+                                AdManager.AdStateListener listener = new AdManager.AdStateListener() {
+                                    @Override
+                                    public void onShowResult(AdManager.AdState stateShowAD) {
+                                        KotlinIntrinsics.checkNotNullParameter(stateShowAD, "stateShowAD");
+                                    }
+                                };
+                                AdsProvider.INSTANCE.showInterstitial(PremiumActivity.this, listener);
+                                // finish runs right after the ad is asked to show, not when the ad
+                                // closes.
+                                PremiumActivity.this.finish();
+                            }
+                        }
+
+                        @Override
+                        public void onTick(long millisUntilFinished) {
+                        }
+                    }.start();
+                    // Return here so goBack below does not also run while the timer is pending.
+                    return;
+                } catch (Exception e) {
+                    ActivityStack.goBack();
+                    e.printStackTrace();
+                    return;
+                }
+            }
+        }
+        ActivityStack.goBack();
+    }
+
+    /**
+     * Index 0 highlights the month row, 1 the year row and 2 the one-time row, each by background
+     * and check icon. Any other index changes nothing. Callers pass 1, 2 and 3.
+     */
+    public final void updatePlanSelection(int plan) {
+        int planIndex = EnumOrdinals.ordinal(plan);
+        if (planIndex != 0) {
+            if (planIndex != 1) {
+                if (planIndex == 2) {
+                    ((ConstraintLayout) findCachedView(R.id.btn_choose_one_month)).setBackgroundResource(R.drawable.bg_unselect_premium);
+                    ((ConstraintLayout) findCachedView(R.id.btn_choose_one_year)).setBackgroundResource(R.drawable.bg_unselect_premium);
+                    ((ConstraintLayout) findCachedView(R.id.btn_choose_one_time_product)).setBackgroundResource(R.drawable.bg_select_premium);
+                    ((ImageView) findCachedView(R.id.iv_choose_one_month)).setImageResource(R.drawable.ic_pro_unchecked);
+                    ((ImageView) findCachedView(R.id.iv_choose_one_year)).setImageResource(R.drawable.ic_pro_unchecked);
+                    ((ImageView) findCachedView(R.id.iv_onetime_1)).setImageResource(R.drawable.ic_pro_checked);
+                }
+            } else {
+                ((ConstraintLayout) findCachedView(R.id.btn_choose_one_month)).setBackgroundResource(R.drawable.bg_unselect_premium);
+                ((ConstraintLayout) findCachedView(R.id.btn_choose_one_year)).setBackgroundResource(R.drawable.bg_select_premium);
+                ((ConstraintLayout) findCachedView(R.id.btn_choose_one_time_product)).setBackgroundResource(R.drawable.bg_unselect_premium);
+                ((ImageView) findCachedView(R.id.iv_choose_one_month)).setImageResource(R.drawable.ic_pro_unchecked);
+                ((ImageView) findCachedView(R.id.iv_choose_one_year)).setImageResource(R.drawable.ic_pro_checked);
+                ((ImageView) findCachedView(R.id.iv_onetime_1)).setImageResource(R.drawable.ic_pro_unchecked);
+            }
+        } else {
+            ((ConstraintLayout) findCachedView(R.id.btn_choose_one_month)).setBackgroundResource(R.drawable.bg_select_premium);
+            ((ConstraintLayout) findCachedView(R.id.btn_choose_one_year)).setBackgroundResource(R.drawable.bg_unselect_premium);
+            ((ConstraintLayout) findCachedView(R.id.btn_choose_one_time_product)).setBackgroundResource(R.drawable.bg_unselect_premium);
+            ((ImageView) findCachedView(R.id.iv_choose_one_month)).setImageResource(R.drawable.ic_pro_checked);
+            ((ImageView) findCachedView(R.id.iv_choose_one_year)).setImageResource(R.drawable.ic_pro_unchecked);
+            ((ImageView) findCachedView(R.id.iv_onetime_1)).setImageResource(R.drawable.ic_pro_unchecked);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Premium here means either isProUser or hasPremiumAccess. The interstitial step below
+        // checks only RecordApplication's pro status.
+        final boolean hasPremium = (this.isProUser() || VideoMediaKt.hasPremiumAccess(this));
+        boolean dialogShown = false;
+
+        if (!hasPremium) {
+            // When launched from the premium extra, open HomeActivity and finish first, then try
+            // the interstitial over the closing screen. The listener ignores the outcome, so a
+            // failed or skipped ad changes nothing.
+            if (this.openedFromPremiumExtra) {
+                this.startActivity(new Intent(this, HomeActivity.class));
+                this.finish();
+
+                final AdManager.AdStateListener listener = new AdManager.AdStateListener() {
+                    @Override
+                    public void onShowResult(AdManager.AdState stateShowAD) {
+                        KotlinIntrinsics.checkNotNullParameter(stateShowAD, "stateShowAD");
+                    }
+                };
+                KotlinIntrinsics.checkNotNullParameter(this, "activity");
+                AdManager adInterstitial2 = AdsProvider.interstitialManager;
+                if (adInterstitial2 == null) {
+                    listener.onShowResult(AdManager.AdState.FAILED);
+                } else if (RecordApplication.getInstance().isProUser()) {
+                    listener.onShowResult(AdManager.AdState.SUCCESS);
+                } else {
+                    // Showing the ad records the time both on the manager and under
+                    // "pref_last_time_show_full_ads". A loaded flag with a null ad reports failure
+                    // and requests a new load.
+                    if (adInterstitial2.isLoaded) {
+                        FullScreenAd interstitialAd = adInterstitial2.interstitialAd;
+                        if (interstitialAd != null) {
+                            interstitialAd.setContentCallback(new InterstitialContentCallback(listener, adInterstitial2));
+                            FullScreenAd ad = adInterstitial2.interstitialAd;
+                            KotlinIntrinsics.checkNotNull(ad);
+                            ad.show(this);
+                            adInterstitial2.isShowing = true;
+                            adInterstitial2.lastShowTime = System.currentTimeMillis();
+                            long currentTime = System.currentTimeMillis();
+                            SharedPreferences preferences = getSharedPreferences("video_maker_preference", 0);
+                            KotlinIntrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                            preferences.edit().putLong("pref_last_time_show_full_ads", currentTime).apply();
+                        } else {
+                            listener.onShowResult(AdManager.AdState.FAILED);
+                            adInterstitial2.loadAd();
+                        }
+                    } else {
+                        listener.onShowResult(AdManager.AdState.FAILED);
+                    }
+                }
+            } else {
+                // Show discount dialog for other cases
+                ArrayList<ProductDetails> details = subscriptionDetails;
+                // The discount dialog needs both subscriptions loaded. Otherwise back goes
+                // straight to showAdThenFinish.
+                if (details != null && details.size() >= 2) {
+                    ArrayList<ProductDetails> checkedDetails = subscriptionDetails;
+                    KotlinIntrinsics.checkNotNull(checkedDetails);
+                    final ProductDetails monthlyPlan = checkedDetails.get(0);
+                    if (monthlyPlan != null) {
+                        List subscriptionOffers = monthlyPlan.h;
+                        if (subscriptionOffers != null) {
+                            List pricingPhases = ((ProductDetails.SubscriptionOfferDetails) subscriptionOffers.get(0)).c.a;
+                            KotlinIntrinsics.checkNotNullExpressionValue(pricingPhases, "listOffer[0].pricingPhases.pricingPhaseList");
+                            if (subscriptionOffers.size() > 0 && pricingPhases.size() > 0) {
+                                // The price comes from the monthly plan's last pricing phase. With
+                                // phases [free trial, 4.99], the dialog reads "4.99/" plus the
+                                // month text.
+                                String monthlyEquivalent = ((ProductDetails.PricingPhase) pricingPhases.get(pricingPhases.size() - 1)).a + "/"
+                                        + getString(R.string.text_month);
+                                // Dismissing the discount finishes this screen directly, with no
+                                // ad.
+                                final class FinishCallback extends LambdaBase implements Callback {
+                                    @Override
+                                    public Object invoke() {
+                                        PremiumActivity.this.finish();
+                                        return Unit.INSTANCE;
+                                    }
+
+                                    public FinishCallback() {
+                                        super(0);
+                                    }
+                                }
+                                // Accepting the discount sets purchaseInProgress and launches the
+                                // monthly plan purchase if billingManager is still set. The
+                                // on-back buy event is logged after that.
+                                final class PurchaseCallback extends LambdaBase implements Callback {
+                                    @Override
+                                    public Object invoke() {
+                                        PremiumActivity activity = PremiumActivity.this;
+                                        activity.purchaseInProgress = true;
+                                        BillingManager manager = activity.billingManager;
+                                        if (manager != null) {
+                                            manager.launchPurchase(activity, monthlyPlan);
+                                        }
+                                        PremiumActivity eventActivity = PremiumActivity.this;
+                                        KotlinIntrinsics.checkNotNullParameter(eventActivity, "context");
+                                        KotlinIntrinsics.checkNotNullParameter("bvr_event_premium_start_buy_on_back", "event");
+                                        FirebaseAnalytics.getInstance(eventActivity).a.b(null, "bvr_event_premium_start_buy_on_back", null, false, true, null);
+                                        return Unit.INSTANCE;
+                                    }
+
+                                    public PurchaseCallback() {
+                                        super(0);
+                                    }
+                                }
+                                Dialog dialog = (androidx.appcompat.app.b_2) new DiscountDialog(this, monthlyEquivalent, new FinishCallback(), new PurchaseCallback()).dialog;
+                                if (dialog != null) {
+                                    dialog.show();
+                                }
+                                dialogShown = true;
+                            }
+                        }
+                    }
+                    // Once the dialog is set up, back does nothing more; the dialog's callbacks
+                    // decide what happens next.
+                    if (dialogShown) {
+                        return;
+                    }
+                    showAdThenFinish();
+                } else {
+                    showAdThenFinish();
+                }
+            }
+        } else {
+            // Premium users launched from the extra take the same Home-then-ad path. The ad step
+            // reports SUCCESS without showing for pro users.
+            if (openedFromPremiumExtra) {
+                startActivity(new Intent(this, HomeActivity.class));
+                finish();
+                final AdManager.AdStateListener listener = new AdManager.AdStateListener() {
+                    @Override
+                    public void onShowResult(AdManager.AdState stateShowAD) {
+                        KotlinIntrinsics.checkNotNullParameter(stateShowAD, "stateShowAD");
+                    }
+                };
+                KotlinIntrinsics.checkNotNullParameter(this, "activity");
+                AdManager adInterstitial2 = AdsProvider.interstitialManager;
+                if (adInterstitial2 == null) {
+                    listener.onShowResult(AdManager.AdState.FAILED);
+                } else if (RecordApplication.getInstance().isProUser()) {
+                    listener.onShowResult(AdManager.AdState.SUCCESS);
+                } else {
+                    if (adInterstitial2.isLoaded) {
+                        FullScreenAd interstitialAd = adInterstitial2.interstitialAd;
+                        if (interstitialAd != null) {
+                            interstitialAd.setContentCallback(new InterstitialContentCallback(listener, adInterstitial2));
+                            FullScreenAd ad = adInterstitial2.interstitialAd;
+                            KotlinIntrinsics.checkNotNull(ad);
+                            ad.show(this);
+                            adInterstitial2.isShowing = true;
+                            adInterstitial2.lastShowTime = System.currentTimeMillis();
+                            long currentTime = System.currentTimeMillis();
+                            SharedPreferences preferences = getSharedPreferences("video_maker_preference", 0);
+                            KotlinIntrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                            preferences.edit().putLong("pref_last_time_show_full_ads", currentTime).apply();
+                        } else {
+                            listener.onShowResult(AdManager.AdState.FAILED);
+                            adInterstitial2.loadAd();
+                        }
+                    } else {
+                        listener.onShowResult(AdManager.AdState.FAILED);
+                    }
+                }
+            } else {
+                // A premium user not launched from the extra gets plain back navigation, with no
+                // ad.
+                ActivityStack.goBack();
+            }
+        }
+    }
+
+    /**
+     * Cancel the query job first, then end the billing connection and drop both references. The
+     * coroutine and other readers null-check billingManager, so a late run queries nothing.
+     * super.onDestroy runs last.
+     */
+    @Override
+    public void onDestroy() {
+        ClickHandler it = billingJob;
+        if (it != null) {
+            it.cancel(null);
+        }
+        BillingManager billingManager = this.billingManager;
+        if (billingManager != null) {
+            BillingClient billingClient = billingManager.billingClient;
+            if (billingClient != null) {
+                billingClient.endConnection();
+            }
+            billingManager.billingClient = null;
+        }
+        this.billingManager = null;
+        super.onDestroy();
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void onClick(View view) {
+        List offerList;
+        if (view != null) {
+            int id = view.getId();
+            // The buy view purchases the currently selected plan. The plan buttons also start the
+            // purchase themselves.
+            if (id == R.id.viewClickBuy) {
+                startPurchase();
+            } else if (id == R.id.btn_choose_one_month) {
+                // Month and year both require two subscriptions to be loaded. Each returns
+                // silently if its plan or offer list is missing.
+                ArrayList<ProductDetails> subscriptionDetails = this.subscriptionDetails;
+                if (subscriptionDetails == null || subscriptionDetails.size() < 2) {
+                    return;
+                }
+                ProductDetails monthlyPlan = subscriptionDetails.get(0);
+                if (monthlyPlan == null || (offerList = monthlyPlan.h) == null) {
+                    return;
+                }
+                List pricingPhases = ((ProductDetails.SubscriptionOfferDetails) offerList.get(0)).c.a;
+                KotlinIntrinsics.checkNotNullExpressionValue(pricingPhases, "listOffer[0].pricingPhases.pricingPhaseList");
+                if (offerList.size() > 0) {
+                    // A trial offer is recognised by its id, and then the buy button shows the
+                    // trial text. tv_detail_trial stays INVISIBLE (4) in both branches; its text
+                    // is filled only for a trial.
+                    if (KotlinIntrinsics.areEqual(((ProductDetails.SubscriptionOfferDetails) offerList.get(0)).a, "sub-1-month-trial")) {
+                        ((TextView) findCachedView(R.id.tv_detail_trial)).setVisibility(4);
+                        ((TextView) findCachedView(R.id.tv_detail_trial)).setText(((ProductDetails.PricingPhase) ReverseIndexLookup.lookup(offerList, 1, pricingPhases)).a + "/" + getString(R.string.text_month) + " " + getString(R.string.text_after_3_days_trial));
+                        ((TextView) findCachedView(R.id.textBuy)).setText(getString(R.string.text_3_day_trial));
+                    } else {
+                        ((TextView) findCachedView(R.id.textBuy)).setText(getString(R.string.text_continue));
+                        ((TextView) findCachedView(R.id.tv_detail_trial)).setVisibility(4);
+                    }
+                    updatePlanSelection(1);
+                    selectedProduct = monthlyPlan;
+                    // With premium access, tapping a plan only changes the selection; no purchase
+                    // is launched.
+                    if (VideoMediaKt.hasPremiumAccess(this)) {
+                        return;
+                    }
+                    startPurchase();
+                }
+            } else if (id == R.id.btn_choose_one_year) {
+                ArrayList<ProductDetails> subscriptionDetails = this.subscriptionDetails;
+                if (subscriptionDetails == null || subscriptionDetails.size() < 2) {
+                    return;
+                }
+                ProductDetails yearlyPlan = subscriptionDetails.get(1);
+                if (yearlyPlan == null || (offerList = yearlyPlan.h) == null) {
+                    return;
+                }
+                List pricingPhases = ((ProductDetails.SubscriptionOfferDetails) offerList.get(0)).c.a;
+                KotlinIntrinsics.checkNotNullExpressionValue(pricingPhases, "listOffer[0].pricingPhases.pricingPhaseList");
+                if (offerList.size() > 0) {
+                    if (KotlinIntrinsics.areEqual(((ProductDetails.SubscriptionOfferDetails) offerList.get(0)).a, "sub-1-year-trial")) {
+                        ((TextView) findCachedView(R.id.tv_detail_trial)).setVisibility(4);
+                        ((TextView) findCachedView(R.id.tv_detail_trial)).setText(((ProductDetails.PricingPhase) ReverseIndexLookup.lookup(offerList, 1, pricingPhases)).a + "/" + getString(R.string.text_year) + " " + getString(R.string.text_after_3_days_trial));
+                        ((TextView) findCachedView(R.id.textBuy)).setText(getString(R.string.text_3_day_trial));
+                    } else {
+                        ((TextView) findCachedView(R.id.textBuy)).setText(getString(R.string.text_continue));
+                        ((TextView) findCachedView(R.id.tv_detail_trial)).setVisibility(4);
+                    }
+                    updatePlanSelection(2);
+                    selectedProduct = yearlyPlan;
+                    if (VideoMediaKt.hasPremiumAccess(this)) {
+                        return;
+                    }
+                    startPurchase();
+                }
+            } else if (id == R.id.btn_choose_one_time_product) {
+                // If no one-time product has loaded, selectedProduct keeps whatever plan was
+                // chosen before this tap.
+                ArrayList<ProductDetails> inAppDetails = this.inAppDetails;
+                if (inAppDetails != null && inAppDetails.size() > 0) {
+                    selectedProduct = inAppDetails.get(0);
+                }
+                ((TextView) findCachedView(R.id.textBuy)).setText(getString(R.string.text_continue));
+                updatePlanSelection(3);
+                if (VideoMediaKt.hasPremiumAccess(this)) {
+                    return;
+                }
+                startPurchase();
+            }
+        }
+    }
+}
