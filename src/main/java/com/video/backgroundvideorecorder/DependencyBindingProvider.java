@@ -1,25 +1,22 @@
 package com.video.backgroundvideorecorder;
 
-import bc.d0_2;
-import bc.i_2;
-import bc.j0_2;
-import bc.j_2;
-
 import data.Repository;
 
 import di.InstanceTypeRef;
 
-import ec.k_2;
-
-import hb.l_2;
-
-import ib.h_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import o3.g_2;
 
+import org.kodein.di.DirectDI;
+import org.kodein.di.bindings.NoArgBindingDI;
+import org.kodein.type.TypeReference;
+import org.kodein.type.TypeTokensJVMKt;
+
 import app.ui.callbacks.VideoSelectionViewModelFactory;
 
-public final class DependencyBindingProvider extends h_2 implements l_2 {
+public final class DependencyBindingProvider extends Lambda implements Function1 {
     public static final DependencyBindingProvider INSTANCE = new DependencyBindingProvider();
 
     public DependencyBindingProvider() {
@@ -27,17 +24,16 @@ public final class DependencyBindingProvider extends h_2 implements l_2 {
     }
 
     @Override
-    public Object m(Object obj) {
+    public Object invoke(Object obj) {
         // Builds a new VideoSelectionViewModelFactory on every call, using the Repository resolved
         // from the container at that moment.
-        i_2 providerContext = (k_2) obj;
+        NoArgBindingDI providerContext = (NoArgBindingDI) obj;
         g_2.f(providerContext, "$this$provider");
-        j_2 kodein = providerContext.c();
-        d0_2 instanceRef = new InstanceTypeRef();
-        ob.j_2[] properties = j0_2.a_5;
+        DirectDI kodein = providerContext.getDirectDI();
+        TypeReference instanceRef = new InstanceTypeRef();
         g_2.g(instanceRef, "ref");
         // The cast throws ClassCastException if the resolved instance is not a Repository.
-        Repository repository = (Repository) kodein.b(j0_2.a(instanceRef.a), null);
+        Repository repository = (Repository) kodein.Instance(TypeTokensJVMKt.typeToken(instanceRef.getSuperType()), null);
         return new VideoSelectionViewModelFactory(repository);
     }
 }

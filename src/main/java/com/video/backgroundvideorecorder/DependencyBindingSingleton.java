@@ -2,15 +2,12 @@ package com.video.backgroundvideorecorder;
 
 import data.RepositoryImpl;
 
-import ec.m_2;
-
-import hb.l_2;
-
-import ib.h_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import o3.g_2;
 
-public final class DependencyBindingSingleton extends h_2 implements l_2 {
+public final class DependencyBindingSingleton extends Lambda implements Function1 {
     public static final DependencyBindingSingleton INSTANCE = new DependencyBindingSingleton();
 
     public DependencyBindingSingleton() {
@@ -18,8 +15,8 @@ public final class DependencyBindingSingleton extends h_2 implements l_2 {
     }
 
     @Override
-    public Object m(Object obj) {
-        g_2.f((m_2) obj, "$this$singleton");
+    public Object invoke(Object obj) {
+        g_2.f((org.kodein.di.bindings.NoArgBindingDI) obj, "$this$singleton");
         // Returns a new RepositoryImpl on every call. RecordApplication registers this as a
         // singleton binding, which controls how often it runs.
         return new RepositoryImpl();

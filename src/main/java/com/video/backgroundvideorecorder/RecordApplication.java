@@ -1,7 +1,5 @@
 package com.video.backgroundvideorecorder;
 
-import a1.e_2;
-
 import ads.AdController;
 import ads.AdRegistry;
 import ads.AdShowCallback;
@@ -14,20 +12,16 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 
-import bc.d0_2;
-import bc.f0_2;
-import bc.j0_2;
-import bc.l_2;
-import bc.m_2;
-import bc.o_2;
-import bc.z_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.ads.internal.client.v1_2;
-import com.google.android.gms.ads.internal.client.w1_2;
-import com.google.android.gms.internal.ads.za_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.video.backgroundvideorecorder.ui.activity.SplashActivity;
 
 import core.AppSettings;
@@ -36,46 +30,38 @@ import di.BindTypeRef;
 import di.ProviderTypeRef;
 import di.SingletonTypeRef;
 
-import ec.r_2;
-import ec.x_2;
-
 import helper.AppHelper;
 
 import java.io.IOException;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.Objects;
 
-import k9.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import listener.RemoteConfigFetchListener;
 
 import o3.g_2;
 
-import ob.j_2;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.kodein.di.DI;
+import org.kodein.di.DIAwareKt;
+import org.kodein.di.DIContext;
+import org.kodein.di.DITrigger;
+import org.kodein.di.LazyDI;
+import org.kodein.di.bindings.Provider;
+import org.kodein.di.bindings.Scope;
+import org.kodein.di.bindings.Singleton;
+import org.kodein.type.TypeReference;
+import org.kodein.type.TypeToken;
+import org.kodein.type.TypeTokensJVMKt;
 import org.xmlpull.v1.XmlPullParserException;
-
-import w5.f_2;
-import w5.s_2;
-
-import x6.dg;
-import x6.eh;
-import x6.ig;
-import x6.jq;
-import x6.mq;
-
-import ya.p_2;
 
 /**
  * Process-wide application. It builds the dependency container, starts mobile ads and remote
  * config, and can show a full-screen ad when the app comes back to the foreground.
  */
 public final class RecordApplication extends Application
-        implements o_2, Application.ActivityLifecycleCallbacks, e_2 {
+        implements org.kodein.di.DIAware, Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     /**
      * Assigned in onCreate and read through getInstance.
@@ -96,47 +82,45 @@ public final class RecordApplication extends Application
      */
     public Activity currentActivity;
 
-    public final z_2 injector;
+    public final LazyDI injector;
 
     public RecordApplication() {
-        int companionValue = l_2.b_4;
+        DI.Companion companionValue = DI.Companion;
         // Registers the application's bindings when the container is first built.
-        final class DependencyInit extends ib.h_2 implements hb.l_2 {
+        final class DependencyInit extends Lambda implements Function1 {
             @Override
-            public Object m(Object o) {
-                l_2.a_2 builder = (l_2.d_2) o;
+            public Object invoke(Object o) {
+                DI.MainBuilder builder = (DI.MainBuilder) o;
                 g_2.f(builder, "$this$lazy");
                 RecordApplication app = RecordApplication.this;
                 g_2.g(app, "app");
-                builder.e(new l_2.e_2("\u2063androidXModule", false, null, new dc.b_2(app), 6), false);
-                d0_2 bindRef = new BindTypeRef();
-                j_2[] properties = j0_2.a_5;
+                builder.importOnce(new DI.Module("\u2063androidXModule", false, null, new dc.b_2(app)), false);
+                TypeReference bindRef = new BindTypeRef();
                 g_2.g(bindRef, "ref");
-                f0_2 bindType = j0_2.a(bindRef.a);
+                TypeToken bindType = TypeTokensJVMKt.typeToken(bindRef.getSuperType());
                 g_2.g(bindType, "type");
                 g_2.g(bindType, "type");
                 DependencyBindingSingleton singletonFactory = DependencyBindingSingleton.INSTANCE;
-                r_2 scope = builder.d();
-                f0_2 contextType = builder.c();
-                d0_2 singletonRef = new SingletonTypeRef();
+                Scope scope = builder.getScope();
+                TypeToken contextType = builder.getContextType();
+                TypeReference singletonRef = new SingletonTypeRef();
                 g_2.g(singletonRef, "ref");
-                f0_2 singletonType = j0_2.a(singletonRef.a);
-                x_2 singleton = new x_2<>(scope, contextType, singletonType, null, singletonFactory);
+                TypeToken singletonType = TypeTokensJVMKt.typeToken(singletonRef.getSuperType());
+                Singleton singleton = new Singleton<>(scope, contextType, false, singletonType, null, true, singletonFactory);
                 g_2.g(singleton, "binding");
                 // The singleton is keyed by bindType, not by its own SingletonTypeRef type, so
                 // requests for the bind type resolve to this singleton.
-                builder.e.a(new l_2.c_2<>(singleton.g(), singleton.f(), bindType, null), singleton, builder.b, null);
+                builder.Bind(bindType, null, null).with(singleton);
                 DependencyBindingProvider providerFactory = DependencyBindingProvider.INSTANCE;
-                f0_2 providerContextType = builder.c();
-                d0_2 providerRef = new ProviderTypeRef();
+                TypeToken providerContextType = builder.getContextType();
+                TypeReference providerRef = new ProviderTypeRef();
                 g_2.g(providerRef, "ref");
-                f0_2 providerType = j0_2.a(providerRef.a);
-                ec.o_2 provider = new ec.o_2<>(providerContextType, providerType, providerFactory);
+                TypeToken providerType = TypeTokensJVMKt.typeToken(providerRef.getSuperType());
+                Provider provider = new Provider<>(providerContextType, providerType, providerFactory);
                 g_2.g(provider, "binding");
-                // Unlike the singleton above, the provider is keyed by its own type from
-                // provider.h().
-                builder.e.a(new l_2.c_2<>(provider.g(), provider.f(), provider.h(), null), provider, builder.b, null);
-                return p_2.a;
+                // Unlike the singleton above, the provider is keyed by its own created type.
+                builder.Bind(null, null, provider);
+                return Unit.INSTANCE;
             }
 
             public DependencyInit() {
@@ -145,7 +129,7 @@ public final class RecordApplication extends Application
         }
         DependencyInit init = new DependencyInit();
         g_2.g(init, "init");
-        injector = new z_2(new m_2(false, init));
+        injector = companionValue.lazy(false, init);
     }
 
     public interface FullScreenAdListener {
@@ -157,13 +141,18 @@ public final class RecordApplication extends Application
     }
 
     @Override
-    public l_2 s() {
+    public DI getDi() {
         return this.injector;
     }
 
     @Override
-    public bc.s_2<?> z() {
-        return bc.a_2.c;
+    public DIContext<?> getDiContext() {
+        return DIAwareKt.getAnyDIContext();
+    }
+
+    @Override
+    public DITrigger getDiTrigger() {
+        return null;
     }
 
     public static final RecordApplication getInstance() {
@@ -194,85 +183,28 @@ public final class RecordApplication extends Application
         g_2.f(this, "<set-?>");
         // Set before anything else in onCreate, so getInstance works during the rest of startup.
         instance = this;
-        w1_2 settingManager = w1_2.a();
-        Object lock = settingManager.a;
         // Mobile ads are initialized only once.
-        initAds: {
-            synchronized (lock) {
-                // If c or d is already set, the whole ads block is skipped. Because c is set under
-                // the same lock, concurrent calls start initialization only once.
-                if (settingManager.c) {
-                    break initAds;
-                }
-                if (settingManager.d) {
-                    break initAds;
-                }
-                settingManager.c = true;
-            }
-            synchronized (settingManager.e) {
-                // A RemoteException from these calls is only logged; setup still goes on to the
-                // thread choice below.
-                try {
-                    settingManager.d(this);
-                    settingManager.f.G2(new v1_2(settingManager));
-                    settingManager.f.W3(new za_2());
-                    Objects.requireNonNull(settingManager.g);
-                    Objects.requireNonNull(settingManager.g);
-                } catch (RemoteException exception) {
-                    mq.g("MobileAdsSettingManager initialization failed", exception);
-                }
-                ig.c(this);
-                // Initialization runs on a background thread when the flags allow it.
-                chooseThread: {
-                    // The jq.a background path needs both eh.a and the ig.p8 flag. Otherwise eh.b
-                    // with ig.p8 uses jq.b, and every other combination runs settingManager.c
-                    // synchronously, so onCreate waits for it.
-                    if ((Boolean) eh.a.i()) {
-                        dg flag = ig.p8;
-                        if ((Boolean) f_2.d.c.a(flag)) {
-                            mq.b("Initializing on bg thread");
-                            jq.a.execute(new s_2(settingManager, this, null, 0));
-                            break chooseThread;
-                        }
-                    }
-                    if ((Boolean) eh.b.i()) {
-                        dg flag = ig.p8;
-                        if ((Boolean) f_2.d.c.a(flag)) {
-                            jq.b.execute(new s_2(settingManager, this, null, 1));
-                        } else {
-                            mq.b("Initializing on calling thread");
-                            settingManager.c(this);
-                        }
-                    } else {
-                        mq.b("Initializing on calling thread");
-                        settingManager.c(this);
-                    }
-                }
-            }
-        }
+        MobileAds.initialize(this);
 
         // Required for onActivityStarted to keep currentActivity up to date.
         registerActivityLifecycleCallbacks(this);
-        androidx.lifecycle.g_2.z.w.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // remoteConfigHolder is assigned before remote config is set up; onMoveToForeground only
         // checks it for null.
         AppSettings settings = new AppSettings(this);
         remoteConfigHolder = settings;
         g_2.c(settings);
-        com.google.firebase.concurrent.d_2 directExecutor = com.google.firebase.concurrent.d_2.INSTANCE;
-        q8.e_2 firebaseApp = q8.e_2.b();
-        firebaseApp.a();
-        settings.remoteConfig = firebaseApp.d.a(i_2.class).c();
-        k9.g_2.b_2 settingsBuilder = new k9.g_2.b_2();
-        settingsBuilder.a = 60L;
-        k9.g_2 configSettings = new k9.g_2(settingsBuilder, null);
-        com.google.firebase.remoteconfig.a_2 configForSettings = (com.google.firebase.remoteconfig.a_2) settings.remoteConfig;
+        settings.remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(60L);
+        FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
+        FirebaseRemoteConfig configForSettings = settings.remoteConfig;
         g_2.c(configForSettings);
-        j7.l_2.c(configForSettings.c, new e2.g_2(configForSettings, configSettings));
-        com.google.firebase.remoteconfig.a_2 configForDefaults = (com.google.firebase.remoteconfig.a_2) settings.remoteConfig;
+        configForSettings.setConfigSettingsAsync(configSettings);
+        FirebaseRemoteConfig configForDefaults = settings.remoteConfig;
         g_2.c(configForDefaults);
-        Context context = configForDefaults.a;
+        Context context = this;
         // Key and value strings from the XML. The map stays empty if the resource cannot be read,
         // and it is still applied below.
         HashMap defaults = new HashMap<>();
@@ -350,39 +282,18 @@ public final class RecordApplication extends Application
             // and are still applied.
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", error);
         }
-        applyDefaults: {
-            com.google.firebase.remoteconfig.internal.b_2 defaultsContainer;
-            try {
-                Date unusedDate = com.google.firebase.remoteconfig.internal.b_2.f;
-                new JSONObject();
-                Date fetchTime = com.google.firebase.remoteconfig.internal.b_2.f;
-                JSONArray emptyArray = new JSONArray();
-                JSONObject emptyObject = new JSONObject();
-                // The map becomes the defaults container with the shared fetch time and an empty
-                // array and object. A JSONException skips applying defaults entirely.
-                JSONObject defaultsJson = new JSONObject(defaults);
-                defaultsContainer = new com.google.firebase.remoteconfig.internal.b_2(defaultsJson, fetchTime, emptyArray, emptyObject);
-            } catch (JSONException exception) {
-                Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", exception);
-                j7.l_2.e(null);
-                break applyDefaults;
-            }
-            configForDefaults.f.c(defaultsContainer).n(directExecutor, i4.b_2.s);
-        }
-        com.google.firebase.remoteconfig.a_2 configForFetch = (com.google.firebase.remoteconfig.a_2) settings.remoteConfig;
+        configForDefaults.setDefaultsAsync(defaults);
+        FirebaseRemoteConfig configForFetch = settings.remoteConfig;
         g_2.c(configForFetch);
-        com.google.firebase.remoteconfig.internal.c_2 fetchHandler = configForFetch.g;
-        // A stored interval overrides the class default c_2.i.
-        long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", com.google.firebase.remoteconfig.internal.c_2.i);
         // RemoteConfigFetchListener receives the outcome of the whole chain, whether it succeeds
         // or fails.
-        fetchHandler.e.b().h(fetchHandler.c, new l9.d_2(fetchHandler, minimumFetchInterval)).n(directExecutor, j4.d_2.r).n(configForFetch.c, new k9.b_2(configForFetch, 0)).b(new RemoteConfigFetchListener(settings));
+        configForFetch.fetchAndActivate().addOnCompleteListener(new RemoteConfigFetchListener(settings));
     }
 
     /**
      * Invoked on ON_START through RecordApplication_LifecycleAdapter.
      */
-    @androidx.lifecycle.f_2(androidx.lifecycle.c_2.b_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void onMoveToForeground() {
         SharedPreferences preference = getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
         g_2.e(preference, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");

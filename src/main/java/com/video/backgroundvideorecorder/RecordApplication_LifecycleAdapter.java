@@ -1,17 +1,14 @@
 package com.video.backgroundvideorecorder;
 
-import a1.f_2;
-
-import androidx.lifecycle.c_2;
-
-import j9.d_2;
-
-import java.util.Map;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards lifecycle events to RecordApplication. Only ON_START is acted on.
  */
-public class RecordApplication_LifecycleAdapter implements androidx.lifecycle.b_2 {
+public class RecordApplication_LifecycleAdapter implements GeneratedAdapter {
   public final RecordApplication app;
 
     public RecordApplication_LifecycleAdapter(RecordApplication app) {
@@ -19,23 +16,20 @@ public class RecordApplication_LifecycleAdapter implements androidx.lifecycle.b_
     }
 
   @Override
-  public void a(f_2 owner, c_2.b_2 event, boolean onAny,
-                d_2 validator) {
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
+                MethodCallsLogger validator) {
     boolean hasLogger = validator != null;
     // Calls made for ON_ANY observers are ignored.
     if (onAny) {
       return;
     }
 
-    if (event ==  c_2.b_2.ON_START) {
+    if (event ==  Lifecycle.Event.ON_START) {
       boolean methodCallsCalled1 = false;
-      // With a validator, bit 1 stored under the method name marks a call already made. A repeat
-      // through the same map is skipped, so onMoveToForeground runs once.
+      // With a validator, a call already made through the same logger is skipped, so
+      // onMoveToForeground runs once.
       if (hasLogger) {
-        Integer lastVersion = (Integer) ((Map) validator.s).get("onMoveToForeground");
-        int callsVersion = lastVersion != null ? lastVersion : 0;
-        methodCallsCalled1 = (callsVersion & 1) != 0;
-        ((Map) validator.s).put("onMoveToForeground", callsVersion | 1);
+        methodCallsCalled1 = !validator.approveCall("onMoveToForeground", 1);
         if (methodCallsCalled1) {
           return;
         }

@@ -15,7 +15,7 @@ abstract class BaseActivity  : AppCompatActivity(){
 
     abstract fun getLayoutId(): Int
 
-    abstract fun initComponents()
+    abstract fun setupViews()
 
     /**
      * True between onStop and the next onResume. While true, a plain commit could throw because
@@ -74,9 +74,9 @@ abstract class BaseActivity  : AppCompatActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The layout is set before initComponents so subclasses can look up views there.
+        // The layout is set before setupViews so subclasses can look up views there.
         setContentView(getLayoutId())
-        initComponents()
+        setupViews()
 
     }
 

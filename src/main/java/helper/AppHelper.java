@@ -1,0 +1,7 @@
+package helper;
+
+/**
+ * Application-wide helper slot held by RecordApplication.
+ */
+public final class AppHelper {
+}

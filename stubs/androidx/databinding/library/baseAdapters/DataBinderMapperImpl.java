@@ -1,0 +1,6 @@
+// Stand-in for data binding's base-adapters mapper (androidx.databinding, not served); it depends
+// on no other mapper.
+package androidx.databinding.library.baseAdapters;
+
+public final class DataBinderMapperImpl extends u0.a_2 {
+}
