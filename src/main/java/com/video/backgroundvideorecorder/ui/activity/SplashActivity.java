@@ -145,7 +145,7 @@ public final class SplashActivity extends BaseActivity {
                         // result.
                         AdManager.INSTANCE.showLoadedAd(this, new SplashNoOpAdListener());
                     } else {
-                        FirebaseAnalytics.getInstance(this).a.b(null, "bvr_event_go_prod", null, false, true, null);
+                        FirebaseAnalytics.getInstance(this).logEvent("bvr_event_go_prod", null);
                         Intent intent = new Intent(this, ProdActivity.class);
                         intent.putExtra("extra_open_premium", true);
                         startActivity(intent);
