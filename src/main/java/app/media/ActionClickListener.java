@@ -8,7 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.quality.PreviewOptionDialog;
 import app.rating.AlertClickListener;
@@ -17,11 +18,10 @@ import app.rating.RatePrefsDismissListener;
 import com.video.backgroundvideorecorder.model.Video;
 import com.video.videorecord.backgroundvideorecorder.R;
 
-import callbacks.BiCallback;
-import compat.CompatDialog;
+import kotlin.jvm.functions.Function2;
 import dialogs.CallbackDialog;
-import markers.OverloadMarker;
-import refs.ValueHolder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref;
 import runtime.KotlinIntrinsics;
 
 /**
@@ -50,17 +50,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 ItemViewHolder argument3 = (ItemViewHolder) this.argument;
                 KotlinIntrinsics.checkParameterNotNull(owner3, "this$0");
                 KotlinIntrinsics.checkParameterNotNull(argument3, "$holder");
-                int position = argument3.e();
+                int position = argument3.getAdapterPosition();
                 int selectedPosition = owner3.selectedPosition;
                 owner3.selectedPosition = position;
                 // Both the previous and the new row are notified so both rebind their highlight.
-                owner3.d(selectedPosition);
-                owner3.d(owner3.selectedPosition);
-                BiCallback onResolutionSelected = owner3.onResolutionSelected;
-                Object value = owner3.resolutions.get(argument3.e());
+                owner3.notifyItemChanged(selectedPosition);
+                owner3.notifyItemChanged(owner3.selectedPosition);
+                Function2 onResolutionSelected = owner3.onResolutionSelected;
+                Object value = owner3.resolutions.get(argument3.getAdapterPosition());
                 KotlinIntrinsics.checkValueNotNull(value, "list[holder.adapterPosition]");
                 // The callback gets the clicked resolution together with its position.
-                onResolutionSelected.invoke(value, argument3.e());
+                onResolutionSelected.invoke(value, argument3.getAdapterPosition());
                 return;
             case 2:
                 CallbackDialog owner4 = (CallbackDialog) this.owner;
@@ -106,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 final Context context = (Context) this.owner;
-                final ValueHolder alertDialog = (ValueHolder) this.argument;
+                final Ref.ObjectRef alertDialog = (Ref.ObjectRef) this.argument;
                 KotlinIntrinsics.checkParameterNotNull(context, "$context");
                 KotlinIntrinsics.checkParameterNotNull(alertDialog, "$alertDialog");
                 final SharedPreferences ratePreferences = context.getSharedPreferences("video_maker_preference", 0);
@@ -115,20 +115,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 ratePreferences.edit().putBoolean("com.editor.video.photoslideshow.videomaker.pref_go_ask_rate", true).apply();
                 // This holder is given to the button listeners before the dialog exists. It is
                 // filled below before show, so any click finds the dialog.
-                final ValueHolder feedbackDialog = new ValueHolder<>();
+                final Ref.ObjectRef feedbackDialog = new Ref.ObjectRef<>();
                 final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_ask_feedback, null);
                 ((TextView) inflate.findViewById(R.id.btn_yes)).setOnClickListener(new AlertClickListener(context, feedbackDialog, 1));
                 ((TextView) inflate.findViewById(R.id.btn_no)).setOnClickListener(new DismissDialogClickListener(feedbackDialog, 1));
-                final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
-                final AlertController.b_2 params = builder.a;
-                params.p = inflate;
-                params.l = new RatePrefsDismissListener(context, 2);
-                final Dialog dialog = builder.a();
-                feedbackDialog.value = dialog;
+                final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setView(inflate);
+                builder.setOnDismissListener(new RatePrefsDismissListener(context, 2));
+                final Dialog dialog = builder.create();
+                feedbackDialog.element = dialog;
                 dialog.show();
                 // The dialog hosting this button closes only after the feedback dialog is on
                 // screen. A null holder is skipped.
-                final CompatDialog previousDialog = (androidx.appcompat.app.b_2) alertDialog.value;
+                final AppCompatDialog previousDialog = (AlertDialog) alertDialog.element;
                 if (previousDialog != null) {
                     previousDialog.dismiss();
                 }
@@ -136,7 +135,7 @@ public final class ActionClickListener implements View.OnClickListener {
         }
     }
 
-    public ActionClickListener(final Context context, final ValueHolder alertDialog) {
+    public ActionClickListener(final Context context, final Ref.ObjectRef alertDialog) {
         this.kind = 5;
         this.owner = context;
         this.argument = alertDialog;
@@ -163,7 +162,7 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * The marker only selects this overload, giving kind 4 instead of 3.
      */
-    public ActionClickListener(final PreviewOptionDialog owner, final View argument, final OverloadMarker marker) {
+    public ActionClickListener(final PreviewOptionDialog owner, final View argument, final DefaultConstructorMarker marker) {
         this.kind = 4;
         this.owner = owner;
         this.argument = argument;

@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import model.DurationOption;
 import com.video.videorecord.backgroundvideorecorder.R;
 
-import hb.Function0;
-import hb.Function1;
-import ya.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Radio list of recording durations. selectedPosition starts at -1, which matches no adapter
  * position, so no row is checked until one is picked.
  */
-public final class DurationAdapter extends MediaListAdapter {
+public final class DurationAdapter extends MediaListAdapter<DurationOption> {
 
     public final Context context;
     public final Function1<DurationOption, Unit> onDurationSelected;
@@ -63,7 +63,7 @@ public final class DurationAdapter extends MediaListAdapter {
         }
         // INVISIBLE rather than GONE keeps the badge's space in every row, whether or not it is
         // pro.
-        if (durationOption.isPro) {
+        if (durationOption.locked) {
             ((ImageView) item.itemView.findViewById(R.id.iv_vip)).setVisibility(View.VISIBLE);
         } else {
             ((ImageView) item.itemView.findViewById(R.id.iv_vip)).setVisibility(View.INVISIBLE);

@@ -12,7 +12,7 @@ import com.video.videorecord.backgroundvideorecorder.R;
 import app.quality.CameraDialog;
 import app.quality.DialogController;
 import app.quality.PreviewOptionDialog;
-import hb.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One click listener shared by five screens. The constructor fixes type, and type fixes how first

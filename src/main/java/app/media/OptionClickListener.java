@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.video.backgroundvideorecorder.RecordApplication;
 import com.video.videorecord.backgroundvideorecorder.R;
 
@@ -15,9 +18,8 @@ import app.quality.CameraDialog;
 import app.quality.DialogController;
 import app.quality.PreviewOptionDialog;
 import app.rating.LimitMode;
-import callbacks.Callback;
-import compat.CompatDialog;
-import refs.ValueHolder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 import runtime.KotlinIntrinsics;
 
 /**
@@ -40,7 +42,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 KotlinIntrinsics.checkParameterNotNull(argument, "$holder");
                 // Sends the current adapter position, read at click time, so it follows drags and
                 // removals.
-                owner.onItemClick.invoke(argument.e());
+                owner.onItemClick.invoke(argument.getAdapterPosition());
                 return;
             case 1:
                 DurationAdapter owner2 = (DurationAdapter) this.owner;
@@ -55,34 +57,34 @@ public final class OptionClickListener implements View.OnClickListener {
                 final boolean isPro = sharedPreferences.getBoolean("pref_is_pro", false);
                 // The last row is the custom entry. It calls onCustomClick instead of selecting a
                 // duration.
-                if (argument2.e() == owner2.a() - 1) {
+                if (argument2.getAdapterPosition() == owner2.getItemCount() - 1) {
                     owner2.onCustomClick.invoke();
-                } else if (owner2.items.get(argument2.e()).duration > 15 && !isPro
-                        || owner2.items.get(argument2.e()).limitMode == LimitMode.UNLIMITED && !isPro) {
+                } else if (owner2.items.get(argument2.getAdapterPosition()).minutes > 15 && !isPro
+                        || owner2.items.get(argument2.getAdapterPosition()).limitMode == LimitMode.UNLIMITED && !isPro) {
                     // Without pro, long or unlimited durations are reported but not selected.
-                    final Callback onDurationSelected = owner2.onDurationSelected;
-                    final Object value = owner2.items.get(argument2.e());
+                    final Function1 onDurationSelected = owner2.onDurationSelected;
+                    final Object value = owner2.items.get(argument2.getAdapterPosition());
                     KotlinIntrinsics.checkValueNotNull(value, "mItemList[holder.adapterPosition]");
                     onDurationSelected.invoke(value);
                 } else {
                     // The old and new rows are both notified so the highlight moves.
                     final int selectedPosition = owner2.selectedPosition;
-                    owner2.selectedPosition = argument2.e();
-                    owner2.d(selectedPosition);
-                    owner2.d(owner2.selectedPosition);
-                    final Callback onDurationSelected = owner2.onDurationSelected;
-                    final Object value = owner2.items.get(argument2.e());
+                    owner2.selectedPosition = argument2.getAdapterPosition();
+                    owner2.notifyItemChanged(selectedPosition);
+                    owner2.notifyItemChanged(owner2.selectedPosition);
+                    final Function1 onDurationSelected = owner2.onDurationSelected;
+                    final Object value = owner2.items.get(argument2.getAdapterPosition());
                     KotlinIntrinsics.checkValueNotNull(value, "mItemList[holder.adapterPosition]");
                     onDurationSelected.invoke(value);
                 }
                 return;
             case 2:
-                VideoListAdapter owner3 = (VideoListAdapter) this.owner;
+                VideoAdapter2 owner3 = (VideoAdapter2) this.owner;
                 ItemViewHolder argument3 = (ItemViewHolder) this.argument;
                 KotlinIntrinsics.checkParameterNotNull(owner3, "this$0");
                 KotlinIntrinsics.checkParameterNotNull(argument3, "$holder");
-                final Callback onVideoClick = owner3.onVideoClick;
-                final Object value3 = owner3.items.get(argument3.e());
+                final Function1 onVideoClick = owner3.onVideoClick;
+                final Object value3 = owner3.items.get(argument3.getAdapterPosition());
                 KotlinIntrinsics.checkValueNotNull(value3, "mItemList[holder.adapterPosition]");
                 onVideoClick.invoke(value3);
                 return;
@@ -99,7 +101,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     // ints reach the callback.
                     if (text.length() != 0 && Integer.parseInt(text.toString()) != 0) {
                         int parseInt = Integer.parseInt(text.toString());
-                        ((Callback) dialogController.callback).invoke(parseInt);
+                        ((Function1) dialogController.callback).invoke(parseInt);
                         dialogController.dismissDialog();
                     } else {
                         Context dialogContext = dialogController.context;
@@ -130,13 +132,13 @@ public final class OptionClickListener implements View.OnClickListener {
                 View argument5 = (View) this.argument;
                 KotlinIntrinsics.checkParameterNotNull(owner6, "this$0");
                 // Selects option 0, then redraws the selection from that value.
-                owner6.selected = 0;
+                owner6.selectedOption = 0;
                 KotlinIntrinsics.checkValueNotNull(argument5, "view");
-                owner6.updateSelection(argument5);
+                owner6.updateOptionViews(argument5);
                 return;
             default:
                 final Context context2 = (Context) this.owner;
-                final ValueHolder alertDialog = (ValueHolder) this.argument;
+                final Ref.ObjectRef alertDialog = (Ref.ObjectRef) this.argument;
                 KotlinIntrinsics.checkParameterNotNull(context2, "$context");
                 KotlinIntrinsics.checkParameterNotNull(alertDialog, "$alertDialog");
                 SharedPreferences ratePreferences = context2.getSharedPreferences("video_maker_preference", 0);
@@ -170,7 +172,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 }
                 // The rating dialog is dismissed whether or not the store opened. A null holder is
                 // skipped.
-                final CompatDialog previousDialog = (androidx.appcompat.app.b_2) alertDialog.value;
+                final AppCompatDialog previousDialog = (AlertDialog) alertDialog.element;
                 if (previousDialog != null) {
                     previousDialog.dismiss();
                 }
@@ -178,7 +180,7 @@ public final class OptionClickListener implements View.OnClickListener {
         }
     }
 
-    public OptionClickListener(final Context context, final ValueHolder alertDialog) {
+    public OptionClickListener(final Context context, final Ref.ObjectRef alertDialog) {
         this.kind = 6;
         this.owner = context;
         this.argument = alertDialog;
@@ -205,7 +207,7 @@ public final class OptionClickListener implements View.OnClickListener {
         this.argument = argument;
     }
 
-    public OptionClickListener(final VideoListAdapter owner, final ItemViewHolder argument) {
+    public OptionClickListener(final VideoAdapter2 owner, final ItemViewHolder argument) {
         this.kind = 2;
         this.owner = owner;
         this.argument = argument;

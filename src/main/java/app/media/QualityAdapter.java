@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import model.VideoQuality;
 import com.video.videorecord.backgroundvideorecorder.R;
 
-import hb.Function1;
-import ya.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Radio list of video qualities. selectedPosition defaults to 0, so the first row shows checked
  * until a click moves it, unlike DurationAdapter's -1.
  */
-public final class QualityAdapter extends MediaListAdapter {
+public final class QualityAdapter extends MediaListAdapter<VideoQuality> {
     public final Context context;
     public final Function1<VideoQuality, Unit> onQualitySelected;
     public int selectedPosition;
@@ -39,7 +39,7 @@ public final class QualityAdapter extends MediaListAdapter {
         }
         // INVISIBLE keeps the pro badge's space, so the quality names line up whether or not a row
         // is pro.
-        if (this.items.get(itemView.getAdapterPosition()).isPro) {
+        if (this.items.get(itemView.getAdapterPosition()).locked) {
             ((ImageView) itemView.itemView.findViewById(R.id.iv_pro)).setVisibility(View.VISIBLE);
         } else {
             ((ImageView) itemView.itemView.findViewById(R.id.iv_pro)).setVisibility(View.INVISIBLE);
@@ -48,6 +48,20 @@ public final class QualityAdapter extends MediaListAdapter {
         // A new listener is bound with this holder. It reads the holder's position at click time,
         // not the pos given here.
         itemView.itemView.setOnClickListener(new ItemClickListener(this, itemView));
+    }
+
+    /**
+     * Moves the selection to the row whose quality id equals id. With no such row the selection
+     * stays where it was.
+     */
+    public void setSelectedItem(int id) {
+        for (int position = 0; position < this.items.size(); position++) {
+            if (this.items.get(position).id == id) {
+                this.selectedPosition = position;
+                notifyDataSetChanged();
+                return;
+            }
+        }
     }
 
     @Override

@@ -2,9 +2,9 @@ package app.quality;
 
 import android.view.View;
 
-import common.CallbackDialog;
-import core.Unit;
-import functions.Function1;
+import dialogs.CallbackDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import intrinsics.KotlinIntrinsics;
 
 /**

@@ -2,7 +2,7 @@ package app.quality;
 
 import android.view.View;
 
-import dialogs.BaseDialog;
+import android.app.Dialog;
 import intrinsics.KotlinIntrinsics;
 
 /**
@@ -24,8 +24,8 @@ public final class ConfirmClickListener implements View.OnClickListener {
             case 0:
                 CameraDialog this$0 = this.owner;
                 KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.callback.invoke(this$0.value);
-                BaseDialog dialog = this$0.dialog;
+                this$0.callback.invoke(this$0.selectedOption);
+                Dialog dialog = this$0.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;
@@ -34,7 +34,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
             default:
                 CameraDialog outer = this.owner;
                 KotlinIntrinsics.checkNotNullParameter(outer, "this$0");
-                BaseDialog dialog2 = outer.dialog;
+                Dialog dialog2 = outer.dialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                     return;

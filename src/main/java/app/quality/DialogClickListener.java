@@ -2,7 +2,7 @@ package app.quality;
 
 import android.view.View;
 
-import core.Unit;
+import kotlin.Unit;
 import intrinsics.KotlinIntrinsics;
 
 /**

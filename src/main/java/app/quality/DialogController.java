@@ -19,9 +19,8 @@ import app.media.OptionClickListener;
 
 import com.video.videorecord.backgroundvideorecorder.R;
 
-import core.Unit;
-import dialogs.BaseDialog;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import intrinsics.KotlinIntrinsics;
 
 import java.util.Arrays;
@@ -31,7 +30,7 @@ import java.util.Arrays;
  * and any other value is prefix input.
  */
 public final class DialogController {
-    public final Function1<Unit, Unit> callback;
+    public final Function1 callback;
     public final Context context;
     public AlertDialog dialog;
     public final int type;
@@ -78,14 +77,14 @@ public final class DialogController {
                 // Only the custom view is set on the builder, so the dialog has no title or
                 // buttons of its own. Closing happens only through the listeners above.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-                builder.P.mView = inflate;
+                builder.setView(inflate);
                 this.dialog = builder.create();
                 return;
             case 1:
                 View inflate2 = LayoutInflater.from(this.context).inflate(R.layout.dialog_input_duration, null, false);
                 ((TextView) inflate2.findViewById(R.id.tv_save)).setOnClickListener(new OptionClickListener(inflate2, this));
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(this.context);
-                builder2.P.mView = inflate2;
+                builder2.setView(inflate2);
                 this.dialog = builder2.create();
                 return;
             default:
@@ -108,7 +107,7 @@ public final class DialogController {
                 }
                 ((TextView) inflate3.findViewById(R.id.tv_save)).setOnClickListener(new ItemClickListener(inflate3, this));
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(this.context);
-                builder3.P.mView = inflate3;
+                builder3.setView(inflate3);
                 AlertDialog alertDialog = builder3.create();
                 this.dialog = alertDialog;
                 Window window = alertDialog.getWindow();
@@ -127,21 +126,21 @@ public final class DialogController {
     public final void dismissDialog() {
         switch (this.type) {
             case 0:
-                BaseDialog dialog = this.dialog;
+                Dialog dialog = this.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;
                 }
                 return;
             case 1:
-                BaseDialog dialog2 = this.dialog;
+                Dialog dialog2 = this.dialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                     return;
                 }
                 return;
             default:
-                BaseDialog dialog3 = this.dialog;
+                Dialog dialog3 = this.dialog;
                 if (dialog3 != null) {
                     dialog3.dismiss();
                     return;

@@ -2,7 +2,7 @@ package app.quality;
 
 import android.view.View;
 
-import dialogs.BaseDialog;
+import android.app.Dialog;
 import intrinsics.KotlinIntrinsics;
 
 /**
@@ -28,7 +28,7 @@ public final class ExitClickListener implements View.OnClickListener {
                 if (exitListener != null) {
                     exitListener.onExit();
                 }
-                BaseDialog dialog = this$0.dialog;
+                Dialog dialog = this$0.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;
@@ -37,7 +37,7 @@ public final class ExitClickListener implements View.OnClickListener {
             default:
                 ExitAdDialog outer = this.owner;
                 KotlinIntrinsics.checkNotNullParameter(outer, "this$0");
-                BaseDialog dialog2 = outer.dialog;
+                Dialog dialog2 = outer.dialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                     return;

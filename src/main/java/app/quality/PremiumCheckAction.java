@@ -6,16 +6,16 @@ import android.content.SharedPreferences;
 
 import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
 
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import intrinsics.KotlinIntrinsics;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import model.VideoQuality;
 
 /**
  * Selection callback for the quality list. It returns Unit because Function1 requires a result.
  */
-public final class PremiumCheckAction extends LambdaBase implements Function1 {
+public final class PremiumCheckAction extends Lambda implements Function1 {
     public final QualityDialog picker;
 
     public PremiumCheckAction(QualityDialog qualityDialog) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import intrinsics.KotlinIntrinsics;
 
 /**

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.MutableLiveData;
 
 import app.media.ActionClickListener;
 import app.media.ItemClickListener;
@@ -17,10 +18,8 @@ import app.media.OptionClickListener;
 
 import com.video.videorecord.backgroundvideorecorder.R;
 
-import dialogs.BaseDialog;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import intrinsics.KotlinIntrinsics;
-import values.ObservableValue;
 
 /**
  * Two-choice on/off dialog. Type 0 asks about preview, any other type about recording audio. The
@@ -71,14 +70,14 @@ public final class PreviewOptionDialog {
     public void dismissDialog() {
         switch (this.type) {
             case 0:
-                BaseDialog current = (AlertDialog) this.dialog;
+                Dialog current = (AlertDialog) this.dialog;
                 if (current != null) {
                     current.dismiss();
                     return;
                 }
                 return;
             default:
-                BaseDialog current2 = (AlertDialog) this.dialog;
+                Dialog current2 = (AlertDialog) this.dialog;
                 if (current2 != null) {
                     current2.dismiss();
                     return;
@@ -106,7 +105,7 @@ public final class PreviewOptionDialog {
                 ((TextView) inflate.findViewById(R.id.tv_ok)).setOnClickListener(new PreviewOptionClickListener(this, 0));
                 ((TextView) inflate.findViewById(R.id.tv_cancel)).setOnClickListener(new PreviewOptionClickListener(this, 1));
                 AlertDialog.Builder builder = new AlertDialog.Builder((Context) this.context);
-                builder.P.mView = inflate;
+                builder.setView(inflate);
                 this.dialog = builder.create();
                 return;
             default:
@@ -120,7 +119,7 @@ public final class PreviewOptionDialog {
                 ((TextView) inflate2.findViewById(R.id.tv_ok)).setOnClickListener(new AudioOptionClickListener(this, 0));
                 ((TextView) inflate2.findViewById(R.id.tv_cancel)).setOnClickListener(new AudioOptionClickListener(this, 1));
                 AlertDialog.Builder builder2 = new AlertDialog.Builder((Context) this.context);
-                builder2.P.mView = inflate2;
+                builder2.setView(inflate2);
                 this.dialog = builder2.create();
                 return;
         }
@@ -175,7 +174,7 @@ public final class PreviewOptionDialog {
     }
 
     /**
-     * Holds two 16-element float arrays and an ObservableValue instead of a context and a dialog.
+     * Holds two 16-element float arrays and a MutableLiveData instead of a context and a dialog.
      * The Context and AlertDialog casts in the other methods do not hold here, so this instance
      * must not build, show or dismiss a dialog.
      */
@@ -183,6 +182,6 @@ public final class PreviewOptionDialog {
         this.type = 2;
         this.context = new float[16];
         this.callback = new float[16];
-        this.dialog = new ObservableValue<>();
+        this.dialog = new MutableLiveData<>();
     }
 }

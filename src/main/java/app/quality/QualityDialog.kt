@@ -14,13 +14,13 @@ import app.media.QualityAdapter
 import com.video.videorecord.backgroundvideorecorder.R
 import model.VideoQuality
 
-class QualityDialog(private val context: Context, private val onQualitySelected:  (VideoQuality?) -> Unit) {
+class QualityDialog(@JvmField val context: Context, @JvmField val onQualitySelected:  (VideoQuality?) -> Unit) {
 
-    private val dialog: AlertDialog
-    private val qualityAdapter: QualityAdapter
+    @JvmField val dialog: AlertDialog
+    @JvmField val qualityAdapter: QualityAdapter
 
-    private var selectedQuality: VideoQuality? = null
-    private var pendingQuality: VideoQuality? = null
+    @JvmField var selectedQuality: VideoQuality? = null
+    @JvmField var pendingQuality: VideoQuality? = null
 
     init {
         val sp = context.getSharedPreferences("video_maker_preference", 0)
@@ -79,7 +79,7 @@ class QualityDialog(private val context: Context, private val onQualitySelected:
             VideoQuality(4, "480P", false)
         )
 
-        qualityAdapter = QualityAdapter(context, PremiumCheckAction(this))
+        qualityAdapter = QualityAdapter(context, PremiumCheckAction(this) as (VideoQuality) -> Unit)
         qualityAdapter.setItems(videoQualityList)
         qualityAdapter.setSelectedItem(qualityId)
         view.findViewById<RecyclerView>(R.id.rv_quality).apply {
@@ -87,16 +87,9 @@ class QualityDialog(private val context: Context, private val onQualitySelected:
             adapter = qualityAdapter
         }
 
-        // OK does nothing while selectedQuality is null, leaving the dialog open.
-        view.findViewById<TextView>(R.id.tv_ok).setOnClickListener {
-            if (selectedQuality != null) {
-                onQualitySelected(selectedQuality)
-                dialog.dismiss()
-            }
-        }
-        view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
-            dialog.dismiss()
-        }
+        // OK saves the selected quality id, reports it and closes; cancel only closes.
+        view.findViewById<TextView>(R.id.tv_ok).setOnClickListener(QualityOptionClickListener(this, 0))
+        view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(QualityOptionClickListener(this, 1))
         val builder = AlertDialog.Builder(context)
         builder.setView(view)
         // Assigned last. The click handlers only read dialog when tapped, which is after init has

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import dialogs.BaseDialog;
+import android.app.Dialog;
 import intrinsics.KotlinIntrinsics;
 import model.VideoQuality;
 
@@ -37,7 +37,7 @@ public final class QualityOptionClickListener implements View.OnClickListener {
                     sharedPreferences.edit().putInt("pref_video_quality", i).apply();
                     this$0.onQualitySelected.invoke(this$0.selectedQuality);
                 }
-                BaseDialog dialog = this$0.dialog;
+                Dialog dialog = this$0.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -45,7 +45,7 @@ public final class QualityOptionClickListener implements View.OnClickListener {
             default:
                 QualityDialog outer = this.owner;
                 KotlinIntrinsics.checkNotNullParameter(outer, "this$0");
-                BaseDialog dialog2 = outer.dialog;
+                Dialog dialog2 = outer.dialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }

@@ -9,11 +9,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.video.videorecord.backgroundvideorecorder.R;
 
 import app.media.OptionClickListener;
 
-import ib.t_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Mode 0 is the Yes button of the usefulness dialog. Any other mode records a decline, opens a
@@ -22,34 +24,34 @@ import ib.t_2;
 public final class AlertClickListener implements View.OnClickListener {
     public final int mode;
     public final Context context;
-    public final t_2 alertDialog;
+    public final Ref.ObjectRef alertDialog;
 
     @Override
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
                 Context context = this.context;
-                t_2 alertDialog = this.alertDialog;
+                Ref.ObjectRef alertDialog = this.alertDialog;
                 SharedPreferences pref = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
                 // This must be written before the old dialog is dismissed below. Its mode-0
                 // dismiss listener checks this flag and would otherwise reset the rating state.
                 pref.edit().putBoolean("com.editor.video.photoslideshow.videomaker.pref_go_ask_rate", true).apply();
-                t_2 alertDialog2 = new t_2<>();
+                Ref.ObjectRef alertDialog2 = new Ref.ObjectRef<>();
                 View view2 = LayoutInflater.from(context).inflate(R.layout.dialog_ask_rate, null);
                 ((TextView)view2.findViewById(R.id.textMsg)).setText(context.getString(R.string.msg_ask_rate) + " " + context.getString(R.string.title_rate));
                 ((TextView)view2.findViewById(R.id.btn_rate)).setOnClickListener(new OptionClickListener(context, alertDialog2));
                 ((TextView)view2.findViewById(R.id.btn_later)).setOnClickListener(new DismissDialogClickListener(alertDialog2, 0));
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
-                builder.a.p = view2;
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setView(view2);
                 // Closing the new dialog without rating resets the state through mode 1.
-                builder.a.l = new RatePrefsDismissListener(context, 1);
-                Dialog dialog = builder.a();
+                builder.setOnDismissListener(new RatePrefsDismissListener(context, 1));
+                Dialog dialog = builder.create();
                 // Set before show() so the Rate and Later listeners can dismiss this dialog.
-                alertDialog2.r = dialog;
+                alertDialog2.element = dialog;
                 dialog.show();
                 // The old dialog closes only after the new one is showing. Closing it fires its
                 // own dismiss listener, which now sees go_ask_rate as true. A null r is skipped.
-                androidx.appcompat.app.b_2 previous = (androidx.appcompat.app.b_2)alertDialog.r;
+                AlertDialog previous = (AlertDialog)alertDialog.element;
                 if (previous != null) {
                     previous.dismiss();
                 }
@@ -57,7 +59,7 @@ public final class AlertClickListener implements View.OnClickListener {
             }
             default: {
                 Context context = this.context;
-                t_2 holder = this.alertDialog;
+                Ref.ObjectRef holder = this.alertDialog;
                 // Decline path: mark not rated, set the no-5-star flag and zero the count, so
                 // RatePrompt waits until the count reaches 3.
                 SharedPreferences ratedPrefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
@@ -77,7 +79,7 @@ public final class AlertClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                androidx.appcompat.app.b_2 previous = (androidx.appcompat.app.b_2)holder.r;
+                AlertDialog previous = (AlertDialog)holder.element;
                 if (previous != null) {
                     previous.dismiss();
                 }
@@ -86,7 +88,7 @@ public final class AlertClickListener implements View.OnClickListener {
         }
     }
 
-    public AlertClickListener(Context context, t_2 alertDialog, int mode) {
+    public AlertClickListener(Context context, Ref.ObjectRef alertDialog, int mode) {
         this.mode = mode;
         this.context = context;
         this.alertDialog = alertDialog;

@@ -2,7 +2,9 @@ package app.rating;
 
 import android.view.View;
 
-import ib.t_2;
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * Every mode does the same thing: it dismisses the dialog in alertDialog.r. A null r, as before
@@ -10,21 +12,21 @@ import ib.t_2;
  */
 public final class DismissDialogClickListener implements View.OnClickListener {
     public final int mode;
-    public final t_2 alertDialog;
+    public final Ref.ObjectRef alertDialog;
 
     @Override
     public final void onClick(View it) {
         switch(this.mode) {
             case 0:
-                t_2 alertDialog = this.alertDialog;
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2)alertDialog.r;
+                Ref.ObjectRef alertDialog = this.alertDialog;
+                AlertDialog dialog = (AlertDialog)alertDialog.element;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 break;
             default:
                 alertDialog = this.alertDialog;
-                dialog = (androidx.appcompat.app.b_2)alertDialog.r;
+                dialog = (AlertDialog)alertDialog.element;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -32,7 +34,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
         }
     }
 
-    public DismissDialogClickListener(t_2 alertDialog, int mode) {
+    public DismissDialogClickListener(Ref.ObjectRef alertDialog, int mode) {
         this.mode = mode;
         this.alertDialog = alertDialog;
     }

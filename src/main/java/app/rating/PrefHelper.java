@@ -18,26 +18,26 @@ public final class PrefHelper {
      * Writes use apply(), so they reach disk asynchronously, while reads in this process see the
      * new value at once.
      */
-    public static final void putBoolean2(Context context, String key, boolean value) {
+    public static final void putBoolean(Context context, String key, boolean value) {
         getPreferences(context).edit().putBoolean(key, value).apply();
     }
 
-    public static final boolean getBoolean2(Context context, String key, boolean defaultVal) {
+    public static final boolean getBoolean(Context context, String key, boolean defaultVal) {
         return getPreferences(context).getBoolean(key, defaultVal);
     }
 
-    public static final void putInt2(Context context, String key, int value) {
+    public static final void putInt(Context context, String key, int value) {
         getPreferences(context).edit().putInt(key, value).apply();
     }
 
-    public static final void putString2(Context context, String key, String value) {
+    public static final void putString(Context context, String key, String value) {
         getPreferences(context).edit().putString(key, value).apply();
     }
 
     /**
      * An absent key reads as 0. Use getIntOrDefault for any other fallback.
      */
-    public static final int getInt2(Context context, String key) {
+    public static final int getInt(Context context, String key) {
         return getPreferences(context).getInt(key, 0);
     }
 

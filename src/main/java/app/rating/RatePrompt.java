@@ -9,11 +9,13 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.video.videorecord.backgroundvideorecorder.R;
 
 import app.media.ActionClickListener;
 
-import ib.t_2;
+import kotlin.jvm.internal.Ref;
 
 public final class RatePrompt {
     public interface ResultCallback {
@@ -39,25 +41,25 @@ public final class RatePrompt {
             callback.onResult(false);
         } else {
             callback.onResult(true);
-            t_2 alertDialog = new t_2<>();
+            Ref.ObjectRef alertDialog = new Ref.ObjectRef<>();
             View inflated = LayoutInflater.from(context).inflate(R.layout.dialog_ask_useful, null);
             View view = inflated;
             ((TextView)view.findViewById(R.id.btn_yes)).setOnClickListener(new AlertClickListener(context, alertDialog, 0));
             ((TextView)view.findViewById(R.id.btn_no)).setOnClickListener(new ActionClickListener(context, alertDialog));
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
-            builder.a.p = view;
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setView(view);
             // Any close other than Yes records a decline through mode 0.
-            builder.a.l = new RatePrefsDismissListener(context, 0);
-            Dialog dialog = builder.a();
+            builder.setOnDismissListener(new RatePrefsDismissListener(context, 0));
+            Dialog dialog = builder.create();
             // Stored before show() so the button listeners can reach and dismiss this dialog.
-            alertDialog.r = dialog;
+            alertDialog.element = dialog;
             Window window = dialog.getWindow();
             if (window != null) {
                 // A transparent window background leaves only the inflated layout visible.
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
 
-            ((androidx.appcompat.app.b_2)alertDialog.r).show();
+            ((AlertDialog)alertDialog.element).show();
         }
     }
 }

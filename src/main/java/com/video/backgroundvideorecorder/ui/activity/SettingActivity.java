@@ -35,7 +35,7 @@ import app.quality.DialogButtonListener;
 import app.quality.DurationDismissCallback;
 import app.quality.DurationPicker;
 import app.quality.DurationSelectCallback;
-import dialog.PrefixPicker;
+import app.quality.DialogController;
 import app.quality.PreviewOptionDialog;
 import app.quality.QualityDialog;
 
@@ -276,7 +276,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                             VideoQuality pendingQuality = qualityDialog.pendingQuality;
                             if (pendingQuality != null) {
                                 qualityDialog.selectedQuality = pendingQuality;
-                                QualityAdapter qualityAdapter = qualityDialog.adapter;
+                                QualityAdapter qualityAdapter = qualityDialog.qualityAdapter;
                                 if (qualityAdapter != null) {
                                     int oldPosition = qualityAdapter.selectedPosition;
                                     int size = qualityAdapter.items.size();
@@ -464,7 +464,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                     AudioCallback audioCallback = new AudioCallback(v, this);
                     // The dialog is given the stored audio flag. AudioCallback only relabels the
                     // row.
-                    new PreviewOptionDialog(this, sPref, audioCallback, 1).show();
+                    new PreviewOptionDialog(this, sPref, audioCallback, 1).showDialog();
                     break;
                 }
                 case R.id.layout_select_prefix_video: {
@@ -485,7 +485,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                     PrefixCallback prefixCallback = new PrefixCallback();
-                    new PrefixPicker(this, prefixCallback, 2).show();
+                    new DialogController(this, prefixCallback, 2).showDialog();
                     break;
                 }
                 case R.id.layout_show_preview: {
@@ -494,7 +494,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                     PreviewCallback previewCallback = new PreviewCallback(v, this);
                     // Same dialog class as audio with a different last argument. PreviewCallback
                     // only relabels the row.
-                    new PreviewOptionDialog(this, sPref, previewCallback, 0).show();
+                    new PreviewOptionDialog(this, sPref, previewCallback, 0).showDialog();
                     break;
                 }
                 case R.id.btnFeedback: {
