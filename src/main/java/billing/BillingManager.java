@@ -35,8 +35,8 @@ public final class BillingManager {
         void onInAppProductsLoaded(List<ProductDetails> inAppDetails);
 
         /**
-         * Once per product type queried by queryPurchases: true when the query answered and found
-         * no purchased product of that type.
+         * Once per product type queried by queryPurchases (subscriptions, then one-time): true when
+         * the query answered and no purchased product has been found so far.
          */
         void onPurchasesQueried(boolean isSuccess);
 
@@ -55,6 +55,12 @@ public final class BillingManager {
     public BillingClient billingClient;
     /** The subscriptions from the last product query, in the order they came. */
     public final List<ProductDetails> subscriptionDetails = new ArrayList<>();
+    /** True once the connection is set up. */
+    private boolean ready;
+    /** A product query asked for before the connection was set up, run once it is. */
+    private boolean productQueryPending;
+    /** Whether the current purchase query (subscriptions, then one-time) found a purchase yet. */
+    private boolean purchaseFound;
 
     public BillingManager(Activity activity, TaskCallback callback) {
         this.activity = activity;
@@ -88,18 +94,33 @@ public final class BillingManager {
 
             @Override
             public void b(d_2 billingResult) {
+                if (billingResult.a != 0) {
+                    return;
+                }
+                ready = true;
                 BillingListener listener = billingListener;
-                if (billingResult.a == 0 && listener != null) {
+                if (listener != null) {
                     listener.onBillingClientReady();
+                }
+                if (productQueryPending) {
+                    productQueryPending = false;
+                    queryProducts();
                 }
             }
         });
     }
 
-    /** Asks for the details of the subscriptions and one-time products that were set. */
+    /**
+     * Asks for the details of the subscriptions and one-time products that were set; asked before
+     * the connection is set up, it runs when it is.
+     */
     public void queryProducts() {
         BillingClient client = billingClient;
         if (client == null) {
+            return;
+        }
+        if (!ready) {
+            productQueryPending = true;
             return;
         }
         if (!subscriptionProducts.isEmpty()) {
@@ -129,6 +150,7 @@ public final class BillingManager {
 
     /** Looks for purchased subscriptions, then one-time products (a restore). */
     public void queryPurchases() {
+        purchaseFound = false;
         queryPurchases(BillingClient.ProductType.SUBS);
         queryPurchases(BillingClient.ProductType.INAPP);
     }
@@ -141,18 +163,17 @@ public final class BillingManager {
         i_2.a_2 builder = new i_2.a_2();
         builder.a = productType;
         client.queryPurchasesAsync(builder.a(), (billingResult, purchases) -> {
-            boolean found = false;
             if (billingResult.a == 0 && purchases != null) {
                 for (Purchase purchase : purchases) {
                     if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                        found = true;
+                        purchaseFound = true;
                         handlePurchase(purchase, true);
                     }
                 }
             }
             BillingListener listener = billingListener;
             if (listener != null) {
-                listener.onPurchasesQueried(billingResult.a == 0 && !found);
+                listener.onPurchasesQueried(billingResult.a == 0 && !purchaseFound);
             }
         });
     }
@@ -190,6 +211,7 @@ public final class BillingManager {
             client.endConnection();
         }
         billingClient = null;
+        ready = false;
     }
 
     /**

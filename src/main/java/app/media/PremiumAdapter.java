@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
 import model.PremiumFeature;
 import com.video.videorecord.backgroundvideorecorder.R;
 
@@ -40,44 +44,11 @@ public final class PremiumAdapter extends MediaListAdapter {
         PremiumFeature premiumFeature = (PremiumFeature) obj;
         ((TextView) item.itemView.findViewById(R.id.tvDetail)).setText(premiumFeature.detail);
         // Loads the icon resource with a signature built from the app version and the night mode
-        v2.f_2 requestManager = v2.b_2.d(this.context);
+        RequestManager requestManager = Glide.with(this.context);
         Integer iconRes = premiumFeature.iconRes;
         Objects.requireNonNull(requestManager);
-        com.bumptech.glide.b_2 requestBuilder = new com.bumptech.glide.b_2<>(requestManager.r, requestManager, Drawable.class, requestManager.s);
-        requestBuilder.W = iconRes;
-        requestBuilder.Y = true;
-        Context builderContext = requestBuilder.R;
-        ConcurrentMap<String, y2.c_2> versionSignatures = u3.b_2.a;
-        String packageName = builderContext.getPackageName();
-        // The version key is cached per package name, so the package lookup runs at most once per
-        // process unless threads race.
-        y2.c_2 versionKey = (y2.c_2) ((ConcurrentHashMap) u3.b_2.a).get(packageName);
-        if (versionKey == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = builderContext.getPackageManager().getPackageInfo(builderContext.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature",
-                        new StringBuilder("Cannot resolve info for").append(builderContext.getPackageName()).toString(), e);
-                packageInfo = null;
-            }
-            // If the package info cannot be read, a random UUID stands in for the version code, so
-            // the key differs on every process start.
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            u3.d_2 newKey = new u3.d_2(version);
-            // putIfAbsent keeps whichever key another thread stored first. Our newKey is used only
-            // when the map had none.
-            versionKey = (y2.c_2) ((ConcurrentHashMap) u3.b_2.a).putIfAbsent(packageName, newKey);
-            if (versionKey == null) {
-                versionKey = newKey;
-            }
-        }
-        // The 0x30 mask keeps only the night-mode bits of uiMode, so light and dark themes get
-        // separate cached icons.
-        int nightMode = builderContext.getResources().getConfiguration().uiMode & 0x30;
-        u3.a_2 resourceSignature = new u3.a_2(nightMode, versionKey);
-        ((com.bumptech.glide.b_2) requestBuilder.a((r3.e_2) new r3.e_2().t(resourceSignature)).l(50, 50))
-                .B((ImageView) item.itemView.findViewById(R.id.ivIconPro));
+        requestManager.load(iconRes).apply(new RequestOptions().override(50, 50))
+                .into((ImageView) item.itemView.findViewById(R.id.ivIconPro));
     }
 
     @Override

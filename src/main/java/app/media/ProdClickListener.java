@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.video.backgroundvideorecorder.ui.adapter.ProdActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
 
-import com.video.backgroundvideorecorder.BillingManager;
+import billing.BillingManager;
 import dialogs.InfoDialog;
 
 /**
@@ -41,7 +41,7 @@ public final class ProdClickListener implements View.OnClickListener {
                 ProdActivity prodActivity2 = this.activity;
                 int i2 = ProdActivity.DEFAULT_RESULT;
                 o3.g_2.f(prodActivity2, "this$0");
-                Dialog dialog = (androidx.appcompat.app.b_2) new InfoDialog(prodActivity2).dialog;
+                Dialog dialog = (androidx.appcompat.app.AlertDialog) new InfoDialog(prodActivity2).dialog;
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -66,7 +66,7 @@ public final class ProdClickListener implements View.OnClickListener {
                 // Visibility 0 is View.VISIBLE. While the price text is hidden, a loading toast
                 // shows instead of starting a purchase.
                 if (prodActivity4.findCachedViewById(R.id.text_price).getVisibility() == 0) {
-                    com.android.billingclient.api.c_2 details = prodActivity4.billingClient;
+                    com.android.billingclient.api.ProductDetails details = prodActivity4.getProductDetails();
                     // With no billing client, the tap does nothing at all, not even the toast.
                     if (details != null) {
                         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(prodActivity4);
@@ -75,7 +75,7 @@ public final class ProdClickListener implements View.OnClickListener {
                         instance.a.b(null, "bvr_event_prod_start_buy", null, false, true, null);
                         BillingManager billingManager = prodActivity4.billingManager;
                         if (billingManager != null) {
-                            billingManager.startPurchase(prodActivity4, details);
+                            billingManager.launchPurchase(prodActivity4, details);
                         }
                         return;
                     }

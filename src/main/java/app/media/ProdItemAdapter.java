@@ -7,11 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.videorecord.backgroundvideorecorder.R;
 
+import model.PremiumFeature;
+
 /**
  * Feature comparison rows. The premium column always shows a check. The normal column shows a
  * check only for free features and a minus sign otherwise.
  */
-public final class ProdItemAdapter extends MediaListAdapter {
+public final class ProdItemAdapter extends MediaListAdapter<PremiumFeature> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos){

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import app.ads.InterstitialAds;
+import billing.BillingManager;
 
 import com.video.backgroundvideorecorder.ui.activity.HomeActivity;
 import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
@@ -11,7 +11,7 @@ import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
 import runtime.KotlinIntrinsics;
 
 /**
- * Type 0 is the debounced action button; any other type closes the premium screen.
+ * Type 0 is the debounced restore button; any other type closes the premium screen.
  */
 public final class PremiumClickListener implements View.OnClickListener {
     public final PremiumActivity activity;
@@ -38,7 +38,11 @@ public final class PremiumClickListener implements View.OnClickListener {
                     activity2.lastShownTime = System.currentTimeMillis();
                 } else clickAllowed = 0;
                 if (clickAllowed != 0) {
-                    final InterstitialAds value = InterstitialAds.instance;
+                    final BillingManager value = activity2.billingManager;
+                    // Restore: the purchase queries answer through onPurchasesQueried and onPurchaseResult.
+                    if (value != null) {
+                        value.queryPurchases();
+                    }
                 }
                 break;
             default:

@@ -40,15 +40,15 @@ public final class PremiumRunnable implements Runnable {
                 // mainHandler is set.
                 Handler handler = premiumActivity.mainHandler;
                 if (handler != null) {
-                    handler.postDelayed(premiumActivity.scrollRunnable, 10L);
+                    handler.postDelayed(premiumActivity.premiumRunnable, 10L);
                 }
 
                 break;
             case 1:
                 PremiumActivity premiumActivity8 = this.activity;
                 KotlinIntrinsics.checkNotNullParameter(premiumActivity8, "this$0");
-                // Only purchaseState 2 shows a message; other states do nothing.
-                if (premiumActivity8.purchaseState == 2) {
+                // Only the second purchase-query answer shows a message; other counts do nothing.
+                if (premiumActivity8.billingEventCount == 2) {
                     Toast.makeText(premiumActivity8, premiumActivity8.getString(R.string.msg_purchase_not_found), 0).show();
                 }
 
@@ -56,7 +56,7 @@ public final class PremiumRunnable implements Runnable {
             default:
                 PremiumActivity defaultActivity = this.activity;
                 KotlinIntrinsics.checkNotNullParameter(defaultActivity, "this$0");
-                if (defaultActivity.purchaseState == 2) {
+                if (defaultActivity.billingEventCount == 2) {
                     Toast.makeText(defaultActivity, defaultActivity.getString(R.string.msg_purchase_not_found), 0).show();
                 }
         }

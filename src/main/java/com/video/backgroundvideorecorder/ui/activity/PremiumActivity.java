@@ -20,15 +20,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.m_2;
-import androidx.appcompat.widget.z_2;
+import java.util.Arrays;
+import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animation.AnimationLoop;
-import animation.PropertyAnimator;
-import animation.PropertyHolder;
+import android.animation.ObjectAnimator;
 
 import app.ui.callbacks.PremiumClickListener;
 import app.ui.callbacks.PremiumPurchaseRunnable;
@@ -42,7 +40,7 @@ import com.video.backgroundvideorecorder.RecordApplication;
 import com.video.backgroundvideorecorder.ui.base.BaseActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
 
-import adapter.BaseRecyclerAdapter;
+import app.media.MediaListAdapter;
 import app.media.PremiumAdapter;
 import app.rating.VideoMediaKt;
 import app.ads.AdManager;
@@ -61,15 +59,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import coroutines.Dispatchers;
-import coroutines.ClickHandler;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import lambdas.LambdaBase;
-import functions.Callback;
-import unit.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-import builders.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 import intrinsics.KotlinIntrinsics;
 
 public final class PremiumActivity extends BaseActivity implements View.OnClickListener {
@@ -81,7 +79,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
     public ProductDetails selectedProduct;
     public ArrayList<PremiumFeature> featureItems = new ArrayList<>();
     public Handler mainHandler;
-    public ClickHandler billingJob;
+    public Job billingJob;
     public boolean openedFromPremiumExtra;
     /**
      * Incremented on every purchase-query callback; starts at 0.
@@ -126,10 +124,10 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
         KotlinIntrinsics.checkNotNullExpressionValue(moreFeatures, "getString(R.string.text_more_feature)");
         featureItems.add(new PremiumFeature(moreFeatures, R.drawable.ic_menu, false, false, 12));
 
-        BaseRecyclerAdapter<PremiumFeature> adapter = new PremiumAdapter(this);
+        MediaListAdapter<PremiumFeature> adapter = new PremiumAdapter(this);
         adapter.setItems(featureItems);
         ((RecyclerView) findCachedView(R.id.rvPremium)).setHasFixedSize(true);
-        ((RecyclerView) findCachedView(R.id.rvPremium)).setLayoutManager(new LinearLayoutManager(0, false));
+        ((RecyclerView) findCachedView(R.id.rvPremium)).setLayoutManager(new LinearLayoutManager(this, 0, false));
         ((RecyclerView) findCachedView(R.id.rvPremium)).setAdapter(adapter);
         mainHandler = new Handler(Looper.getMainLooper());
         // The first run of premiumRunnable (mode 0) is posted on the main looper. It executes
@@ -144,7 +142,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
         oneTimeBuilder.a = "one_time_purchase";
         oneTimeBuilder.b = "inapp";
         inAppItems[0] = oneTimeBuilder.a();
-        manager.inAppProducts = m_2.a(inAppItems);
+        manager.inAppProducts = Arrays.asList(inAppItems);
         // onClick and onBackPressed read subscriptionDetails index 0 as the month plan and index 1
         // as the year plan. Month is listed first here.
         QueryProductDetailsParams.Product[] subscriptionItems = new QueryProductDetailsParams.Product[2];
@@ -156,7 +154,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
         yearBuilder.a = "sub_1_year";
         yearBuilder.b = "subs";
         subscriptionItems[1] = yearBuilder.a();
-        manager.subscriptionProducts = m_2.a(subscriptionItems);
+        manager.subscriptionProducts = Arrays.asList(subscriptionItems);
         // Each callback returns early once isActive is false and hands UI work to runOnUiThread,
         // so callbacks may arrive on any thread and after the screen starts closing.
         manager.billingListener = new BillingManager.BillingListener() {
@@ -170,8 +168,8 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                     // The job is kept in billingJob so onDestroy can cancel it. It runs
                     // PremiumBillingCoroutine on the background dispatcher, which asks the manager
                     // to query products.
-                    billingJob = BuildersKt.launch(CoroutineScope.create(Dispatchers.background), null, 0, new PremiumBillingCoroutine(PremiumActivity.this, null), 3, null);
-                    ClickHandler clickHandler = billingJob;
+                    billingJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PremiumBillingCoroutine(PremiumActivity.this, null));
+                    Job clickHandler = billingJob;
                     KotlinIntrinsics.checkNotNull(clickHandler);
                     clickHandler.start();
                 }
@@ -233,85 +231,14 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
         ((Toolbar) findCachedView(R.id.toolbar)).setNavigationOnClickListener(new PremiumClickListener(PremiumActivity.this, 1));
         final TextView textHot = (TextView) findCachedView(R.id.textHot);
         KotlinIntrinsics.checkNotNullExpressionValue(textHot, "textHot");
-        // Endless wobble of the "hot" badge, started inline on the animation loop
+        // Endless wobble of the "hot" badge
         float[] values = {0.0f, 1.0f, 0.0f, -1.0f, 0.0f};
-        PropertyAnimator objectAnimator = new PropertyAnimator(textHot, "rotation");
-        PropertyHolder[] holders = objectAnimator.holders;
-        // If the animator already has value holders, only the first one gets the new keyframes,
-        // and initialized is cleared so they are set up again. Otherwise one float holder is
-        // created under the animator's own property name.
-        if (holders != null && holders.length != 0) {
-            if (holders.length == 0) {
-                PropertyHolder[] newHolders = new PropertyHolder[1];
-                Class<?>[] floatVariants = PropertyHolder.FLOAT_VARIANTS;
-                newHolders[0] = new PropertyHolder.FloatHolder("", values);
-                objectAnimator.setHolders(newHolders);
-            } else {
-                holders[0].setFloatValues(values);
-            }
-            objectAnimator.initialized = false;
-        } else {
-            PropertyHolder[] newHolders = new PropertyHolder[1];
-            String propertyName = objectAnimator.propertyName;
-            Class<?>[] floatVariants = PropertyHolder.FLOAT_VARIANTS;
-            newHolders[0] = new PropertyHolder.FloatHolder(propertyName, values);
-            objectAnimator.setHolders(newHolders);
-        }
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(textHot, "rotation", values);
         // A repeat count of -1 repeats forever. Each 500 ms cycle passes through five keyframes,
         // so neighbours are 125 ms apart: 0, 1, 0, -1, 0 degrees of rotation.
-        objectAnimator.repeatCount = -1;
-        objectAnimator.duration = 500L;
-        AnimationLoop animationLoop = AnimationLoop.getInstance();
-        for (int i = animationLoop.getCallbacks().size() - 1; i >= 0; i--) {
-            AnimationLoop.FrameListener frameListener = (AnimationLoop.FrameListener) animationLoop.getCallbacks().get(i);
-            if (frameListener != null && frameListener instanceof PropertyAnimator) {
-                PropertyAnimator runningAnimator = (PropertyAnimator) frameListener;
-            }
-        }
-        // This must run on a thread with a Looper. setupViews runs on the main thread, which has
-        // one.
-        if (Looper.myLooper() == null) {
-            throw new AndroidRuntimeException("Animators may only be run on Looper threads");
-        }
-        objectAnimator.reversing = false;
-        // Setting selfPulse to true is what makes the block at the end register this animator with
-        // the AnimationLoop.
-        objectAnimator.selfPulse = true;
-        float fullFraction = 1.0F;
-        objectAnimator.started = true;
-        objectAnimator.paused = false;
-        objectAnimator.endRequested = false;
-        // Both timing fields are reset to -1 so no earlier run's timing carries into this start.
-        objectAnimator.lastFrameTime = -1L;
-        objectAnimator.startTime = -1L;
-        objectAnimator.startAnimation();
-        float seekFraction = objectAnimator.seekFraction;
-        // A seekFraction of -1 means no seek position was set, so the start fraction is
-        // 0/duration. With duration 500 that gives 0. A zero duration gives fraction 1 instead, so
-        // a zero-length animation jumps straight to its end.
-        if (seekFraction == -1.0F) {
-            long duration = objectAnimator.duration;
-            objectAnimator.setCurrentFraction(duration > 0L ? (float) 0L / duration : fullFraction);
-        } else {
-            objectAnimator.setCurrentFraction(seekFraction);
-        }
-        if (objectAnimator.selfPulse) {
-            AnimationLoop loop = AnimationLoop.getInstance();
-            // The frame callback is posted to the Choreographer only when no animator is
-            // registered yet. The first animator starts the per-frame pulse and later ones just
-            // join the list, so this size test must run before the add below.
-            if (loop.getCallbacks().size() == 0) {
-                AnimationLoop.ChoreographerCallback frameCallback = (AnimationLoop.ChoreographerCallback) loop.provider;
-                Objects.requireNonNull(frameCallback);
-                Choreographer.getInstance().postFrameCallback(frameCallback);
-            }
-            // The contains check keeps the same animator from being registered twice if this start
-            // code runs again.
-            if (!loop.getCallbacks().contains(objectAnimator)) {
-                loop.getCallbacks().add(objectAnimator);
-            }
-            Objects.requireNonNull(loop.provider);
-        }
+        objectAnimator.setRepeatCount(-1);
+        objectAnimator.setDuration(500L);
+        objectAnimator.start();
     }
 
     /**
@@ -384,9 +311,9 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
             }
             if (canShowAd) {
                 try {
-                    final z_2 dialog = new z_2(this);
-                    dialog.h();
-                    dialog.j();
+                    final Dialog dialog = new Dialog(this);
+                    dialog.setContentView(new ProgressBar(this));
+                    dialog.show();
                     // One 1000 ms interval, so onFinish fires once after about a second and onTick
                     // does nothing. The screen may have closed in that time; if so, nothing more
                     // happens and goBack is not called.
@@ -394,7 +321,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onFinish() {
                             if (!PremiumActivity.this.isFinishing() && !PremiumActivity.this.isDestroyed()) {
-                                dialog.f();
+                                dialog.dismiss();
                                 AdManager.AdStateListener listener = new AdManager.AdStateListener() {
                                     @Override
                                     public void onShowResult(AdManager.AdState stateShowAD) {
@@ -415,13 +342,13 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                     // Return here so goBack below does not also run while the timer is pending.
                     return;
                 } catch (Exception e) {
-                    ActivityStack.goBack();
+                    super.onBackPressed();
                     e.printStackTrace();
                     return;
                 }
             }
         }
-        ActivityStack.goBack();
+        super.onBackPressed();
     }
 
     /**
@@ -532,7 +459,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                                         + getString(R.string.text_month);
                                 // Dismissing the discount finishes this screen directly, with no
                                 // ad.
-                                final class FinishCallback extends LambdaBase implements Callback {
+                                final class FinishCallback extends Lambda implements Function0 {
                                     @Override
                                     public Object invoke() {
                                         PremiumActivity.this.finish();
@@ -546,7 +473,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                                 // Accepting the discount sets purchaseInProgress and launches the
                                 // monthly plan purchase if billingManager is still set. The
                                 // on-back buy event is logged after that.
-                                final class PurchaseCallback extends LambdaBase implements Callback {
+                                final class PurchaseCallback extends Lambda implements Function0 {
                                     @Override
                                     public Object invoke() {
                                         PremiumActivity activity = PremiumActivity.this;
@@ -566,7 +493,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                                         super(0);
                                     }
                                 }
-                                Dialog dialog = (androidx.appcompat.app.b_2) new DiscountDialog(this, monthlyEquivalent, new FinishCallback(), new PurchaseCallback()).dialog;
+                                Dialog dialog = (androidx.appcompat.app.AlertDialog) new DiscountDialog(this, monthlyEquivalent, new FinishCallback(), new PurchaseCallback()).dialog;
                                 if (dialog != null) {
                                     dialog.show();
                                 }
@@ -627,7 +554,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
             } else {
                 // A premium user not launched from the extra gets plain back navigation, with no
                 // ad.
-                ActivityStack.goBack();
+                super.onBackPressed();
             }
         }
     }
@@ -639,7 +566,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void onDestroy() {
-        ClickHandler it = billingJob;
+        Job it = billingJob;
         if (it != null) {
             it.cancel(null);
         }

@@ -1,26 +1,26 @@
 package com.video.backgroundvideorecorder.ui.activity;
 
-import ab.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.CoroutineScopeRef;
+import kotlinx.coroutines.CoroutineScope;
 
 import billing.BillingManager;
 
-import unit.Unit;
+import kotlin.Unit;
 
 /**
  * This is the body of the job started in onBillingClientReady. It asks the activity's
  * billingManager to query products and does nothing once onDestroy has cleared it.
  */
 @DebugMetadata(c = "com.video.backgroundvideorecorder.ui.activity.PremiumActivity$initViews$1$onBillingClientReady$1", f = "PremiumActivity.kt", l = {}, m = "invokeSuspend")
-public final class PremiumBillingCoroutine extends SuspendLambda implements Function2 {
+public final class PremiumBillingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PremiumActivity activity;
 
     public PremiumBillingCoroutine(PremiumActivity activity, Continuation<? super PremiumBillingCoroutine> continuation) {
@@ -35,7 +35,7 @@ public final class PremiumBillingCoroutine extends SuspendLambda implements Func
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        CoroutineScopeRef coroutineScopeRef = (CoroutineScopeRef) obj;
+        CoroutineScope coroutineScopeRef = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         PremiumActivity premiumActivity = this.activity;
         new PremiumBillingCoroutine(premiumActivity, continuation);

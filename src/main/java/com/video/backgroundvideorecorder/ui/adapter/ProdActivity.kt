@@ -15,7 +15,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.video.backgroundvideorecorder.RecordApplication
-import com.video.backgroundvideorecorder.ui.activity.BaseActivity2
+import com.video.backgroundvideorecorder.ui.base.BaseActivity
 import com.video.backgroundvideorecorder.ui.activity.HomeActivity
 import com.video.videorecord.backgroundvideorecorder.R
 import kotlinx.android.synthetic.main.activity_prod.*
@@ -30,19 +30,20 @@ import java.util.ArrayList
  * Paywall for the weekly subscription. Leaving it by back press, the try-limited link or a
  * completed purchase all go through goHome.
  */
-class ProdActivity : BaseActivity2() {
+class ProdActivity : BaseActivity() {
     private var purchaseJob: Job? = null
     /**
      * Set on the first goHome call so the home screen is started, and the ad shown, at most once.
      */
     private var redirected = false
 
-    private var billingManager: BillingManager? = null
+    @JvmField
+    var billingManager: BillingManager? = null
 
     var productDetails: ProductDetails? = null
     var productDetailsList = ArrayList<ProductDetails>()
 
-    override fun initViews() {
+    override fun setupViews() {
         FirebaseAnalytics.getInstance(this).logEvent("bvr_event_start_prod", null)
         openedFromPremium = intent.getBooleanExtra("extra_open_premium", false)
 
@@ -80,13 +81,13 @@ class ProdActivity : BaseActivity2() {
 
         // Only the weekly subscription is queried. Its details come back through
         // onSubsProductsLoaded.
-        manager.products = listOf(
+        manager.subscriptionProducts = listOf(
             QueryProductDetailsParams.Product.newBuilder()
                 .setProductId("sub_1_week")
                 .setProductType(BillingClient.ProductType.SUBS)
                 .build()
         )
-        manager.listener = object : BillingManager.BillingListener {
+        manager.billingListener = object : BillingManager.BillingListener {
             override fun onBillingServiceDisconnected() {
             }
 
@@ -105,17 +106,17 @@ class ProdActivity : BaseActivity2() {
             override fun onInAppProductsLoaded(list: List<ProductDetails>) {
             }
 
-            override fun onPurchaseChecked(b: Boolean) {
+            override fun onPurchasesQueried(b: Boolean) {
             }
 
-            override fun onSubsProductsLoaded(oldProduct: MutableList<ProductDetails>) {
+            override fun onSubscriptionsLoaded(oldProduct: MutableList<ProductDetails>) {
                 if (!isActive()) return
                 // Product details are handed to the UI thread, because the callback thread is not
                 // guaranteed to be main.
                 runOnUiThread(DeferredTask(this@ProdActivity, oldProduct))
             }
 
-            override fun onPurchaseSuccess(purchase: Purchase, b: Boolean) {
+            override fun onPurchaseResult(purchase: Purchase, b: Boolean) {
                 if (!isActive()) return
                 FirebaseAnalytics.getInstance(this@ProdActivity).logEvent("bvr_event_prod_bought", null)
                 // goHome starts an activity and finishes this one, so it runs on the UI thread.
@@ -162,7 +163,7 @@ class ProdActivity : BaseActivity2() {
      * Read from the launching intent. When true, leaving this screen shows no ad.
      */
     private var openedFromPremium = false
-    private fun goHome() {
+    fun goHome() {
         if (redirected) {
             return
         }
@@ -205,6 +206,13 @@ class ProdActivity : BaseActivity2() {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_prod
+    }
+
+    fun findCachedViewById(id: Int): View = findViewById(id)
+
+    companion object {
+        @JvmField
+        val DEFAULT_RESULT = 0
     }
 
     class ShowAdListener : AdManagerCallbacks.AdStateListener {
