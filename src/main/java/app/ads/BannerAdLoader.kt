@@ -15,7 +15,11 @@ class BannerAdLoader(private val activity: Activity, layout: FrameLayout) {
         fun onAdFailed(errorCode:Int)
     }
     private val adView = p5.f_2(activity)
-    var listener:BannerAdListener ?= null
+    @JvmField var listener:BannerAdListener ?= null
+
+    constructor(activity: Activity, layout: FrameLayout, listener: BannerAdListener?) : this(activity, layout) {
+        this.listener = listener
+    }
 
     init {
         layout.addView(adView)

@@ -1,9 +1,14 @@
 package app.ads
 
+import nativeads.NativeAdItem
+
 class NativeAdCache{
-    var ads:ArrayList<d6.b_2> = ArrayList()
+    @JvmField var ads:ArrayList<NativeAdItem> = ArrayList()
+    // HomeActivity's name for the same list.
+    val unifiedNativeAdList: ArrayList<NativeAdItem>
+        get() = ads
     companion object{
         // Null until a caller assigns an instance.
-        var instance:NativeAdCache ?= null
+        @JvmField var instance:NativeAdCache ?= null
     }
 }

@@ -43,13 +43,14 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
         fun onAdFailed(errorCode:Int)
     }
     private var adLoader:p5.b_2 ?= null
-    var listener:NativeAdListener ?= null
+    @JvmField var listener:NativeAdListener ?= null
     companion object{
         /**
          * The layout must hold ad_headline and ad_body as TextViews and ad_call_to_action as a
          * Button. Otherwise the casts below throw. The other asset views are hidden when the ad
          * has no value for them.
          */
+        @JvmStatic
         fun bindNativeAd(nativeAd: d6.b_2, adView: NativeAdView) {
             adView.visibility = View.VISIBLE
             adView.headlineView = adView.findViewById(R.id.ad_headline)
@@ -129,6 +130,10 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
             // This is called last, after every asset view has been assigned and filled.
             adView.setNativeAd(nativeAd)
         }
+    }
+
+    constructor(context: Context, layout: FrameLayout, adUnitId: String, layoutId: Int, listener: NativeAdListener?) : this(context, layout, adUnitId, layoutId) {
+        this.listener = listener
     }
 
     init {

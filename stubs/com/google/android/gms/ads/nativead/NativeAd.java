@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' NativeAd. No instance is ever made, because no ad fills.
+package com.google.android.gms.ads.nativead;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class NativeAd {
+    public abstract void destroy();
+
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+    }
+}

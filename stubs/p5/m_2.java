@@ -1,0 +1,27 @@
+// Stand-in for Google Mobile Ads' background ad-load task under the obfuscated name the code calls.
+package p5;
+
+import android.os.RemoteException;
+
+import w5.p_2;
+
+import x6.mq;
+
+public final class m_2 implements Runnable {
+    private final b_2 loader;
+    private final p_2 request;
+
+    public m_2(b_2 loader, p_2 request) {
+        this.loader = loader;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        try {
+            loader.c.c1(loader.a.a(loader.b, request));
+        } catch (RemoteException e) {
+            mq.d("Failed to load ad.", e);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Mobile Ads' AdListener wrapper under the obfuscated name the code calls: it
+// hands a failed load on to the wrapped listener.
+package w5;
+
+import com.google.android.gms.ads.internal.client.o_2;
+
+public class i0_2 implements o_2 {
+    private final p5.a_2 listener;
+
+    public i0_2(p5.a_2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void C(int errorCode) {
+        listener.c(new com.google.android.gms.ads.e_2(errorCode, "No fill."));
+    }
+}
