@@ -48,7 +48,7 @@ public final class ExitAdDialog {
         if (nativeAdCache2 == null) {
             synchronized (NativeAdCache.class) {
                 if (NativeAdCache.instance == null) {
-                    NativeAdCache.instance = new NativeAdCache(null);
+                    NativeAdCache.instance = new NativeAdCache();
                 }
             }
         }
@@ -107,7 +107,7 @@ public final class ExitAdDialog {
                 // Every branch wires the same buttons and builds the dialog the same way; only the
                 // ad views differ.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.P.mView = inflate;
+                builder.setView(inflate);
                 this.dialog = builder.create();
             } else {
                 ((FrameLayout) inflate.findViewById(R.id.layout_ad_native)).setVisibility(8);
@@ -118,7 +118,7 @@ public final class ExitAdDialog {
                 ((TextView) inflate.findViewById(R.id.btn_cancel)).setText(spannableString2);
                 ((TextView) inflate.findViewById(R.id.btn_cancel)).setOnClickListener(new ExitClickListener(this, 1));
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
-                builder2.P.mView = inflate;
+                builder2.setView(inflate);
                 this.dialog = builder2.create();
             }
         } else {
@@ -130,7 +130,7 @@ public final class ExitAdDialog {
             ((TextView) inflate.findViewById(R.id.btn_cancel)).setText(spannableString22);
             ((TextView) inflate.findViewById(R.id.btn_cancel)).setOnClickListener(new ExitClickListener(this, 1));
             AlertDialog.Builder builder3 = new AlertDialog.Builder(activity);
-            builder3.P.mView = inflate;
+            builder3.setView(inflate);
             this.dialog = builder3.create();
         }
     }
