@@ -13,9 +13,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import fullscreen.FullScreenAd;
 
 /**
- * Holds one interstitial ad: load() asks for it and tells listener how it went; showInterstitial
- * shows it when it is loaded, the user is not pro and the minimum gap since the last full-screen
- * ad has passed. The time of every show is kept under "pref_last_time_show_full_ads".
+ * Holds one interstitial ad: load() asks for it and tells listener how it went; show() puts it up
+ * when it is loaded, the user is not pro and the minimum gap since the last full-screen ad has
+ * passed. The time of every show is kept under "pref_last_time_show_full_ads".
  */
 public class AdManagerCallbacks {
     public static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
@@ -88,9 +88,12 @@ public class AdManagerCallbacks {
         return System.currentTimeMillis() - last >= minSeconds * 1000L;
     }
 
-    /** Shows the loaded ad if canShow allows; false when nothing was shown. */
+    /**
+     * Whether the loaded interstitial may be shown now. Callers that get true put up their short
+     * wait dialog and show the ad through AdManager.showAd afterwards.
+     */
     public boolean showInterstitial(Activity activity, int minSeconds) {
-        return show(activity, minSeconds, null);
+        return interstitialAd != null && isLoaded && canShow(activity, minSeconds);
     }
 
     public boolean show(Activity activity, int minSeconds, final AdStateListener stateListener) {
