@@ -3,6 +3,8 @@
 package p5;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class f_2 extends FrameLayout {
@@ -27,7 +29,7 @@ public class f_2 extends FrameLayout {
     }
 
     public void a(c_2 request) {
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {
