@@ -6,6 +6,10 @@ import android.graphics.drawable.Drawable;
 public abstract class NativeAd {
     public abstract void destroy();
 
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+
     public abstract static class Image {
         public abstract Drawable getDrawable();
     }
