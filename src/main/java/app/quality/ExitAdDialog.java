@@ -80,7 +80,7 @@ public final class ExitAdDialog {
         nativeAdLoader.listener = new ActivityAdListener(activity);
         // Premium users never see an ad. Both ad views are hidden (8 is View.GONE), and only the
         // buttons are wired.
-        if (!RecordApplication.getInstance().isPremium()) {
+        if (!RecordApplication.getInstance().isProUser()) {
             ArrayList<NativeAdItem> arrayList2 = this.nativeAds;
             // With at least one cached ad, the default image is hidden and the last ad is bound.
             // Otherwise both ad views are hidden and iv_default is left untouched.
