@@ -12,27 +12,27 @@ import com.video.backgroundvideorecorder.model.Video;
 import com.video.videorecord.backgroundvideorecorder.R;
 
 import app.rating.VideoMediaKt;
-import callbacks.Callback;
-import images.ImageLoader;
-import math.MathUtils;
-import requests.ImageOptions;
-import results.NoValue;
+import kotlin.jvm.functions.Function1;
+import com.bumptech.glide.Glide;
+import kotlin.math.MathKt;
+import com.bumptech.glide.request.RequestOptions;
+import kotlin.Unit;
 import runtime.KotlinIntrinsics;
 
 public final class VideoAdapter extends MediaListAdapter<Video> {
     public final Context context;
-    public final Callback<Video, NoValue> onItemClick;
+    public final Function1<Video, Unit> onItemClick;
     public boolean isSelectionMode;
 
     /**
      * Starts with selection mode on and an empty list. Rows appear after setItems.
      */
-    public VideoAdapter(Context context, Callback<? super Video, NoValue> onItemClick) {
+    public VideoAdapter(Context context, Function1<? super Video, Unit> onItemClick) {
         this.context = context;
-        this.onItemClick = (Callback<Video, NoValue>) onItemClick;
+        this.onItemClick = (Function1<Video, Unit>) onItemClick;
         this.isSelectionMode = true;
         this.items.clear();
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -41,10 +41,10 @@ public final class VideoAdapter extends MediaListAdapter<Video> {
     }
 
     @Override
-    public void f(RecyclerView.b0_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         KotlinIntrinsics.checkParameterNotNull(itemViewHolder, "holder");
-        View view = itemViewHolder.a;
+        View view = itemViewHolder.itemView;
         KotlinIntrinsics.checkValueNotNull(view, "holder.itemView");
         Object obj = this.items.get(i);
         KotlinIntrinsics.checkValueNotNull(obj, "mItemList[position]");
@@ -58,12 +58,11 @@ public final class VideoAdapter extends MediaListAdapter<Video> {
         }
         ((AppCompatTextView) view.findViewById(R.id.tv_duration)).setVisibility(View.VISIBLE);
         TextView textView = (AppCompatTextView) view.findViewById(R.id.tv_duration);
-        VideoMediaKt formatter = VideoMediaKt.INSTANCE;
         // The duration is taken as milliseconds and divided as a float before rounding; for
         // example, 61600 becomes 61.6.
-        textView.setText(VideoMediaKt.formatSecondsAsTime(MathUtils.roundToInt((float) video.duration / 1000)));
-        ((com.bumptech.glide.b_2) ((com.bumptech.glide.b_2) ImageLoader.with(this.context).l(video.path).n(R.drawable.ic_none_image))
-                .e(R.drawable.ic_none_image)).a(new ImageOptions().resize(200, 200)).B((ImageView) view.findViewById(R.id.iv_thumb));
+        textView.setText(VideoMediaKt.formatSecondsAsTime(MathKt.roundToInt((float) video.duration / 1000)));
+        Glide.with(this.context).load(video.path).placeholder(R.drawable.ic_none_image)
+                .error(R.drawable.ic_none_image).apply(new RequestOptions().override(200, 200)).into((ImageView) view.findViewById(R.id.iv_thumb));
         // A new listener is made per bind so the click reports the video shown.
         view.setOnClickListener(new ActionClickListener(this, video));
     }

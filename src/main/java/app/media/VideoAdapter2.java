@@ -3,6 +3,8 @@ package app.media;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,14 +13,14 @@ import com.video.backgroundvideorecorder.model.Video;
 import com.video.videorecord.backgroundvideorecorder.R;
 
 import app.rating.VideoMediaKt;
-import hb.Function1;
-import ya.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * List of videos. A row tap goes to OptionClickListener. A tap on the menu icon goes to
  * ItemClickListener type 1, which calls onMenuClick only if it is set.
  */
-public final class VideoAdapter2 extends MediaListAdapter {
+public final class VideoAdapter2 extends MediaListAdapter<Video> {
     /**
      * Mutable and may stay null after construction. Menu taps then do nothing.
      */
@@ -37,8 +39,8 @@ public final class VideoAdapter2 extends MediaListAdapter {
         // Each field is read again by adapter position. The duration is divided by 1000 as a float
         // before formatting, e.g. 90500 gives 90.5.
         o3.g_2.f(itemView, "holder");
-        ((com.bumptech.glide.b_2) ((com.bumptech.glide.b_2) v2.b_2.d(this.context).l(this.items.get(itemView.getAdapterPosition()).path)
-                .n(R.drawable.ic_none_image)).l(200, 200)).B((ImageView) itemView.itemView.findViewById(R.id.iv_thumb));
+        Glide.with(this.context).load(this.items.get(itemView.getAdapterPosition()).path)
+                .placeholder(R.drawable.ic_none_image).override(200, 200).into((ImageView) itemView.itemView.findViewById(R.id.iv_thumb));
         ((AppCompatTextView) itemView.itemView.findViewById(R.id.text_title)).setText(this.items.get(itemView.getAdapterPosition()).title);
         ((AppCompatTextView) itemView.itemView.findViewById(R.id.text_duration)).setText(VideoMediaKt.formatSecondsAsTime(h.c_2.d((float) this.items.get(itemView.getAdapterPosition()).duration / 1000)));
         itemView.itemView.setOnClickListener(new OptionClickListener(this, itemView));

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import android.telephony.TelephonyManager
-import app.video.VideoSettings.PlaybackState
+import state.VideoState.PlaybackState
 import java.io.File
 import java.text.CharacterIterator
 import java.text.StringCharacterIterator
@@ -237,3 +237,19 @@ fun markMediaNotPending(path: String, context: Context, uri: Uri) {
     }
     context.contentResolver.update(uri, contentValues, null, null)
 }
+
+/**
+ * Duration text for the studio's detail dialog, from milliseconds.
+ */
+fun formatDuration(milliseconds: Long): String = formatTimeWithHours(milliseconds)
+
+/**
+ * Under scoped storage a file in the shared collections is deleted through its MediaStore uri.
+ */
+fun isScopedStorage(): Boolean = isAndroid10OrLater()
+
+/**
+ * True once a purchase has been recorded as pro ("pref_is_pro"); no purchase is started then.
+ */
+fun hasPremiumAccess(context: Context): Boolean =
+    context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE).getBoolean("pref_is_pro", false)

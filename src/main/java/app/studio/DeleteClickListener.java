@@ -36,11 +36,11 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         StudioFragment fragment = this.fragment;
         Video video = this.video;
-        if (fragment.S()) {
+        if (fragment.isAdded()) {
             // Under scoped storage a video without a uri cannot be deleted. The user is told, and
             // nothing is touched.
             if (VideoMediaKt.isScopedStorage() && TextUtils.isEmpty(video.getUri())) {
-                Toast.makeText(fragment.s0(), R.string.msg_delete_failed, 0).show();
+                Toast.makeText(fragment.requireContext(), R.string.msg_delete_failed, 0).show();
             } else {
                 File file = new File(video.path);
                 int delete;
@@ -48,7 +48,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                 // removed.
                 if (file.exists()) {
                     if (VideoMediaKt.isScopedStorage()) {
-                        Context context = fragment.s0();
+                        Context context = fragment.requireContext();
                         Uri uri = Uri.parse(video.getUri());
                         if (uri != null) {
                             try {
@@ -69,7 +69,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                         // Only the file delete decides success. The MediaStore row is removed by
                         // path whatever that outcome.
                         delete = file.delete() ? 1 : 0;
-                        Context context = fragment.s0();
+                        Context context = fragment.requireContext();
                         String path = video.path;
                         try {
                             context.getContentResolver()
@@ -82,9 +82,9 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                     delete = 1;
                 }
                 if (delete == 0) {
-                    Toast.makeText(fragment.s0(), R.string.msg_delete_failed, 0).show();
+                    Toast.makeText(fragment.requireContext(), R.string.msg_delete_failed, 0).show();
                 } else {
-                    SQLiteOpenHelper helper = VideoDatabase.Companion.getInstance(fragment.r0());
+                    SQLiteOpenHelper helper = VideoDatabase.Companion.getInstance(fragment.requireActivity());
                     Checks.checkNotNull(helper);
                     SQLiteDatabase writableDatabase = helper.getWritableDatabase();
                     try {
@@ -102,13 +102,13 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                     VideoAdapter2 adapter = fragment.adapter;
                     if (adapter != null) {
                         String path = video.path;
-                        int size = adapter.itemList.size();
+                        int size = adapter.items.size();
                         // Removes only the first item with a matching path. The break also avoids
                         // iterating over shifted indexes.
                         for (int index = 0; index < size; index++) {
-                            Object item = adapter.itemList.get(index);
+                            Object item = adapter.items.get(index);
                             if (Checks.areEqual(((Video) item).path, path)) {
-                                adapter.itemList.remove(index);
+                                adapter.items.remove(index);
                                 adapter.notifyItemRemoved(index);
                                 break;
                             }
@@ -116,7 +116,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                     }
                     // Refresh first, then the success message.
                     StudioFragment.refreshAfterDelete(fragment);
-                    Toast.makeText(fragment.s0(), R.string.msg_delete_success, 0).show();
+                    Toast.makeText(fragment.requireContext(), R.string.msg_delete_success, 0).show();
                 }
             }
         }

@@ -1,12 +1,12 @@
 package app.studio;
 
-import app.core.PlayerListener;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Forwards player events to the owning VideoPlayerFragment. Only state changes are handled, and
  * the other callbacks do nothing.
  */
-public final class PlayerEventListener implements PlayerListener.Listener {
+public final class PlayerEventListener implements Player.Listener {
     public final VideoPlayerFragment owner;
 
     public PlayerEventListener(VideoPlayerFragment videoPlayerFragment2) {
@@ -23,7 +23,6 @@ public final class PlayerEventListener implements PlayerListener.Listener {
         }
     }
 
-    @Override
     public void onSeekProcessed() {
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.media.VideoAdapter2
 import app.quality.StudioDetailDialog
 import app.util.BackNavigationListener
-import app.util.VideoState
+import state.VideoState
 import com.video.backgroundvideorecorder.model.Video
 import com.video.backgroundvideorecorder.ui.activity.PlayVideoActivity
 import com.video.backgroundvideorecorder.ui.base.BaseFragment
@@ -36,7 +36,7 @@ import java.io.File
  */
 class StudioFragment : BaseFragment() {
 
-    private var adapter: VideoAdapter2? = null
+    @JvmField var adapter: VideoAdapter2? = null
     private var loadingJob: kotlinx.coroutines.Job? = null
 
     /**
@@ -63,7 +63,7 @@ class StudioFragment : BaseFragment() {
 
     override fun onViewCreated(view: View) {
         val openVideoDetail: (Video) -> Unit = { video: Video ->
-            PlayVideoActivity.start(42, requireActivity(), video.path, true)
+            PlayVideoActivity.startForResult(42, requireActivity(), video.path, true)
         }
         val adapter = VideoAdapter2(requireContext(), openVideoDetail)
         adapter.onMenuClick = { video: Video ->
@@ -79,7 +79,7 @@ class StudioFragment : BaseFragment() {
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.rv_studio).adapter = adapter
 
-        requireContext().registerReceiver(reloadReceiver, IntentFilter("action_reload_studio"))
+        ContextCompat.registerReceiver(requireContext(), reloadReceiver, IntentFilter("action_reload_studio").apply { addAction("action_permission_granted") }, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         loadData()
     }
@@ -217,6 +217,12 @@ class StudioFragment : BaseFragment() {
 
 
     companion object {
+        @JvmStatic
+        fun refreshAfterDelete(fragment: StudioFragment) {
+            fragment.updateEmptyView(fragment)
+        }
+
+        @JvmStatic
         fun compressVideo(studioFragment: StudioFragment, video: Video, position: Int) {
             val requireContext = studioFragment.requireContext()
             // 2003 is the request code for the storage permission prompt.

@@ -3,7 +3,6 @@ package app.studio;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
@@ -21,20 +20,20 @@ import java.io.File;
  * video must stay the same object for the dialog's lifetime.
  */
 public final class VideoMenuActions implements StudioDetailDialog.StudioActions {
-    public final VideoListFragment fragment;
+    public final StudioFragment fragment;
     public final Video video;
 
-    public VideoMenuActions(VideoListFragment videoListFragment, Video video) {
+    public VideoMenuActions(StudioFragment videoListFragment, Video video) {
         this.fragment = videoListFragment;
         this.video = video;
     }
 
     @Override // app.quality.StudioDetailDialog.StudioActions
     public void openWith() {
-        FragmentActivity activity = this.fragment.w();
+        FragmentActivity activity = this.fragment.getActivity();
         // A null here means there is nothing to launch from, so the action silently does nothing.
         if (activity != null) {
-            PlayVideoActivity.launch(42, activity, this.video.path, true);
+            PlayVideoActivity.startForResult(42, activity, this.video.path, true);
         }
     }
 
@@ -42,13 +41,13 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
     public void trimVideo() {
         // Trim and compress share one helper. This passes 0 and compressVideo passes 1, and that
         // value is all the helper gets to tell them apart.
-        VideoListFragment.compressVideo(this.fragment, this.video, 0);
+        StudioFragment.compressVideo(this.fragment, this.video, 0);
     }
 
     @Override // app.quality.StudioDetailDialog.StudioActions
     public void share() {
         String path = this.video.path;
-        Context context = this.fragment.s0();
+        Context context = this.fragment.requireContext();
         // A null path skips sharing without any message to the user.
         if (path != null) {
             try {
@@ -60,7 +59,7 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
                 File file = new File(path);
                 // The authority string must equal the one the provider is registered under, or no
                 // URI can be built for the file.
-                intent.putExtra("android.intent.extra.STREAM", FileProvider.a(context, "com.video.videorecord.backgroundvideorecorder.provider").b(file));
+                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.video.videorecord.backgroundvideorecorder.provider", file));
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -70,57 +69,55 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
 
     @Override // app.quality.StudioDetailDialog.StudioActions
     public void compressVideo() {
-        VideoListFragment.compressVideo(this.fragment, this.video, 1);
+        StudioFragment.compressVideo(this.fragment, this.video, 1);
     }
 
     @Override // app.quality.StudioDetailDialog.StudioActions
     public void delete() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.r0());
-        builder.c(R.string.delete);
-        builder.a.f = builder.a.a.getText(R.string.confirm_delete_videos);
-        VideoListFragment videoListFragment = this.fragment;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.requireActivity());
+        builder.setTitle(R.string.delete);
+        builder.setMessage(R.string.confirm_delete_videos);
+        StudioFragment videoListFragment = this.fragment;
         Video video = this.video;
         // Deletion happens only through DeleteClickListener after the user confirms. Closing the
         // dialog deletes nothing.
-        builder.b(R.string.delete, new DeleteClickListener(videoListFragment, video));
-        AlertController.AlertParams params = builder.a;
-        params.i = params.a.getText(17039360);
-        builder.a.j = null;
-        builder.e();
+        builder.setPositiveButton(R.string.delete, new DeleteClickListener(videoListFragment, video));
+        builder.setNegativeButton(17039360, null);
+        builder.show();
     }
 
     @Override // app.quality.StudioDetailDialog.StudioActions
     public void detail() {
         // Unlike share, this does not check video.path for null, so a null path throws when the
         // File is built.
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.r0());
-        builder.c(R.string.detail);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.requireActivity());
+        builder.setTitle(R.string.detail);
         StringBuilder titleBuilder = new StringBuilder();
-        String titleLabel = this.fragment.R(R.string.title);
+        String titleLabel = this.fragment.getString(R.string.title);
         titleBuilder.append(titleLabel);
         titleBuilder.append(": ");
         titleBuilder.append((Object) new File(this.video.path).getName());
         StringBuilder pathBuilder = new StringBuilder(titleBuilder.toString());
         pathBuilder.append("\n\n");
-        String pathLabel = this.fragment.R(R.string.path);
+        String pathLabel = this.fragment.getString(R.string.path);
         pathBuilder.append(pathLabel);
         pathBuilder.append(": ");
         pathBuilder.append(this.video.path);
         String pathPart = pathBuilder.toString();
         StringBuilder durationBuilder = new StringBuilder(pathPart + "\n\n");
-        String durationLabel = this.fragment.R(R.string.duration);
+        String durationLabel = this.fragment.getString(R.string.duration);
         durationBuilder.append(durationLabel);
         durationBuilder.append(": ");
         durationBuilder.append((Object) VideoMediaKt.formatDuration(this.video.duration));
         StringBuilder messageBuilder = new StringBuilder(durationBuilder.toString());
         // The size line is joined with a single newline while the others use blank lines.
         // File.length() gives 0 for a missing file, so the size still shows.
-        String sizeLine = "\n" + this.fragment.R(R.string.text_size) + ": " + VideoMediaKt.formatFileSize(new File(this.video.path).length());
+        String sizeLine = "\n" + this.fragment.getString(R.string.text_size) + ": " + VideoMediaKt.formatFileSize(new File(this.video.path).length());
         messageBuilder.append("");
         messageBuilder.append(sizeLine);
         messageBuilder.append("");
-        builder.a.f = messageBuilder.toString();
-        builder.b(17039370, null);
-        builder.e();
+        builder.setMessage(messageBuilder.toString());
+        builder.setPositiveButton(17039370, null);
+        builder.show();
     }
 }

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import android.widget.ImageView;
 
-import app.core.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import com.video.backgroundvideorecorder.custom_view.VideoControllerView;
 import com.video.backgroundvideorecorder.ui.activity.PlayVideoActivity;

@@ -1,8 +1,14 @@
 package com.video.backgroundvideorecorder.ui.activity;
 
-import app.core.d_2;
-import app.core.j0_2;
-import app.core.o0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import app.ads.AdManager;
 
@@ -30,13 +36,15 @@ import com.video.backgroundvideorecorder.custom_view.VideoControllerView;
 import com.video.backgroundvideorecorder.ui.base.BaseActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
 
-import hb.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import ya.p_2;
+import kotlin.Unit;
 
 /**
  * Plays the file passed as "video_path", using VideoControllerView for seeking.
@@ -47,7 +55,7 @@ public final class PlayVideoActivity extends BaseActivity {
     public boolean exiting;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public String videoPath = "";
-    public o0_2 player;
+    public ExoPlayer player;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Both handlers run on the main looper, so posted runnables may touch views.
@@ -59,32 +67,32 @@ public final class PlayVideoActivity extends BaseActivity {
      */
     public int fromStudio = -1;
 
-    final class ResetPlaybackAction extends ib.h_2 implements hb.a_2 {
+    final class ResetPlaybackAction extends Lambda<Unit> implements Function0<Unit> {
         ResetPlaybackAction() {
             super(0);
         }
 
         @Override
-        public p_2 c() {
-            d_2 player = PlayVideoActivity.this.player;
+        public Unit invoke() {
+            ExoPlayer player = PlayVideoActivity.this.player;
             if (player != null) {
-                player.H(0);
+                player.seekTo(0);
             }
-            o0_2 exoPlayer = PlayVideoActivity.this.player;
+            ExoPlayer exoPlayer = PlayVideoActivity.this.player;
             if (exoPlayer != null) {
-                exoPlayer.b(false);
+                exoPlayer.setPlayWhenReady(false);
             }
-            return p_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    final class PlayingStateListener extends ib.h_2 implements l_2 {
+    final class PlayingStateListener extends Lambda<Unit> implements Function1 {
         PlayingStateListener() {
             super(1);
         }
 
         @Override
-        public Object m(Object obj) {
+        public Object invoke(Object obj) {
             // When playing, poll progress after 50 ms and show the pause icon. Otherwise stop
             // polling and show the play icon.
             if (((Boolean) obj).booleanValue()) {
@@ -96,13 +104,13 @@ public final class PlayVideoActivity extends BaseActivity {
                 playVideoActivity2.progressHandler.removeCallbacks(playVideoActivity2.progressUpdater);
                 ((ImageView) playVideoActivity2.findViewCached(R.id.imageControlPlay)).setImageResource(R.drawable.ic_play_exo);
             }
-            return p_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    public final hb.a_2<p_2> onPlaybackReset = new ResetPlaybackAction();
+    public final Function0<Unit> onPlaybackReset = new ResetPlaybackAction();
 
-    public final l_2<Boolean, p_2> onPlayingChanged = new PlayingStateListener();
+    public final Function1<Boolean, Unit> onPlayingChanged = new PlayingStateListener();
 
     @Override
     public int getLayoutId() {
@@ -110,7 +118,7 @@ public final class PlayVideoActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void initComponents() {
         this.fromStudio = getIntent().getIntExtra("extra_from_studio", -1);
         // This preference counter grows by one on every setupViews call that carries the extra.
         if (fromStudio != -1) {
@@ -147,19 +155,19 @@ public final class PlayVideoActivity extends BaseActivity {
         ((VideoControllerView) findViewCached(R.id.videoControllerView)).setOnChangeListener(new VideoControllerView.OnChangeListener() {
             @Override
             public void onSeekFinished(int durationSec) {
-                d_2 player = PlayVideoActivity.this.player;
+                ExoPlayer player = PlayVideoActivity.this.player;
                 // player is null before preparePlayer has run and after a back press. The call is
                 // skipped then.
                 if (player != null) {
-                    player.H(durationSec);
+                    player.seekTo(durationSec);
                 }
             }
 
             @Override
             public void onSeeking(float percentage) {
-                d_2 player = PlayVideoActivity.this.player;
+                ExoPlayer player = PlayVideoActivity.this.player;
                 if (player != null) {
-                    player.H((long) (videoDuration * percentage / 100));
+                    player.seekTo((long) (videoDuration * percentage / 100));
                 }
             }
         });
@@ -178,7 +186,7 @@ public final class PlayVideoActivity extends BaseActivity {
         Map<Integer, android.view.View> map = this.viewCache;
         android.view.View findViewById = map.get(Integer.valueOf(id));
         if (findViewById == null) {
-            findViewById = H().e(id);
+            findViewById = findViewById(id);
             if (findViewById == null) {
                 return null;
             }
@@ -188,39 +196,39 @@ public final class PlayVideoActivity extends BaseActivity {
     }
 
     public final void preparePlayer(String str) {
-        this.player = new o0_2.b_2(this).a();
+        this.player = new ExoPlayer.Builder(this).build();
         ((PlayerView) findViewCached(R.id.exoPlayerView)).setPlayer(this.player);
-        l5.h_2 build = new l5.h_2.a_2(this).a();
+        DefaultBandwidthMeter build = new DefaultBandwidthMeter.Builder(this).build();
         DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(this, "videomaker-2", build);
-        f4.e_2 extractor = new f4.e_2();
-        e4.h_2<e4.j_2> metadata = e4.h_2.a;
-        l5.j_2 allocator = new l5.j_2();
+        DefaultExtractorsFactory extractor = new DefaultExtractorsFactory();
+        DrmSessionManager metadata = DrmSessionManager.DRM_UNSUPPORTED;
+        DefaultLoadErrorHandlingPolicy allocator = new DefaultLoadErrorHandlingPolicy();
         Uri uri = Uri.fromFile(new File(str));
-        w4.p_2 mediaSource = new w4.p_2(uri, defaultDataSourceFactory, extractor, metadata, allocator, null, 1048576, null);
-        o0_2 exoPlayer = this.player;
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(defaultDataSourceFactory, extractor).setDrmSessionManagerProvider(mediaItem -> metadata)
+                .setLoadErrorHandlingPolicy(allocator).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
+        ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
-            exoPlayer.b(false);
+            exoPlayer.setPlayWhenReady(false);
         }
         ((PlayerView) findViewCached(R.id.exoPlayerView)).setUseController(false);
-        o0_2 exoPlayer2 = this.player;
+        ExoPlayer exoPlayer2 = this.player;
         if (exoPlayer2 != null) {
-            exoPlayer2.U();
-            exoPlayer2.c.r(0);
+            exoPlayer2.setRepeatMode(0);
         }
-        o0_2 exoPlayer3 = this.player;
+        ExoPlayer exoPlayer3 = this.player;
         if (exoPlayer3 != null) {
-            j0_2.a_2 adapter = new j0_2.a_2() {
+            Player.Listener adapter = new Player.Listener() {
                 @Override
-                public void p(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // The icon and polling follow playWhenReady first. ResetPlaybackAction runs
                     // only when playbackState is 4.
-                    PlayVideoActivity.this.onPlayingChanged.m(playWhenReady);
+                    PlayVideoActivity.this.onPlayingChanged.invoke(playWhenReady);
                     if (playbackState == 4)
-                        PlayVideoActivity.this.onPlaybackReset.c();
+                        PlayVideoActivity.this.onPlaybackReset.invoke();
                 }
 
                 @Override
-                public void t(a4.l_2 playbackError) {
+                public void onPlayerError(PlaybackException playbackError) {
                     // Errors may arrive while the activity is finishing or destroyed. No toast is
                     // shown then.
                     if (!PlayVideoActivity.this.isDestroyed() && !PlayVideoActivity.this.isFinishing()) {
@@ -228,12 +236,11 @@ public final class PlayVideoActivity extends BaseActivity {
                     }
                 }
             };
-            exoPlayer3.U();
-            exoPlayer3.c.h.addIfAbsent(new d_2.a_2(adapter));
+            exoPlayer3.addListener(adapter);
         }
-        o0_2 exoPlayer4 = this.player;
+        ExoPlayer exoPlayer4 = this.player;
         if (exoPlayer4 != null) {
-            exoPlayer4.L(mediaSource, true, true);
+            exoPlayer4.prepare(mediaSource, true, true);
         }
         // Progress polling starts at once, before any playing-state callback.
         this.progressHandler.post(this.progressUpdater);
@@ -253,9 +260,9 @@ public final class PlayVideoActivity extends BaseActivity {
             // removed.
             this.mainHandler.removeCallbacksAndMessages(null);
             this.progressHandler.removeCallbacks(this.progressUpdater);
-            o0_2 exoPlayer = this.player;
+            ExoPlayer exoPlayer = this.player;
             if (exoPlayer != null) {
-                exoPlayer.M();
+                exoPlayer.release();
             }
             // Cleared so that the seek callbacks and ResetPlaybackAction, which null-check player,
             // do nothing afterwards.
@@ -293,9 +300,9 @@ public final class PlayVideoActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        o0_2 exoPlayer = this.player;
+        ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
-            exoPlayer.b(false);
+            exoPlayer.setPlayWhenReady(false);
         }
     }
 
