@@ -68,7 +68,7 @@ class StudioFragment : BaseFragment() {
         val adapter = VideoAdapter2(requireContext(), openVideoDetail)
         adapter.onMenuClick = { video: Video ->
             val studioDetailDialog = StudioDetailDialog(requireContext(), VideoMenuActions(this, video))
-            studioDetailDialog.findViewById<TextView>(R.id.btnClose).setOnClickListener(BackNavigationListener(studioDetailDialog))
+            studioDetailDialog.findViewById<TextView>(R.id.btnClose)!!.setOnClickListener(BackNavigationListener(studioDetailDialog))
             studioDetailDialog.show()
         }
 

@@ -86,13 +86,13 @@ public final class PlayVideoActivity extends BaseActivity {
         }
     }
 
-    final class PlayingStateListener extends Lambda<Unit> implements Function1 {
+    final class PlayingStateListener extends Lambda<Unit> implements Function1<Boolean, Unit> {
         PlayingStateListener() {
             super(1);
         }
 
         @Override
-        public Object invoke(Object obj) {
+        public Unit invoke(Boolean obj) {
             // When playing, poll progress after 50 ms and show the pause icon. Otherwise stop
             // polling and show the play icon.
             if (((Boolean) obj).booleanValue()) {
