@@ -17,9 +17,9 @@ internal class RecordSessionCallback(
 ) : CameraCaptureSession.StateCallback() {
     override fun onConfigured(cameraCaptureSession: CameraCaptureSession) {
         try {
-            recordService.mNotificationManager =
+            recordService.notificationManager =
                 recordService.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            val manager = recordService.mNotificationManager
+            val manager = recordService.notificationManager!!
             val context = recordService.applicationContext
             val channelId = "Record channel id"
             // Channels are required from O on. Low importance with vibration off keeps the
@@ -58,7 +58,7 @@ internal class RecordSessionCallback(
 
             // When the session is ready, we start displaying the preview.
             recordService.captureSession = cameraCaptureSession
-            recordService.startPreviewRequest()
+            RecordService.startPreviewRequest(recordService)
             // Starts after the preview request is running, and before listeners hear that
             // recording has started.
             recordService.mediaRecorder!!.start()

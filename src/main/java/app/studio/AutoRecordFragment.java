@@ -17,6 +17,7 @@ import com.video.videorecord.backgroundvideorecorder.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import fragments.RecordFragment;
 import pager.FragmentTabAdapter;
 import runtime.Checks;
 
@@ -28,7 +29,7 @@ public final class AutoRecordFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view) {
-        AutoRecordPagerAdapter pagerAdapter = new AutoRecordPagerAdapter(z(), s0());
+        AutoRecordPagerAdapter pagerAdapter = new AutoRecordPagerAdapter(getChildFragmentManager(), requireContext());
         ((CustomViewPager) getViewById(R.id.view_pager)).setAdapter(pagerAdapter);
         ((CustomViewPager) getViewById(R.id.view_pager)).setOffscreenPageLimit(2);
         ((CustomViewPager) getViewById(R.id.view_pager)).setCurrentItem(1);
@@ -44,7 +45,7 @@ public final class AutoRecordFragment extends BaseFragment {
         View view;
         Map<Integer, View> map = this.viewCache;
         View view2 = map.get(Integer.valueOf(id));
-        if (view2 == null && (view = W) != null) {
+        if (view2 == null && (view = getView()) != null) {
             view2 = view.findViewById(id);
             if (view2 != null) {
                 map.put(Integer.valueOf(id), view2);
@@ -61,8 +62,8 @@ public final class AutoRecordFragment extends BaseFragment {
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the cached views so a later lookup searches W again instead of returning views
         // from the old hierarchy.
         this.viewCache.clear();
@@ -103,16 +104,16 @@ public final class AutoRecordFragment extends BaseFragment {
         public Fragment getItem(int position) {
             if (position == 0) {
                 Bundle args = new Bundle();
-                Fragment fragment = new SetTimeFragment();
-                fragment.y0(args);
+                Fragment fragment = new SetTimeTab();
+                fragment.setArguments(args);
                 return fragment;
             } else if (position != 1) {
                 // Only reached for positions other than 0 and 1, which getCount never asks for.
-                return DefaultTabFragment.newInstance();
+                return RecordFragment.newInstance();
             } else {
                 Bundle args2 = new Bundle();
-                Fragment fragment2 = new AutoRecordTimeFragment();
-                fragment2.y0(args2);
+                Fragment fragment2 = new AutoRecordTab();
+                fragment2.setArguments(args2);
                 return fragment2;
             }
         }

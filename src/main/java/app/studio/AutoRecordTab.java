@@ -18,7 +18,7 @@ public final class AutoRecordTab extends BaseFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
     @Override
-    public View Z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false because the fragment host attaches the returned view itself.
         return layoutInflater.inflate(R.layout.fragment_tab_auto_record, viewGroup, false);
     }
@@ -28,14 +28,14 @@ public final class AutoRecordTab extends BaseFragment {
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache is cleared together with the view so no stale View is kept.
         this.viewCache.clear();
     }
 
     @Override // com.video.backgroundvideorecorder.ui.base.BaseFragment
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         this.viewCache.clear();
     }
 }

@@ -57,7 +57,7 @@ public final class SetTimeTab extends BaseFragment implements View.OnClickListen
         Map<Integer, View> cache = this.viewCache;
         View view = cache.get(Integer.valueOf(id));
         if (view == null) {
-            View root = W;
+            View root = getView();
             view = root != null ? root.findViewById(id) : null;
             if (view != null) {
                 cache.put(Integer.valueOf(id), view);
@@ -119,13 +119,13 @@ public final class SetTimeTab extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public View Z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_tab_set_time, viewGroup, false);
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.viewCache.clear();
     }
 
@@ -141,23 +141,23 @@ public final class SetTimeTab extends BaseFragment implements View.OnClickListen
                     // The stored settings are built from constant values, not from the picked
                     // hour, minute or date.
                     AutoRecordSettings settings = new AutoRecordSettings(1, 1, 1L, 1, 1, 1);
-                    n9.h_2 serializer = new n9.h_2();
+                    com.google.gson.Gson serializer = new com.google.gson.Gson();
                     StringWriter stringWriter = new StringWriter();
                     try {
                         // lets the IOException catch below compile
                         if (false) {
                             throw (IOException) null;
                         }
-                        t9.a_2 jsonWriter = new t9.a_2(stringWriter);
-                        jsonWriter.z = false;
-                        serializer.d(settings, AutoRecordSettings.class, jsonWriter);
+                        com.google.gson.stream.JsonWriter jsonWriter = new com.google.gson.stream.JsonWriter(stringWriter);
+                        jsonWriter.setSerializeNulls(false);
+                        serializer.toJson(settings, AutoRecordSettings.class, jsonWriter);
                     } catch (IOException e) {
                         // A write failure is rethrown wrapped instead of swallowed, and nothing
                         // reaches the preferences.
-                        throw new n9.m_2(e);
+                        throw new com.google.gson.JsonIOException(e);
                     }
                     String json = stringWriter.toString();
-                    SharedPreferences sharedPreferences = s0().getSharedPreferences("video_maker_preference", 0);
+                    SharedPreferences sharedPreferences = requireContext().getSharedPreferences("video_maker_preference", 0);
                     // apply() writes asynchronously, so a read made straight after may still see
                     // the old value.
                     sharedPreferences.edit().putString("pref_auto_record", json).apply();
@@ -170,22 +170,9 @@ public final class SetTimeTab extends BaseFragment implements View.OnClickListen
                 int currentHour = calendar.get(11);
                 int currentMinute = calendar.get(12);
                 TimePickerDialog timePicker = new TimePickerDialog();
-                timePicker.A0 = listener;
-                timePicker.T0 = new Timepoint(currentHour, currentMinute, 0);
-                timePicker.U0 = true;
-                timePicker.p1 = false;
-                timePicker.V0 = "";
-                timePicker.W0 = false;
-                timePicker.X0 = false;
-                timePicker.Y0 = true;
-                timePicker.a1 = false;
-                timePicker.b1 = false;
-                timePicker.c1 = true;
-                timePicker.d1 = R.string.mdtp_ok;
-                timePicker.g1 = R.string.mdtp_cancel;
-                timePicker.j1 = TimePickerDialog.Version.VERSION_2;
-                timePicker.N0 = null;
-                timePicker.L0(z(), EmptyHolder.class.getName());
+                timePicker.initialize(listener, currentHour, currentMinute, 0, true);
+                timePicker.setVersion(TimePickerDialog.Version.VERSION_2);
+                timePicker.show(getChildFragmentManager(), EmptyHolder.class.getName());
                 return;
             }
             Calendar calendar2 = Calendar.getInstance();
@@ -196,30 +183,18 @@ public final class SetTimeTab extends BaseFragment implements View.OnClickListen
             DatePickerDialog datePicker = new DatePickerDialog();
             // The initial date is built in the picker's own time zone and then cloned, so later
             // changes to the picker do not touch initialDate.
-            Calendar initialDate = Calendar.getInstance(datePicker.P0());
+            Calendar initialDate = Calendar.getInstance(datePicker.getTimeZone());
             initialDate.set(1, currentYear);
             initialDate.set(2, currentMonth);
             initialDate.set(5, currentDay);
-            datePicker.B0 = listener2;
-            Calendar calendar3 = (Calendar) initialDate.clone();
-            ha.b_2.d(calendar3);
-            datePicker.A0 = calendar3;
-            datePicker.d1 = null;
-            TimeZone timeZone = calendar3.getTimeZone();
-            datePicker.e1 = timeZone;
-            datePicker.A0.setTimeZone(timeZone);
-            // These are static, so this zone change applies to every DatePickerDialog in the
-            // process.
-            DatePickerDialog.o1.setTimeZone(timeZone);
-            DatePickerDialog.p1.setTimeZone(timeZone);
-            DatePickerDialog.q1.setTimeZone(timeZone);
-            datePicker.c1 = DatePickerDialog.Version.VERSION_2;
-            datePicker.L0(z(), EmptyHolder.class.getName());
+            datePicker.initialize(listener2, initialDate);
+            datePicker.setVersion(DatePickerDialog.Version.VERSION_2);
+            datePicker.show(getChildFragmentManager(), EmptyHolder.class.getName());
         }
     }
 
     @Override // com.video.backgroundvideorecorder.ui.base.BaseFragment
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         this.viewCache.clear();
     }
 

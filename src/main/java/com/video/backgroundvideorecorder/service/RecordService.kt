@@ -53,7 +53,11 @@ import database.VideoDatabase
 import listeners.BackNavigationListener
 import app.recording.RecordSessionCallback
 import tasks.RecordTimeoutTask
-import utils.AppUtils
+import app.rating.getVideoDurationMs
+import app.rating.insertVideoIntoMediaStore
+import app.rating.isAndroid10OrLater
+import app.rating.isAndroid11OrLater
+import app.rating.markMediaNotPending
 import app.rating.PrefHelper
 import java.io.File
 import java.io.IOException
@@ -246,7 +250,7 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
         val videoFileName = "$prefix$timestamp.mp4"
         videoPath = File(folder.path + File.separator + videoFileName).absolutePath
 
-        if (AppUtils.isAndroid11OrLater()) {
+        if (isAndroid11OrLater()) {
             // Thêm video vào MediaStore ở trạng thái chờ ghi
             val context = applicationContext
             val videoFile = File(videoPath)
@@ -292,7 +296,7 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
         mediaRecorder?.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
 
         // Cài đặt nơi lưu video trực tiếp
-        if (AppUtils.isAndroid10OrLater()) {
+        if (isAndroid10OrLater()) {
             // Android 10 and later write through a descriptor on videoUri. This needs the
             // MediaStore insert above to have produced a uri; a null uri throws
             // NullPointerException at the !! and prepare() is never reached.
@@ -688,7 +692,7 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                 videoFileDescriptor?.fd
 
                 var video: Video? = null
-                if (AppUtils.isAndroid10OrLater()) {
+                if (isAndroid10OrLater()) {
                     val uri = videoUri
                     if (uri != null) {
                         val path = videoPath!!
@@ -715,7 +719,7 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                             this.uri = uri.toString()
                         }
 
-                        AppUtils.markMediaNotPending(path, applicationContext, uri)
+                        markMediaNotPending(path, applicationContext, uri)
                     }
                 } else {
                     // Before Android 10 the file is written by path, so it is registered in
@@ -723,11 +727,11 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                     val file = File(videoPath)
                     val path = videoPath!!
                     val name = file.name
-                    val duration = AppUtils.getVideoDurationMs(applicationContext, path)
+                    val duration = getVideoDurationMs(applicationContext, path)
                     val size = file.length()
                     val createdTime = System.currentTimeMillis() / 1000
                     video = Video(path, name, duration, size, createdTime)
-                    AppUtils.insertVideoIntoMediaStore(
+                    insertVideoIntoMediaStore(
                         applicationContext,
                         path,
                         file.name,
