@@ -51,7 +51,7 @@ class HomeActivity : BaseActivity() {
         PrefHelper.putBoolean(this, "pref_start_vip_from_record", false)
 
         // Free users get ads and recording limits
-        if (!isPro()) {
+        if (!isProUser()) {
             initAdManager()
             initInterstitialAd()
             handleVideoQualitySettings()
@@ -60,7 +60,7 @@ class HomeActivity : BaseActivity() {
 
         setupPagerAndTabs()
         setupToolbar()
-        if (!isPro()) {
+        if (!isProUser()) {
             setupBannerAd()
         }
 
@@ -107,7 +107,7 @@ class HomeActivity : BaseActivity() {
     private fun initInterstitialAd() {
         val application = applicationContext as? RecordApplication
         // An existing manager is reused. A load starts only when no ad is loaded yet.
-        if (application?.isPro() == false) {
+        if (application?.isProUser() == false) {
             application.interstitialAdManager =
                 application.interstitialAdManager ?: InterstitialAdManager()
             application.interstitialAdManager?.takeIf { !it.isLoaded() }
@@ -172,13 +172,13 @@ class HomeActivity : BaseActivity() {
         findViewById<Toolbar>(R.id.toolbar).inflateMenu(R.menu.menu_home)
         findViewById<Toolbar>(R.id.toolbar).setOnMenuItemClickListener(HomeMenuClickListener(this))
         // Pro users never see the upgrade item.
-        if (isPro()) {
+        if (isProUser()) {
             findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.item_pro).isVisible = false
         }
     }
 
     private fun setupBannerAd() {
-        val bannerAdLoader = BannerAdLoader(this, findViewById<FrameLayout>(R.id.fl_banner_ad), null)
+        val bannerAdLoader = BannerAdLoader(this, findViewById<FrameLayout>(R.id.fl_banner_ad))
         bannerAdLoader.listener = EmptyAdListener()
         bannerAdLoader.withAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         bannerAdLoader.load()
@@ -298,7 +298,7 @@ class HomeActivity : BaseActivity() {
             if (!isFinishing && !isDestroyed && context != null && intent != null) {
                 if (intent.action == KEY_UPDATE_PRO) {
                     // The pro state is read again rather than taken from the broadcast.
-                    if (isPro()) {
+                    if (isProUser()) {
                         // Update UI when user achieved pro
                         findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.item_pro).isVisible = false
                         findViewById<FrameLayout>(R.id.fl_banner_ad).visibility =
@@ -334,11 +334,11 @@ class HomeActivity : BaseActivity() {
         if (nativeAdCache != null) {
             // Each cached NativeAd is destroyed before the list is emptied, so no cleared entry
             // still holds its resources.
-            val iterator = nativeAdCache.unifiedNativeAdList.iterator()
+            val iterator = nativeAdCache.ads.iterator()
             while (iterator.hasNext()) {
                 (iterator.next() as NativeAd).destroy()
             }
-            nativeAdCache.unifiedNativeAdList.clear()
+            nativeAdCache.ads.clear()
         }
         // The superclass call comes last, after all cleanup.
         super.onDestroy()

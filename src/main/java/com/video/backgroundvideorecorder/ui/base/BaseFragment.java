@@ -1,5 +1,6 @@
 package com.video.backgroundvideorecorder.ui.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -28,6 +29,14 @@ public abstract class BaseFragment extends Fragment {
     public abstract void onViewCreated(View view);
 
     public void clearViewCache() {
+    }
+
+    /**
+     * The same pro flag BaseActivity.isProUser reads: false until a purchase has written it.
+     */
+    public boolean isPro() {
+        return requireContext().getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE)
+                .getBoolean("pref_is_pro", false);
     }
 
     /**
