@@ -260,7 +260,7 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                 val resolver: ContentResolver = context.contentResolver
                 val values = ContentValues()
                 values.put("_display_name", videoFile.name)
-                values.put("mime_type", "video/*")
+                values.put("mime_type", "video/mp4")
                 values.put("relative_path", relativePath)
                 // The entry is inserted with is_pending = 1, which hides it from other apps while
                 // it is being written. stopRecording clears the flag through markMediaNotPending
@@ -852,7 +852,7 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                     // The session carries both targets: the preview surface and the recorder's
                     // input surface. Recording runs only while a repeating request built from
                     // requestBuilder feeds them.
-                    this@RecordService.cameraDevice!!.createCaptureSession(listOf, RecordSessionCallback(this@RecordService), null)
+                    this@RecordService.cameraDevice!!.createCaptureSession(listOf, RecordSessionCallback(this@RecordService), handler)
                 } catch (e: Exception) {
                     showCameraError()
                     e.printStackTrace()
