@@ -6,15 +6,16 @@ package model;
 public final class AutoRecordSettings {
     public int hour;
     public int minute;
-    public long duration;
+    /** The picked moment in epoch milliseconds. */
+    public long time;
     public int day;
     public int month;
     public int year;
 
-    public AutoRecordSettings(int hour, int minute, long duration, int day, int month, int year) {
+    public AutoRecordSettings(int hour, int minute, long time, int day, int month, int year) {
         this.hour = hour;
         this.minute = minute;
-        this.duration = duration;
+        this.time = time;
         this.day = day;
         this.month = month;
         this.year = year;

@@ -26,15 +26,16 @@ public final class DateTimeSetListener implements DatePickerDialog.OnDateSetList
         setTimeTab.year = year;
         setTimeTab.month = monthOfYear;
         setTimeTab.day = dayOfMonth;
-        // Pads to two digits. For example, month 3 and day 7 give "03/07/" before the year.
-        if (monthOfYear < 10) {
+        // Pads to two digits. monthOfYear is zero-based, so April (3) and day 7 give "04/07/"
+        // before the year.
+        if (monthOfYear < 9) {
             sb = new StringBuilder();
             sb.append('0');
-            sb.append(this.owner.month);
+            sb.append(this.owner.month + 1);
             sb.append('/');
         } else {
             sb = new StringBuilder();
-            sb.append(this.owner.month);
+            sb.append(this.owner.month + 1);
             sb.append('/');
         }
         StringBuilder dateText = new StringBuilder(sb.toString());

@@ -92,14 +92,14 @@ public final class SetTimeTab extends BaseFragment implements View.OnClickListen
             str = str + this.minute;
         }
         ((TextView) findCachedView(R.id.text_current_timer)).setText(str);
-        if (this.month < 10) {
+        if (this.month < 9) {
             StringBuilder sb = new StringBuilder("0");
-            sb.append(this.month);
+            sb.append(this.month + 1);
             sb.append('/');
             str = sb.toString();
         } else {
             StringBuilder sb = new StringBuilder("");
-            sb.append(this.month);
+            sb.append(this.month + 1);
             sb.append('/');
             str = sb.toString();
         }
@@ -138,9 +138,7 @@ public final class SetTimeTab extends BaseFragment implements View.OnClickListen
                     if (id != R.id.text_save) {
                         return;
                     }
-                    // The stored settings are built from constant values, not from the picked
-                    // hour, minute or date.
-                    AutoRecordSettings settings = new AutoRecordSettings(1, 1, 1L, 1, 1, 1);
+                    AutoRecordSettings settings = new AutoRecordSettings(this.hour, this.minute, getPickedTimeMillis(), this.day, this.month, this.year);
                     com.google.gson.Gson serializer = new com.google.gson.Gson();
                     StringWriter stringWriter = new StringWriter();
                     try {
@@ -191,6 +189,16 @@ public final class SetTimeTab extends BaseFragment implements View.OnClickListen
             datePicker.setVersion(DatePickerDialog.Version.VERSION_2);
             datePicker.show(getChildFragmentManager(), EmptyHolder.class.getName());
         }
+    }
+
+    /**
+     * The picked date and time as epoch milliseconds.
+     */
+    public final long getPickedTimeMillis() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(this.year, this.month, this.day, this.hour, this.minute, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     @Override // com.video.backgroundvideorecorder.ui.base.BaseFragment
