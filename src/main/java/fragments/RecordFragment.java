@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import com.video.backgroundvideorecorder.RecordApplication;
 import com.video.backgroundvideorecorder.service.RecordService;
 import com.video.backgroundvideorecorder.ui.base.BaseFragment;
 import com.video.videorecord.backgroundvideorecorder.R;
@@ -29,7 +30,10 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * The Record tab: its button starts RecordService with action_start_record once the camera,
  * microphone, storage and overlay permissions are granted, and stops it with action_stop_record.
- * RecordService broadcasts action_stop_record when a recording ends, which resets the button.
+ * RecordService broadcasts action_stop_record when a recording ends, which resets the button; it
+ * also reports to the application's recordState listener, which this tab sets while its view
+ * exists: onRecordStarted once the recorder runs, onAdShown when the service stops (after a
+ * recording or on a camera error).
  */
 public final class RecordFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks {
     public static final int REQUEST_RECORD_PERMISSIONS = 101;
@@ -48,6 +52,28 @@ public final class RecordFragment extends BaseFragment implements EasyPermission
                 isRecording = false;
                 updateRecordState();
             }
+        }
+    };
+
+    private final RecordApplication.FullScreenAdListener recordStateListener = new RecordApplication.FullScreenAdListener() {
+        @Override
+        public void onRecordStarted() {
+            isRecording = true;
+            updateRecordState();
+        }
+
+        @Override
+        public void onAdShown() {
+            isRecording = false;
+            updateRecordState();
+        }
+
+        @Override
+        public void onAdDismissed() {
+        }
+
+        @Override
+        public void onAdFailedToShow(int adErrorCode) {
         }
     };
 
@@ -73,12 +99,21 @@ public final class RecordFragment extends BaseFragment implements EasyPermission
         });
         ContextCompat.registerReceiver(requireContext(), recordStoppedReceiver,
                 new IntentFilter("action_stop_record"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (requireContext().getApplicationContext() instanceof RecordApplication) {
+            ((RecordApplication) requireContext().getApplicationContext()).fullScreenAdListener = recordStateListener;
+        }
         updateRecordState();
     }
 
     @Override
     public void onDestroyView() {
         requireContext().unregisterReceiver(recordStoppedReceiver);
+        if (requireContext().getApplicationContext() instanceof RecordApplication) {
+            RecordApplication application = (RecordApplication) requireContext().getApplicationContext();
+            if (application.fullScreenAdListener == recordStateListener) {
+                application.fullScreenAdListener = null;
+            }
+        }
         super.onDestroyView();
     }
 
