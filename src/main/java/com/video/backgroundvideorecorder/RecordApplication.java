@@ -138,6 +138,8 @@ public final class RecordApplication extends Application
         void onAdDismissed();
 
         void onAdFailedToShow(int adErrorCode);
+
+        void onRecordStarted();
     }
 
     @Override

@@ -137,7 +137,6 @@ public final class SplashActivity extends BaseActivity {
                 SharedPreferences sharedPreferences1 = getSharedPreferences("video_maker_preference", 0);
                 int preferenceInt = sharedPreferences1.getInt("key_count_first_open_app", 0);
                 if (preferenceInt == 0) {
-                    VideoMediaKt videoMediaKt = VideoMediaKt.instance;
                     if (VideoMediaKt.isSpecialCountry(this)) {
                         startActivity(new Intent(this, HomeActivity.class));
                         finish();
