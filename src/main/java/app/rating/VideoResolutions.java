@@ -2,16 +2,16 @@ package app.rating;
 
 import android.media.MediaMetadataRetriever;
 
-import androidx.appcompat.widget.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import model.ResolutionInfo;
 
-import vb.l_2;
+import kotlin.text.StringsKt;
 
-import video.VideoState.PlaybackState;
+import state.VideoState.PlaybackState;
 
 public final class VideoResolutions {
     /**
@@ -20,7 +20,7 @@ public final class VideoResolutions {
      * gives 1080, 960, 720 … 240.
      */
     public static final ArrayList<Integer> getResolutionOptions(int width, int height, boolean unlimitedResolution) {
-        ArrayList listResolution = m_2.a(new Integer[]{1080, 960, 720, 640, 480, 360, 320, 240});
+        ArrayList listResolution = CollectionsKt.arrayListOf(new Integer[]{1080, 960, 720, 640, 480, 360, 320, 240});
         if (unlimitedResolution) {
             return listResolution;
         } else {
@@ -94,7 +94,7 @@ public final class VideoResolutions {
             if (resolution.length() == 0) {
                 info = readVideoSize(path, stateVideo);
             } else {
-                List parts = l_2.B(resolution, new String[]{"x"}, false, 0, 6);
+                List parts = StringsKt.split(resolution, new String[]{"x"}, false, 0);
                 if (parts.size() == 2) {
                     info = new ResolutionInfo(Integer.parseInt((String) parts.get(0)), Integer.parseInt((String) parts.get(1)), false, 0, false, 0, 60);
                 } else {

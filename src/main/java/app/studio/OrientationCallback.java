@@ -1,27 +1,27 @@
 package app.studio;
 
-import functions.Callback2;
-import types.NoValue;
-import videostate.VideoState;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import state.VideoState;
 
 /**
  * Adapts VideoState events to a two-argument callback. The result code is dropped, and errors are
  * ignored.
  */
-public final class OrientationCallback implements VideoState.Listener {
-    public final Callback2<String, VideoState.PlaybackState, NoValue> callback;
+public final class OrientationCallback implements VideoState.ProgressCallback {
+    public final Function2<String, VideoState.PlaybackState, Unit> callback;
 
-    public OrientationCallback(Callback2<? super String, ? super VideoState.PlaybackState, NoValue> function2) {
-        this.callback = (Callback2<String, VideoState.PlaybackState, NoValue>) function2;
+    public OrientationCallback(Function2<? super String, ? super VideoState.PlaybackState, Unit> function2) {
+        this.callback = (Function2<String, VideoState.PlaybackState, Unit>) function2;
     }
 
     @Override
-    public void onStateChanged(int result, String message, VideoState.PlaybackState isPortrait) {
+    public void onProgress(int result, String message, VideoState.PlaybackState isPortrait) {
         // Only message and playback state are passed on.
         this.callback.invoke(message, isPortrait);
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void onFailed(int code, String message) {
     }
 }

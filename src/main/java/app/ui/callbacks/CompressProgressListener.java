@@ -1,9 +1,9 @@
 package app.ui.callbacks;
 
 import runtime.KotlinIntrinsics;
-import functions.Function2;
-import lang.Unit;
-import probe.VideoState;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import state.VideoState;
 
 /**
  * Adapts a two-argument function to the probe callback; failures are ignored, so the function runs
