@@ -19,8 +19,8 @@ public class VideoState {
     /** How the stored frames stand: NONE without rotation data, PORTRAIT when rotated by 90 or 270. */
     public enum PlaybackState {
         NONE,
-        PORTRAIT,
-        LANDSCAPE
+        LANDSCAPE,
+        PORTRAIT
     }
 
     public interface ProgressCallback {

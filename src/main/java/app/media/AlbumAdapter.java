@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.videorecord.backgroundvideorecorder.R;
 
-import callbacks.Callback;
-import images.ImageLoader;
+import kotlin.jvm.functions.Function1;
+import com.bumptech.glide.Glide;
 import model.Album;
-import requests.ImageOptions;
-import results.NoValue;
+import com.bumptech.glide.request.RequestOptions;
+import kotlin.Unit;
 import runtime.KotlinIntrinsics;
 
 public class AlbumAdapter extends MediaListAdapter<Album> {
-    public Callback<? super Album, NoValue> onItemSelected;
+    public Function1<? super Album, Unit> onItemSelected;
     /**
      * Row currently highlighted; Java starts it at 0.
      */
@@ -33,22 +33,22 @@ public class AlbumAdapter extends MediaListAdapter<Album> {
         KotlinIntrinsics.checkParameterNotNull(itemViewHolder, "$holder");
         KotlinIntrinsics.checkParameterNotNull(album, "$item");
         int previousPosition = albumAdapter.selectedPosition;
-        albumAdapter.selectedPosition = itemViewHolder.e();
+        albumAdapter.selectedPosition = itemViewHolder.getAdapterPosition();
         // Both the old and the new row are rebound so the highlight moves. Clicking the selected
         // album notifies the same row twice.
-        albumAdapter.d(previousPosition);
-        albumAdapter.d(albumAdapter.selectedPosition);
-        Callback<? super Album, NoValue> listener = albumAdapter.onItemSelected;
+        albumAdapter.notifyItemChanged(previousPosition);
+        albumAdapter.notifyItemChanged(albumAdapter.selectedPosition);
+        Function1<? super Album, Unit> listener = albumAdapter.onItemSelected;
         if (listener != null) {
             listener.invoke(album);
         }
     }
 
     @Override
-    public void f(RecyclerView.b0_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         KotlinIntrinsics.checkParameterNotNull(itemViewHolder, "holder");
-        View view = itemViewHolder.a;
+        View view = itemViewHolder.itemView;
         KotlinIntrinsics.checkValueNotNull(view, "holder.itemView");
         Object obj = this.items.get(i);
         KotlinIntrinsics.checkValueNotNull(obj, "mItemList[position]");
@@ -57,7 +57,7 @@ public class AlbumAdapter extends MediaListAdapter<Album> {
         ((AppCompatTextView) view.findViewById(R.id.albumDescription)).setSelected(true);
         // The first video is used as the cover; an album with no videos loads nothing.
         if (album.videos.size() > 0) {
-            ImageLoader.with(view.getContext()).l(album.videos.get(0).path).a(new ImageOptions().resize(200, 200)).B((AppCompatImageView) view.findViewById(R.id.albumCover));
+            Glide.with(view.getContext()).load(album.videos.get(0).path).apply(new RequestOptions().override(200, 200)).into((AppCompatImageView) view.findViewById(R.id.albumCover));
         }
         // A new listener is made on each bind so the click stays tied to the album shown.
         view.setOnClickListener(new AlbumClickListener(this, itemViewHolder, album));

@@ -7,7 +7,7 @@ import runtime.KotlinIntrinsics;
 /**
  * Drag-only callback for the picked list. Each move is passed on to the listener.
  */
-public final class ItemTouchCallback extends androidx.recyclerview.widget.p_2.d_2 {
+public final class ItemTouchCallback extends androidx.recyclerview.widget.ItemTouchHelper.Callback {
     public PickedImageAdapter.OnItemMoveListener moveListener;
 
     public ItemTouchCallback(PickedImageAdapter.OnItemMoveListener onItemMoveListener) {
@@ -16,16 +16,16 @@ public final class ItemTouchCallback extends androidx.recyclerview.widget.p_2.d_
 
     // Reports the move and accepts it.
     @Override
-    public boolean h(RecyclerView recyclerView, RecyclerView.b0_2 source, RecyclerView.b0_2 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         KotlinIntrinsics.checkParameterNotNull(recyclerView, "recyclerView");
         // The listener must reorder its own data, because returning true tells the touch helper
         // that the move was applied.
-        this.moveListener.onItemMove(source.e(), target.e());
+        this.moveListener.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public int e(RecyclerView recyclerView, RecyclerView.b0_2 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         KotlinIntrinsics.checkParameterNotNull(recyclerView, "recyclerView");
         KotlinIntrinsics.checkParameterNotNull(viewHolder, "viewHolder");
         // Drag up, down, start and end; no swipe.
@@ -34,7 +34,7 @@ public final class ItemTouchCallback extends androidx.recyclerview.widget.p_2.d_
 
     // Swiping is not used.
     @Override
-    public void i(RecyclerView.b0_2 viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         KotlinIntrinsics.checkParameterNotNull(viewHolder, "viewHolder");
     }
 }

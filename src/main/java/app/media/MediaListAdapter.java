@@ -14,7 +14,7 @@ import runtime.KotlinIntrinsics;
  * Base for the adapters here. It owns the item list and uses each row's layout id as its view
  * type, so g can inflate that id directly.
  */
-public abstract class MediaListAdapter<T> extends RecyclerView.e_2 {
+public abstract class MediaListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<T> items = new ArrayList<>();
 
     /**
@@ -24,19 +24,19 @@ public abstract class MediaListAdapter<T> extends RecyclerView.e_2 {
 
     // Number of items in the list.
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     // The view type is the layout id of the item.
     @Override
-    public int c(int i) {
+    public int getItemViewType(int i) {
         return getLayoutId(i);
     }
 
     // Inflates the layout passed as view type.
     @Override
-    public RecyclerView.b0_2 g(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         KotlinIntrinsics.checkParameterNotNull(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
         KotlinIntrinsics.checkValueNotNull(inflate, "view");
@@ -52,6 +52,6 @@ public abstract class MediaListAdapter<T> extends RecyclerView.e_2 {
         this.items.clear();
         this.items.addAll(arrayList);
         // Refresh all rows.
-        a.b();
+        notifyDataSetChanged();
     }
 }

@@ -10,8 +10,8 @@ import com.video.videorecord.backgroundvideorecorder.R;
 
 import java.util.ArrayList;
 
-import hb.Function2;
-import ya.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Radio list of resolution heights. Row count and labels come from the resolutions list passed in,

@@ -23,11 +23,11 @@ suspend fun ProgressService.saveVideo(
     videoRef: ObjectRef<Video>,
     request: RenderModel
 ) {
-    // From R on, the recording at outputPath is copied into the MediaStore item at outputUri.
-    // Older versions register the file at mVideoPath directly.
+    // From R on, the export at tempOutputPath is copied into the MediaStore item at outputUri.
+    // Older versions register the file at outputPath, where ffmpeg wrote it, directly.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         outputUri?.let { uri ->
-            val outputFile = File(outputPath)
+            val outputFile = File(tempOutputPath)
             val resolver: ContentResolver = applicationContext.contentResolver
             // Any failure gives false and leaves videoRef unset, which leads to
             // handleRenderFailure below.
@@ -56,19 +56,19 @@ suspend fun ProgressService.saveVideo(
                 false
             }
             if (hasCopyFinished) {
-                val path = mVideoPath!!
+                val path = outputPath!!
                 val context = applicationContext
                 val values = ContentValues()
                 // Clearing IS_PENDING makes the item visible to other apps.
                 values.put(MediaStore.Video.Media.IS_PENDING, 0)
                 values.put(MediaStore.MediaColumns.DATA, path)
                 context.contentResolver.update(uri, values, null, null)
-                val filePath = mVideoPath!!
-                val name = File(mVideoPath).name
+                val filePath = outputPath!!
+                val name = File(outputPath).name
                 videoRef.element = Video(
                     filePath, name,
-                    getVideoDurationMs(applicationContext, outputPath!!),
-                    File(mVideoPath).length(),
+                    getVideoDurationMs(applicationContext, tempOutputPath!!),
+                    outputFile.length(),
                     System.currentTimeMillis() / 1000L
                 )
                 videoRef.element!!.type = request.type
@@ -79,14 +79,14 @@ suspend fun ProgressService.saveVideo(
             }
         }
     } else {
-        val file = File(mVideoPath)
+        val file = File(outputPath)
         val name = file.name
-        val duration = getVideoDurationMs(applicationContext, mVideoPath!!)
-        videoRef.element = Video(mVideoPath!!, name, duration, file.length(), System.currentTimeMillis() / 1000)
+        val duration = getVideoDurationMs(applicationContext, outputPath!!)
+        videoRef.element = Video(outputPath!!, name, duration, file.length(), System.currentTimeMillis() / 1000)
         videoRef.element!!.type = request.type
         videoRef.element!!.previewPath = request.previewPath
         val context = applicationContext
-        val path = mVideoPath!!
+        val path = outputPath!!
         val title = file.name
         val dur = videoRef.element!!.duration
         val exist = File(path).exists()
@@ -130,7 +130,7 @@ suspend fun ProgressService.saveVideo(
     withContext(Dispatchers.Main) {
         Config.a = null
         if (videoRef.element == null) {
-            handleRenderFailure()
+            handleExportFailure()
             return@withContext
         }
         val previewFile = File(request.previewPath)
@@ -142,11 +142,11 @@ suspend fun ProgressService.saveVideo(
 
         // If getInstance returns null, the insert is skipped without an error.
         VideoDatabase.getInstance(applicationContext)?.insertVideo(videoRef.element!!)
-        recordApplication?.adSettings?.onVideoSaved(videoRef.element)
+        recordApplication()?.adSettings?.onVideoSaved(videoRef.element)
         val sharedPreferences = applicationContext.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE)
         sharedPreferences.edit()
             .putBoolean("key_has_file_saved", true)
             .apply()
-        stopForegroundService()
+        finishService()
     }
 }

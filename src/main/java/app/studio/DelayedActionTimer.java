@@ -12,13 +12,13 @@ import com.video.backgroundvideorecorder.model.Video;
  * Waits one second (one 1000 ms interval), then runs the video action and asks for an ad.
  */
 public final class DelayedActionTimer extends CountDownTimer {
-    public final VideoListFragment fragment;
+    public final StudioFragment fragment;
     public final z_2 dialog;
     public final boolean restart;
     public final Video video;
     public final int position;
 
-    public DelayedActionTimer(VideoListFragment videoListFragment, z_2 dialog, boolean restart, Video video, int position) {
+    public DelayedActionTimer(StudioFragment videoListFragment, z_2 dialog, boolean restart, Video video, int position) {
         super(1000L, 1000L);
         this.fragment = videoListFragment;
         this.dialog = dialog;
@@ -34,14 +34,14 @@ public final class DelayedActionTimer extends CountDownTimer {
     @Override // android.os.CountDownTimer
     public void onFinish() {
         // If this check fails, neither the action nor the ad runs.
-        if (this.fragment.S()) {
+        if (this.fragment.isAdded()) {
             this.dialog.f();
             // The action starts before the ad is requested, so it does not depend on the ad
             // showing or failing.
-            this.fragment.performVideoAction(this.restart, this.video, this.position);
-            AdManager.INSTANCE.showAd(this.fragment.r0(), new AdManagerCallbacks.AdStateListener() {
+            this.fragment.openVideoDetail(this.restart, this.video, this.position);
+            AdManager.showAd(this.fragment.requireActivity(), new AdManagerCallbacks.AdStateListener() {
                 @Override // app.ads.AdManagerCallbacks.AdStateListener
-                public void onStateChanged(AdManagerCallbacks.AdState stateShowAD) {
+                public void onAdStateChanged(AdManagerCallbacks.AdState stateShowAD) {
                     // nothing to do once the ad has been handled
                 }
             });

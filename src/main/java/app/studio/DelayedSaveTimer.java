@@ -31,13 +31,13 @@ public final class DelayedSaveTimer extends CountDownTimer {
     @Override // android.os.CountDownTimer
     public void onFinish() {
         // If this check fails, the render does not start and no ad is requested.
-        if (this.owner.S()) {
+        if (this.owner.isAdded()) {
             this.dialog.f();
             // Rendering starts before the ad request, so it does not wait on the ad's outcome.
             this.owner.startRender(this.settings);
-            AdManager.INSTANCE.showAd(this.owner.r0(), new AdManagerCallbacks.AdStateListener() {
+            AdManager.showAd(this.owner.requireActivity(), new AdManagerCallbacks.AdStateListener() {
                 @Override // app.ads.AdManagerCallbacks.AdStateListener
-                public void onStateChanged(AdManagerCallbacks.AdState stateShowAD) {
+                public void onAdStateChanged(AdManagerCallbacks.AdState stateShowAD) {
                     // nothing to do once the ad has been handled
                 }
             });

@@ -25,10 +25,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import permissions.AfterGranted;
-import permissions.SettingsDialog;
+import kotlin.text.StringsKt;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
-import text.Strings;
 
 /**
  * Menu for the trim and compress tools, with a native ad card that is hidden for pro users. It
@@ -46,9 +46,9 @@ public final class EditFragment extends BaseFragment implements EasyPermissions.
 
       @Override
       public void onReceive(Context context, Intent intent) {
-        // Ignores null context or intent, and acts only while S() holds.
-        if (context != null && intent != null && S()
-            && Strings.equals(intent.getAction(), "key_update_pro", false, 2)) {
+        // Ignores null context or intent, and acts only while the fragment is added.
+        if (context != null && intent != null && isAdded()
+            && StringsKt.equals(intent.getAction(), "key_update_pro", false)) {
           // The card is only hidden here and never shown again.
           if (isPro()) {
             ((CardView) getViewById(R.id.cardview)).setVisibility(8);
@@ -65,7 +65,7 @@ public final class EditFragment extends BaseFragment implements EasyPermissions.
     View view;
     Map<Integer, View> map = this.viewCache;
     View view2 = (View) map.get(Integer.valueOf(id));
-    if (view2 == null && (view = W) != null) {
+    if (view2 == null && (view = getView()) != null) {
       view2 = view.findViewById(id);
       if (view2 != null) {
         map.put(Integer.valueOf(id), view2);
@@ -89,12 +89,12 @@ public final class EditFragment extends BaseFragment implements EasyPermissions.
     if (isPro()) {
       ((CardView) getViewById(R.id.cardview)).setVisibility(8);
     } else {
-      View view2 = W;
+      View view2 = getView();
       if (view2 != null) {
         View findViewById = view2.findViewById(R.id.layout_ad_native);
         FrameLayout frameLayout = (FrameLayout) findViewById;
-        Context context = s0();
-        // The ad is placed into layout_ad_native inside W.
+        Context context = requireContext();
+        // The ad is placed into layout_ad_native inside the fragment view.
         NativeAdLoader adLoader = new NativeAdLoader(context, frameLayout, "ca-app-pub-0000000000000000/0000000000", R.layout.layout_ad_native, null);
         adLoader.loadAd();
         // The listener shows or hides the card once the ad result arrives.
@@ -104,12 +104,12 @@ public final class EditFragment extends BaseFragment implements EasyPermissions.
     IntentFilter filter = new IntentFilter();
     filter.addAction("key_update_pro");
     // Registered on every onViewCreated, and unregistered in a0.
-    s0().registerReceiver(this.proUpdateReceiver, filter);
+    requireContext().registerReceiver(this.proUpdateReceiver, filter);
   }
 
   @Override
-  public void b0() {
-    super.b0();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.viewCache.clear();
   }
 
@@ -118,42 +118,42 @@ public final class EditFragment extends BaseFragment implements EasyPermissions.
     EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
 
-  @AfterGranted(55)
+  @AfterPermissionGranted(55)
   public final void goToCompressor() {
     // Both tools need storage permission. Without it, only the permission request is made.
-    if (EasyPermissions.hasPermissions(s0(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
-      Intent intent = new Intent(s0(), SelectMediaActivity.class);
+    if (EasyPermissions.hasPermissions(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+      Intent intent = new Intent(requireContext(), SelectMediaActivity.class);
       intent.putExtra("extra_type", VideoToolType.VIDEO_COMPRESSOR);
       startActivity(intent);
-      s0().sendBroadcast(new Intent("action_permission_granted"));
+      requireContext().sendBroadcast(new Intent("action_permission_granted"));
       return;
     }
     // Same request code and rationale as gotoTrim.
     EasyPermissions.requestPermissions(this, getString(R.string.text_grant_storage_permission), 154, "android.permission.WRITE_EXTERNAL_STORAGE");
   }
 
-  @AfterGranted(54)
+  @AfterPermissionGranted(54)
   public final void gotoTrim() {
-    if (EasyPermissions.hasPermissions(s0(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
-      Intent intent = new Intent(s0(), SelectMediaActivity.class);
+    if (EasyPermissions.hasPermissions(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+      Intent intent = new Intent(requireContext(), SelectMediaActivity.class);
       intent.putExtra("extra_type", VideoToolType.VIDEO_CUTTER);
       startActivity(intent);
-      s0().sendBroadcast(new Intent("action_permission_granted"));
+      requireContext().sendBroadcast(new Intent("action_permission_granted"));
       return;
     }
     EasyPermissions.requestPermissions(this, getString(R.string.text_grant_storage_permission), 154, "android.permission.WRITE_EXTERNAL_STORAGE");
   }
 
   @Override
-  public void a0() {
+  public void onDestroy() {
     try {
       // unregisterReceiver throws when the receiver is not registered. The exception is logged so
       // teardown continues.
-      s0().unregisterReceiver(this.proUpdateReceiver);
+      requireContext().unregisterReceiver(this.proUpdateReceiver);
     } catch (Exception exception) {
       exception.printStackTrace();
     }
-    this.U = true;
+    super.onDestroy();
   }
 
   @Override
@@ -162,20 +162,20 @@ public final class EditFragment extends BaseFragment implements EasyPermissions.
   }
 
   @Override
-  public void h(int requestCode, List<String> list) {
+  public void onPermissionsGranted(int requestCode, List<String> list) {
   }
 
   @Override
-  public void b(int requestCode, List<String> list) {
+  public void onPermissionsDenied(int requestCode, List<String> list) {
     // Only a permanent denial leads to the settings dialog. Otherwise nothing happens.
-    if (S() && EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
-      Context context = A();
+    if (isAdded() && EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+      Context context = getContext();
       // TextUtils.isEmpty(null) is always true, so the default strings are always used.
       String str = TextUtils.isEmpty(null) ? context.getString(R.string.rationale_ask_again) : null;
       String str2 = TextUtils.isEmpty(null) ? context.getString(R.string.title_settings_dialog) : null;
       String str3 = TextUtils.isEmpty(null) ? context.getString(android.R.string.ok) : null;
       String str4 = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
-      new SettingsDialog(this, -1, str, str2, str3, str4, 16061, 0, null).show();
+      new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(str).setTitle(str2).setPositiveButton(str3).setNegativeButton(str4).setRequestCode(16061).build().show();
     }
   }
 }

@@ -16,7 +16,7 @@ import app.rating.isAndroid11OrLater
 import com.video.backgroundvideorecorder.custom_view.EditMode
 import model.RenderModel
 import model.ResolutionInfo
-import com.video.backgroundvideorecorder.model.VideoState
+import state.VideoState
 import com.video.backgroundvideorecorder.ui.activity.PremiumActivity
 import com.video.videorecord.backgroundvideorecorder.R
 import java.io.File
@@ -118,7 +118,7 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
 
             else -> {
                 // Save the output file
-                if (fragment.isCompress && !fragment.isPremium()) {
+                if (fragment.isCompress && !fragment.isPro()) {
                     // Compression is premium-only. Other users are sent to the purchase screen and
                     // nothing is rendered, so isRendering stays untouched.
                     fragment.startActivity(
@@ -401,7 +401,7 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
                             )
                             // Premium users always render at once. For others the render starts
                             // immediately unless AdManager.showAd(context, 10) returns true.
-                            if (!fragment.isPremium()) {
+                            if (!fragment.isPro()) {
                                 if (AdManager.showAd(
                                         fragment.requireContext(),
                                         10

@@ -10,11 +10,11 @@ import app.rating.VideoMediaKt;
 
 import com.video.backgroundvideorecorder.model.Video;
 
-import functions.Callback2;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import runtime.Checks;
-import types.NoValue;
-import videostate.VideoState;
+import kotlin.Unit;
+import state.VideoState;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * Handles probe output text. It sets resolution and playback state on the video, then opens the
  * detail screen, sometimes after an ad dialog.
  */
-public final class ExportResultHandler extends LambdaBase implements Callback2 {
+public final class ExportResultHandler extends Lambda implements Function2 {
     public final Video video;
     public final StudioFragment fragment;
     public final int position;
@@ -58,11 +58,11 @@ public final class ExportResultHandler extends LambdaBase implements Callback2 {
         Video video = this.video;
         int i = this.position;
         // Nothing is opened unless S() holds.
-        if (studioFragment.S()) {
+        if (studioFragment.isAdded()) {
             if (studioFragment.isPro()) {
                 studioFragment.openVideoDetail(isEmpty, video, i);
             } else {
-                Context requireContext = studioFragment.s0();
+                Context requireContext = studioFragment.requireContext();
                 AdManager adManager = Ads.manager;
                 boolean z = false;
                 if (adManager != null) {
@@ -75,7 +75,7 @@ public final class ExportResultHandler extends LambdaBase implements Callback2 {
                 }
                 if (z) {
                     try {
-                        z_2 dialog = new z_2(studioFragment.s0());
+                        z_2 dialog = new z_2(studioFragment.requireContext());
                         dialog.j();
                         // If the dialog or timer throws, the exception is logged and
                         // openVideoDetail is not called from here.
@@ -88,6 +88,6 @@ public final class ExportResultHandler extends LambdaBase implements Callback2 {
                 }
             }
         }
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

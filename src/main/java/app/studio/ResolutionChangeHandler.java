@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.video.videorecord.backgroundvideorecorder.R;
 
-public final class ResolutionChangeHandler extends ib.h_2 implements hb.p_2 {
+public final class ResolutionChangeHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final TrimVideoFragment fragment;
 
     public ResolutionChangeHandler(TrimVideoFragment fragment) {
@@ -17,7 +17,7 @@ public final class ResolutionChangeHandler extends ib.h_2 implements hb.p_2 {
      * "Original" label, the same text onViewCreated sets for the default.
      */
     @Override
-    public Object l(Object num, Object num2) {
+    public Object invoke(Object num, Object num2) {
         int iIntValue = ((Number) num).intValue();
         int iIntValue2 = ((Number) num2).intValue();
         this.fragment.selectedResolution = iIntValue;
@@ -26,6 +26,6 @@ public final class ResolutionChangeHandler extends ib.h_2 implements hb.p_2 {
         } else {
             ((TextView) this.fragment.getCachedView(R.id.text_resolution)).setText(this.fragment.selectedResolution + "P");
         }
-        return ya.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

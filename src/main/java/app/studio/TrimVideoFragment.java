@@ -1,6 +1,13 @@
 package app.studio;
 
-import app.core.o0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import app.core.CropTimeSetup;
 import app.rating.VideoMediaKt;
@@ -172,7 +179,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
 
     @Override
     public void onViewCreated(View view) {
-        ((PlayerView) getCachedView(R.id.playerViewInTrim)).d();
+        ((PlayerView) getCachedView(R.id.playerViewInTrim)).hideController();
         Bundle arguments = getArguments();
         boolean z = false;
         // Missing arguments fall back to a null video and false flags. A null video closes the
@@ -229,20 +236,20 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
         }
         getControllerView().setOnChangeListener(new VideoControllerView.OnChangeListener() {
             @Override
-            public void onProgressChanged(int i) {
-                a4.d_2 player = TrimVideoFragment.this.player;
+            public void onSeekFinished(int i) {
+                ExoPlayer player = TrimVideoFragment.this.player;
                 if (player != null) {
-                    player.H(i);
+                    player.seekTo(i);
                 }
             }
 
             @Override
-            public void onSeekChanged(float f) {
-                a4.d_2 player = TrimVideoFragment.this.player;
+            public void onSeeking(float f) {
+                ExoPlayer player = TrimVideoFragment.this.player;
                 if (player != null) {
                     // f is a percentage of totalDuration. For example, f = 25 and totalDuration =
                     // 80000 give 20000 ms.
-                    player.H((long) (f * ((float) TrimVideoFragment.this.totalDuration) / 100f));
+                    player.seekTo((long) (f * ((float) TrimVideoFragment.this.totalDuration) / 100f));
                 }
             }
         });
@@ -250,36 +257,36 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
             @Override
             public void onLeftHandleMoved(float f) {
                 TrimVideoFragment.this.endTime = h.c_2.d(f);
-                a4.d_2 exoPlayer = TrimVideoFragment.this.player;
+                ExoPlayer exoPlayer = TrimVideoFragment.this.player;
                 if (exoPlayer != null) {
                     // Passes a position two seconds before the handle, e.g. 10000 becomes 8000.
                     // For f below 2000 the value is negative.
-                    exoPlayer.H(((long) f) - 2000);
+                    exoPlayer.seekTo(((long) f) - 2000);
                 }
                 if (TrimVideoFragment.this.trimType == EditMode.TRIM) {
-                    a4.d_2 exoPlayer2 = TrimVideoFragment.this.player;
+                    ExoPlayer exoPlayer2 = TrimVideoFragment.this.player;
                     if (exoPlayer2 != null) {
-                        exoPlayer2.H(TrimVideoFragment.this.getCropTimeView().getLeftProgress());
+                        exoPlayer2.seekTo(TrimVideoFragment.this.getCropTimeView().getLeftProgress());
                         return;
                     }
                     return;
                 }
-                a4.d_2 exoPlayer3 = TrimVideoFragment.this.player;
+                ExoPlayer exoPlayer3 = TrimVideoFragment.this.player;
                 if (exoPlayer3 != null) {
-                    exoPlayer3.H(0L);
+                    exoPlayer3.seekTo(0L);
                 }
             }
 
             @Override
             public void onLeftHandleReleased(float f) {
                 TrimVideoFragment.this.startTime = h.c_2.d(f);
-                a4.d_2 exoPlayer = TrimVideoFragment.this.player;
+                ExoPlayer exoPlayer = TrimVideoFragment.this.player;
                 if (exoPlayer != null) {
-                    exoPlayer.H((long) f);
+                    exoPlayer.seekTo((long) f);
                 }
-                o0_2 exoPlayer2 = TrimVideoFragment.this.player;
+                ExoPlayer exoPlayer2 = TrimVideoFragment.this.player;
                 if (exoPlayer2 != null) {
-                    exoPlayer2.b(false);
+                    exoPlayer2.setPlayWhenReady(false);
                 }
                 ((AppCompatImageView) TrimVideoFragment.this.getCachedView(R.id.icPlay)).setVisibility(View.VISIBLE);
                 // Checked before clearing, so the setter only runs when the marker is actually
@@ -291,9 +298,9 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
 
             @Override
             public void onMiddleMoved(float f) {
-                a4.d_2 exoPlayer = TrimVideoFragment.this.player;
+                ExoPlayer exoPlayer = TrimVideoFragment.this.player;
                 if (exoPlayer != null) {
-                    exoPlayer.H((long) f);
+                    exoPlayer.seekTo((long) f);
                 }
             }
 
@@ -307,16 +314,16 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
             @Override
             public void onRangeReleased(float f) {
                 TrimVideoFragment.this.startTime = h.c_2.d(f);
-                a4.d_2 exoPlayer;
+                ExoPlayer exoPlayer;
                 if (TrimVideoFragment.this.trimType == EditMode.TRIM) {
                     exoPlayer = TrimVideoFragment.this.player;
                     if (exoPlayer != null) {
-                        exoPlayer.H((long) f);
+                        exoPlayer.seekTo((long) f);
                     }
                 } else {
-                    a4.d_2 exoPlayer2 = TrimVideoFragment.this.player;
+                    ExoPlayer exoPlayer2 = TrimVideoFragment.this.player;
                     if (exoPlayer2 != null) {
-                        exoPlayer2.H(0L);
+                        exoPlayer2.seekTo(0L);
                     }
                 }
                 VideoControllerView controllerView = (VideoControllerView) TrimVideoFragment.this.getCachedView(R.id.videoControllerView);
@@ -327,13 +334,13 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
             @Override
             public void onRightHandleReleased(float f) {
                 TrimVideoFragment.this.endTime = h.c_2.d(f);
-                a4.d_2 exoPlayer = TrimVideoFragment.this.player;
+                ExoPlayer exoPlayer = TrimVideoFragment.this.player;
                 if (exoPlayer != null) {
-                    exoPlayer.H(((long) f) - 2000);
+                    exoPlayer.seekTo(((long) f) - 2000);
                 }
-                o0_2 exoPlayer2 = TrimVideoFragment.this.player;
+                ExoPlayer exoPlayer2 = TrimVideoFragment.this.player;
                 if (exoPlayer2 != null) {
-                    exoPlayer2.b(false);
+                    exoPlayer2.setPlayWhenReady(false);
                 }
                 ((AppCompatImageView) TrimVideoFragment.this.getCachedView(R.id.icPlay)).setVisibility(View.VISIBLE);
                 if (TrimVideoFragment.this.getCropTimeView().showCurrentProgress) {
@@ -343,9 +350,9 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
 
             @Override
             public void onTouchDown(float f) {
-                o0_2 exoPlayer = TrimVideoFragment.this.player;
+                ExoPlayer exoPlayer = TrimVideoFragment.this.player;
                 if (exoPlayer != null) {
-                    exoPlayer.b(false);
+                    exoPlayer.setPlayWhenReady(false);
                 }
             }
         });
@@ -380,7 +387,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
             }
         }
         // The VIP badge shows only in compress mode for non-premium users.
-        if (this.isCompress && !isPremium()) {
+        if (this.isCompress && !isPro()) {
             ((ImageView) getCachedView(R.id.iv_vip)).setVisibility(View.VISIBLE);
         } else {
             ((ImageView) getCachedView(R.id.iv_vip)).setVisibility(View.GONE);
@@ -397,48 +404,48 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
         ((LinearLayout) getCachedView(R.id.view_save)).setOnClickListener(new EditorClickListener(this, 5));
         BaseModel baseModel2 = this.video;
         String path1 = baseModel2.path;
-        this.player = new o0_2.b_2(requireContext()).a();
+        this.player = new ExoPlayer.Builder(requireContext()).build();
         PlayerView playerView = getPlayerView();
         if (playerView != null) {
             playerView.setPlayer(this.player);
         }
-        l5.h_2 bandwidthMeter = new l5.h_2.a_2(requireContext()).a();
-        com.google.android.exoplayer2.upstream.f_2 dataSourceFactory = new com.google.android.exoplayer2.upstream.f_2(requireContext(),
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(requireContext()).build();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(requireContext(),
                 "videomaker", bandwidthMeter);
-        f4.e_2 extractorsFactory = new f4.e_2();
-        e4.h_2<e4.j_2> drmSessionManager = e4.h_2.a;
-        l5.j_2 loadErrorPolicy = new l5.j_2();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        DrmSessionManager drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
+        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
         Uri uri = Uri.fromFile(new File(path1));
-        w4.p_2 mediaSource = new w4.p_2(uri, dataSourceFactory, extractorsFactory, drmSessionManager, loadErrorPolicy, null, 1048576, null);
-        o0_2 exoPlayer = this.player;
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManagerProvider(mediaItem -> drmSessionManager).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
+        ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
-            exoPlayer.b(true);
+            exoPlayer.setPlayWhenReady(true);
         }
-        o0_2 exoPlayer2 = this.player;
+        ExoPlayer exoPlayer2 = this.player;
         if (exoPlayer2 != null) {
             // Registered before the media source is handed to the player.
             PlayerEventListener listener = new PlayerEventListener(this);
             // Registers the listener straight on the player's listener list
-            exoPlayer2.U();
-            exoPlayer2.c.h.addIfAbsent(new a4.d_2.a_2(listener));
+            exoPlayer2.addListener(listener);
         }
         PlayerView playerView2 = getPlayerView();
         if (playerView2 != null) {
             playerView2.setUseController(false);
         }
-        o0_2 exoPlayer3 = this.player;
+        ExoPlayer exoPlayer3 = this.player;
         if (exoPlayer3 != null) {
-            exoPlayer3.b(false);
+            exoPlayer3.setPlayWhenReady(false);
         }
-        o0_2 exoPlayer4 = this.player;
+        ExoPlayer exoPlayer4 = this.player;
         if (exoPlayer4 != null) {
-            exoPlayer4.L(mediaSource, true, true);
+            exoPlayer4.setMediaSource(mediaSource, true);
+            exoPlayer4.prepare();
         }
-        a4.d_2 exoPlayer5 = this.player;
+        ExoPlayer exoPlayer5 = this.player;
         if (exoPlayer5 != null) {
-            exoPlayer5.H(this.startTime);
+            exoPlayer5.seekTo(this.startTime);
         }
-        handler.post(updateRunnable);
+        handler.post(progressRunnable);
     }
 
     public final void setTrimType2(EditMode trimType) {
@@ -450,26 +457,26 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
             if (iOrdinal == 1) {
                 getCachedView(R.id.viewSelectTrim).setVisibility(View.INVISIBLE);
                 getCachedView(R.id.viewSelectSplit).setVisibility(View.VISIBLE);
-                o0_2 exoPlayer = this.player;
+                ExoPlayer exoPlayer = this.player;
                 if (exoPlayer != null) {
-                    exoPlayer.b(false);
+                    exoPlayer.setPlayWhenReady(false);
                 }
-                a4.d_2 exoPlayer2 = this.player;
+                ExoPlayer exoPlayer2 = this.player;
                 if (exoPlayer2 != null) {
-                    exoPlayer2.H(0L);
+                    exoPlayer2.seekTo(0L);
                 }
                 getCropTimeView().setShowCurrentProgress(false);
             }
         } else {
             getCachedView(R.id.viewSelectTrim).setVisibility(View.VISIBLE);
             getCachedView(R.id.viewSelectSplit).setVisibility(View.INVISIBLE);
-            o0_2 exoPlayer3 = this.player;
+            ExoPlayer exoPlayer3 = this.player;
             if (exoPlayer3 != null) {
-                exoPlayer3.b(false);
+                exoPlayer3.setPlayWhenReady(false);
             }
-            a4.d_2 exoPlayer4 = this.player;
+            ExoPlayer exoPlayer4 = this.player;
             if (exoPlayer4 != null) {
-                exoPlayer4.H(0L);
+                exoPlayer4.seekTo(0L);
             }
             getCropTimeView().setShowCurrentProgress(false);
         }
@@ -502,7 +509,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
      * Same effect as the clear in onDestroyView.
      */
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         this.viewCache2.clear();
     }
 

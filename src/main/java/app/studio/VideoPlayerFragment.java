@@ -5,21 +5,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.core.PlayerBase;
-import app.core.VideoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 import com.video.backgroundvideorecorder.custom_view.CropVideoTimeView;
 import com.video.backgroundvideorecorder.custom_view.VideoControllerView;
 import com.video.backgroundvideorecorder.ui.base.BaseFragment;
 
-import coroutines.ClickHandler;
-import enums.EnumHelper;
-import functions.Callback;
-import functions.Callback1;
-import lambdas.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Job;
 import runtime.Checks;
-import tasks.RecordTimeoutTask;
-import types.NoValue;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,10 +29,10 @@ import java.util.Map;
 public abstract class VideoPlayerFragment extends BaseFragment {
     public Handler handler;
     public Map<Integer, View> viewCache = new LinkedHashMap();
-    public VideoPlayer player;
-    public Runnable progressRunnable = new RecordTimeoutTask(this);
-    public final Callback<NoValue> togglePlaybackAction;
-    public final Callback1<Boolean, NoValue> playingChangedAction;
+    public ExoPlayer player;
+    public Runnable progressRunnable = () -> updateProgress(this);
+    public final Function0<Unit> togglePlaybackAction;
+    public final Function1<Boolean, Unit> playingChangedAction;
 
     public abstract CropVideoTimeView getCropTimeView();
 
@@ -52,10 +50,10 @@ public abstract class VideoPlayerFragment extends BaseFragment {
 
     // State 0 keeps playback inside the selected range, state 1 skips over it
     public static void updateProgress(VideoPlayerFragment fragment) {
-        int state = EnumHelper.ordinal(fragment.getPlayState());
+        int state = fragment.getPlayState() - 1;
         if (state != 0) {
             if (state == 1) {
-                VideoPlayer exoPlayer = fragment.player;
+                ExoPlayer exoPlayer = fragment.player;
                 long currentTime;
                 if (exoPlayer == null) {
                     currentTime = 0L;
@@ -64,11 +62,11 @@ public abstract class VideoPlayerFragment extends BaseFragment {
                 }
                 // At or past the end, this rewinds to 0 and pauses.
                 if (currentTime >= fragment.getDuration()) {
-                    PlayerBase exoPlayer4 = fragment.player;
+                    Player exoPlayer4 = fragment.player;
                     if (exoPlayer4 != null) {
                         exoPlayer4.seekTo(0L);
                     }
-                    VideoPlayer exoPlayer5 = fragment.player;
+                    ExoPlayer exoPlayer5 = fragment.player;
                     if (exoPlayer5 != null) {
                         exoPlayer5.setPlayWhenReady(false);
                     }
@@ -77,7 +75,7 @@ public abstract class VideoPlayerFragment extends BaseFragment {
                     // Any position inside [start, end], inclusive at both ends, jumps to end, so
                     // the selected range is never played.
                     if (currentTime <= fragment.getEndTime() && startTime <= currentTime) {
-                        PlayerBase exoPlayer3 = fragment.player;
+                        Player exoPlayer3 = fragment.player;
                         if (exoPlayer3 != null) {
                             exoPlayer3.seekTo((long) fragment.getEndTime());
                         }
@@ -85,7 +83,7 @@ public abstract class VideoPlayerFragment extends BaseFragment {
                 }
                 VideoControllerView controllerView = fragment.getControllerView();
                 if (controllerView != null) {
-                    VideoPlayer exoPlayer6 = fragment.player;
+                    ExoPlayer exoPlayer6 = fragment.player;
                     controllerView.setCurrentDuration(exoPlayer6 != null ? exoPlayer6.getCurrentPosition() : 0L);
                 }
                 // Percentage of the duration, e.g. 2500 ms of 10000 ms gives 25.0. This uses the
@@ -100,7 +98,7 @@ public abstract class VideoPlayerFragment extends BaseFragment {
                 fragment.postProgressUpdate();
             }
         } else {
-            VideoPlayer exoPlayer7 = fragment.player;
+            ExoPlayer exoPlayer7 = fragment.player;
             long currentTime2;
             if (exoPlayer7 == null) {
                 currentTime2 = 0L;
@@ -109,23 +107,23 @@ public abstract class VideoPlayerFragment extends BaseFragment {
             }
             // Past the end, playback goes back to start and pauses.
             if (currentTime2 > fragment.getEndTime()) {
-                PlayerBase exoPlayer8 = fragment.player;
+                Player exoPlayer8 = fragment.player;
                 if (exoPlayer8 != null) {
                     exoPlayer8.seekTo((long) fragment.getStartTime());
                 }
-                VideoPlayer exoPlayer9 = fragment.player;
+                ExoPlayer exoPlayer9 = fragment.player;
                 if (exoPlayer9 != null) {
                     exoPlayer9.setPlayWhenReady(false);
                 }
             } else if (currentTime2 <= fragment.getStartTime()) {
-                PlayerBase exoPlayer10 = fragment.player;
+                Player exoPlayer10 = fragment.player;
                 if (exoPlayer10 != null) {
                     exoPlayer10.seekTo((long) fragment.getStartTime());
                 }
             }
             VideoControllerView controllerView2 = fragment.getControllerView();
             if (controllerView2 != null) {
-                VideoPlayer exoPlayer11 = fragment.player;
+                ExoPlayer exoPlayer11 = fragment.player;
                 controllerView2.setCurrentDuration(exoPlayer11 != null ? exoPlayer11.getCurrentPosition() : 0L);
             }
             float progress2 = currentTime2 * 100.0F / fragment.getDuration();
@@ -151,38 +149,38 @@ public abstract class VideoPlayerFragment extends BaseFragment {
         this.handler = new Handler(myLooper);
         // Rewinds to start in state 0 or to 0 in state 1, then always pauses. Other states only
         // pause.
-        class ProgressUpdateTask extends LambdaBase implements Callback {
+        class ProgressUpdateTask extends Lambda implements Function0 {
             public ProgressUpdateTask() {
                 super(0);
             }
 
             @Override
             public Object invoke() {
-                int state = EnumHelper.ordinal(getPlayState());
+                int state = getPlayState() - 1;
                 if (state != 0) {
                     if (state == 1) {
-                        PlayerBase exoPlayer = player;
+                        Player exoPlayer = player;
                         if (exoPlayer != null) {
                             exoPlayer.seekTo(0L);
                         }
                     }
                 } else {
-                    PlayerBase exoPlayer2 = player;
+                    Player exoPlayer2 = player;
                     if (exoPlayer2 != null) {
                         exoPlayer2.seekTo((long) getStartTime());
                     }
                 }
-                VideoPlayer exoPlayer3 = player;
+                ExoPlayer exoPlayer3 = player;
                 if (exoPlayer3 != null) {
                     exoPlayer3.setPlayWhenReady(false);
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
 
         this.togglePlaybackAction = new ProgressUpdateTask();
         // true resumes progress polling. false shows the overlay and stops polling.
-        class PlaybackStateCallback extends LambdaBase implements Callback1 {
+        class PlaybackStateCallback extends Lambda implements Function1 {
             public PlaybackStateCallback() {
                 super(1);
             }
@@ -195,7 +193,7 @@ public abstract class VideoPlayerFragment extends BaseFragment {
                     getOverlayView().setVisibility(View.VISIBLE);
                     handler.removeCallbacks(progressRunnable);
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
 
@@ -215,25 +213,25 @@ public abstract class VideoPlayerFragment extends BaseFragment {
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void a0() {
+    public void onDestroy() {
         // Stops the crop view's pending click work. The player is then released and nulled, so
         // every null check elsewhere skips it afterwards.
-        this.U = true;
+        super.onDestroy();
         CropVideoTimeView cropTimeView = getCropTimeView();
         if (cropTimeView != null) {
             cropTimeView.destroyed = true;
-            ClickHandler cond = cropTimeView.clickHandler;
+            Job cond = cropTimeView.clickHandler;
             if (cond != null) {
-                ClickHandler.DefaultImpls.cancel(cond, null, 1, null);
+                cond.cancel(null);
             }
         }
-        VideoPlayer exoPlayer = this.player;
+        ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
             exoPlayer.release();
         }
@@ -241,13 +239,12 @@ public abstract class VideoPlayerFragment extends BaseFragment {
     }
 
     @Override
-    public void f0() {
+    public void onPause() {
         // Pausing shows the overlay, stops polling and stops playback.
-        this.U = true;
-        this.m0 = true;
+        super.onPause();
         getOverlayView().setVisibility(0);
         this.handler.removeCallbacks(this.progressRunnable);
-        VideoPlayer exoPlayer = this.player;
+        ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
             exoPlayer.setPlayWhenReady(false);
         }

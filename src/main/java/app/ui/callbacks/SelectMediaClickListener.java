@@ -11,7 +11,7 @@ import com.video.backgroundvideorecorder.ui.activity.SelectMediaActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
 
 import runtime.KotlinIntrinsics;
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Type 0 goes back, 1 opens the system video picker, and any other type toggles the folder list.

@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import lifecycle.Observer;
+import androidx.lifecycle.Observer;
 
 import app.media.PickedImageAdapter;
 import app.media.VideoAdapter;
@@ -11,11 +11,13 @@ import com.video.backgroundvideorecorder.ui.activity.VideoToolType;
 
 import java.util.ArrayList;
 
-import builders.BuildersKt;
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
-import probe.VideoState;
-import reflect.KProperty;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import state.VideoState;
 import runtime.KotlinIntrinsics;
 
 /**
@@ -61,14 +63,14 @@ public final class SelectMediaListener implements Observer {
                     for (int index = 0; index < itemCount; index++) {
                         if (KotlinIntrinsics.areEqual(videoAdapter.items.get(index).path, video1.path)) {
                             videoAdapter.items.get(index).isSelected = true;
-                            videoAdapter.notifyChanged(index);
+                            videoAdapter.notifyItemChanged(index);
                             break;
                         }
                     }
                     final PickedImageAdapter pickedAdapter = selectMediaActivity.pickedAdapter;
                     pickedAdapter.items.add(video1);
                     int pickedSize = pickedAdapter.items.size();
-                    pickedAdapter.adapter.notifyRangeChanged(pickedSize, 1, video1);
+                    pickedAdapter.notifyItemInserted(pickedSize - 1);
                     selectMediaActivity.setEmptyVisibility(0);
                     selectMediaActivity.setEmptyVisibility(8);
                 }
@@ -88,7 +90,7 @@ public final class SelectMediaListener implements Observer {
                 for (int index = 0; index < itemCount5; index++) {
                     if (KotlinIntrinsics.areEqual(videoAdapter5.items.get(index).path, video6.path)) {
                         videoAdapter5.items.get(index).isSelected = false;
-                        videoAdapter5.notifyChanged(index);
+                        videoAdapter5.notifyItemChanged(index);
                         break;
                     }
                 }
@@ -103,7 +105,7 @@ public final class SelectMediaListener implements Observer {
                     final int j = i5++;
                     if (KotlinIntrinsics.areEqual(video6.path, pickedImageAdapter5.items.get(j).path)) {
                         pickedImageAdapter5.items.remove(j);
-                        pickedImageAdapter5.notifyRemoved(j);
+                        pickedImageAdapter5.notifyItemRemoved(j);
                         break;
                     }
                 }
@@ -124,7 +126,7 @@ public final class SelectMediaListener implements Observer {
                 if (!destroyed) {
                     final boolean finishing = selectMediaActivity9.isFinishing();
                     if (!finishing) {
-                        selectMediaActivity9.loadJob = BuildersKt.launch(CoroutineScope.scopeOf(Dispatchers.Main), null, 0, new SelectMediaListBlock(arrayList9_, selectMediaActivity9, null), 3, null);
+                        selectMediaActivity9.loadJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectMediaListBlock(arrayList9_, selectMediaActivity9, null));
                     }
                 }
         }

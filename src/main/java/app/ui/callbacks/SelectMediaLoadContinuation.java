@@ -6,20 +6,22 @@ import android.widget.ProgressBar;
 import com.video.backgroundvideorecorder.ui.activity.SelectMediaActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
 
-import lambdas.LambdaBase;
-import functions.Function1;
-import builders.BuildersKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
 import model.MediaResult;
 import runtime.KotlinIntrinsics;
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
-import coroutines.Job;
-import lang.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlin.Unit;
 
 /**
  * Takes a MediaResult, shows the spinner, and restarts the media load for it.
  */
-public final class SelectMediaLoadContinuation extends LambdaBase implements Function1 {
+public final class SelectMediaLoadContinuation extends Lambda implements Function1 {
     public final SelectMediaActivity activity;
 
     public SelectMediaLoadContinuation(final SelectMediaActivity selectMediaActivity) {
@@ -39,7 +41,7 @@ public final class SelectMediaLoadContinuation extends LambdaBase implements Fun
             pendingLoad.cancel(null);
         }
         // The new job is kept in pendingLoad so the next call can cancel it.
-        activity.pendingLoad = BuildersKt.launch(CoroutineScope.scopeOf(Dispatchers.Main), null, 0, new SelectMediaLoadBlock(mediaResult, activity, null), 3, null);
+        activity.pendingLoad = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectMediaLoadBlock(mediaResult, activity, null));
         // Returns Unit because a Function1 has to return a value.
         return Unit.INSTANCE;
     }

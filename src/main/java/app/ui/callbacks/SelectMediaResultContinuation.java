@@ -10,11 +10,11 @@ import app.ads.AdManager;
 import app.ads.AdManagerCallbacks;
 import app.rating.VideoMediaKt;
 
-import lambdas.LambdaBase;
-import functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 import runtime.KotlinIntrinsics;
-import lang.Unit;
-import probe.VideoState;
+import kotlin.Unit;
+import state.VideoState;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * Takes probe output for the picked video, stores its resolution and state, then starts rendering,
  * behind an interstitial for non-pro users.
  */
-public final class SelectMediaResultContinuation extends LambdaBase implements Function2 {
+public final class SelectMediaResultContinuation extends Lambda implements Function2 {
     public final Video video;
     public final SelectMediaActivity activity;
 

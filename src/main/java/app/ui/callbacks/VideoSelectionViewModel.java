@@ -1,7 +1,7 @@
 package app.ui.callbacks;
 
-import lifecycle.MutableLiveData;
-import lifecycle.ViewModelInstance;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import storage.LocalStorageData;
 
@@ -15,7 +15,7 @@ import runtime.KotlinIntrinsics;
  * Holds the video selection and posts deselected videos through removedVideos, so observers can
  * update their lists.
  */
-public final class VideoSelectionViewModel extends ViewModelInstance {
+public final class VideoSelectionViewModel extends ViewModel {
     public final LocalStorageData localStorageData;
     public final MutableLiveData<Video> videos;
     public final MutableLiveData<Video> removedVideos;

@@ -1,7 +1,7 @@
 package app.ui.callbacks;
 
-import lifecycle.ViewModelFactory;
-import lifecycle.ViewModelInstance;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import storage.LocalStorageData;
 
@@ -10,7 +10,7 @@ import runtime.KotlinIntrinsics;
 /**
  * Hands the same LocalStorageData to every view model it creates.
  */
-public final class VideoSelectionViewModelFactory extends ViewModelFactory {
+public final class VideoSelectionViewModelFactory implements ViewModelProvider.Factory {
     public final LocalStorageData localStorageData;
 
     public VideoSelectionViewModelFactory(final LocalStorageData localStorageData) {
@@ -24,7 +24,7 @@ public final class VideoSelectionViewModelFactory extends ViewModelFactory {
      * fails with ClassCastException at the caller.
      */
     @Override
-    public <T extends ViewModelInstance> T create(final Class<T> modelClass) {
+    public <T extends ViewModel> T create(final Class<T> modelClass) {
         return (T) new VideoSelectionViewModel(localStorageData);
     }
 }

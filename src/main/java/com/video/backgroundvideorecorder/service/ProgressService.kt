@@ -24,6 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import model.RenderModel
 import progress.ExportStatisticsCallback
+import state.VideoState
 import java.io.File
 
 /**
@@ -40,7 +41,7 @@ class ProgressService : Service() {
     /**
      * Partial files are removed before the listener is told, and the service stops afterwards.
      */
-    private fun handleExportFailure() {
+    fun handleExportFailure() {
         deleteOutputFiles()
         val application = recordApplication()
         if (application != null) {
@@ -177,11 +178,11 @@ class ProgressService : Service() {
                                 Config.a = null
                             }
 
-                            override fun onProgress(progress: Int, message: String?, isPortrait: FFmpegTask.Orientation) {
+                            override fun onProgress(progress: Int, message: String?, isPortrait: VideoState.PlaybackState) {
                             }
                         }, false, "")
                         renderTask = task
-                        val resultRef = ib.s_2()
+                        val resultRef = Ref.IntRef()
                         task.job = CoroutineScope(Dispatchers.IO).launch(block = FFmpegRunJob(resultRef, task))
                     }
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
@@ -17,9 +17,9 @@ import app.ads.AdManagerCallbacks;
 import app.ads.NativeAdLoader;
 import app.ui.callbacks.ProgressAdListener;
 import app.ui.callbacks.ProgressStopClickListener;
-import app.core.ProgressUpdateRunnable;
+import tasks.ProgressUpdateRunnable;
 import model.RenderModel;
-import navigation.BackNavigationListener;
+import listener.BackNavigationListener;
 import app.recording.ExportListener;
 import tasks.VideoReadyRunnable;
 
@@ -28,6 +28,9 @@ import com.video.backgroundvideorecorder.model.Video;
 import com.video.backgroundvideorecorder.service.ProgressService;
 import com.video.backgroundvideorecorder.ui.base.BaseActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -43,7 +46,7 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
     public static final int DEFAULT_VALUE = 0;
     public Video currentVideo;
     public boolean isExporting;
-    public androidx.appcompat.app.b_2 exportDialog;
+    public AlertDialog exportDialog;
     public RenderModel renderModel;
     /**
      * Views looked up by id are kept here so each id is resolved once. LinkedHashMap keeps them in
@@ -85,7 +88,7 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
     public View findViewByIdCached(int id) {
         View cachedView = this.viewCache.get(id);
         if (cachedView == null) {
-            View view = H().e(id);
+            View view = findViewById(id);
             if (view != null) {
                 this.viewCache.put(id, view);
                 cachedView = view;
@@ -148,18 +151,15 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
         }
         // Confirmation dialog with a stop message. Stop goes to ProgressStopClickListener; the
         // cancel button is given no click listener.
-        androidx.appcompat.app.b_2.a_2 aVar = new androidx.appcompat.app.b_2.a_2(this);
-        aVar.c(R.string.confirm);
-        AlertController.b_2 params = aVar.a;
-        params.f = params.a.getText(R.string.msg_stop_export);
-        aVar.a.k = false;
-        aVar.b(R.string.stop, new ProgressStopClickListener(this));
-        AlertController.b_2 params2 = aVar.a;
-        params2.i = params2.a.getText(android.R.string.cancel);
-        aVar.a.j = null;
+        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
+        aVar.setTitle(R.string.confirm);
+        aVar.setMessage(R.string.msg_stop_export);
+        aVar.setCancelable(false);
+        aVar.setPositiveButton(R.string.stop, new ProgressStopClickListener(this));
+        aVar.setNegativeButton(android.R.string.cancel, null);
         // Kept in a field so the dialog stays reachable after it is shown.
-        this.exportDialog = aVar.a();
-        androidx.appcompat.app.b_2 bVar = this.exportDialog;
+        this.exportDialog = aVar.create();
+        AlertDialog bVar = this.exportDialog;
         if (bVar != null) {
             bVar.show();
         }
@@ -184,7 +184,7 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                     g_2.f(file, "file");
                     // The authority string must match the app's declared provider, or no URI can
                     // be built and the catch below swallows the error.
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.a(this, "com.video.videorecord.backgroundvideorecorder.provider").b(file));
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.video.videorecord.backgroundvideorecorder.provider", file));
                     Intent createChooser = Intent.createChooser(intent, getString(R.string.share)).addFlags(268435456);
                     g_2.e(createChooser, "createChooser(viewIntent…ASK\n                    )");
                     startActivity(createChooser);
@@ -207,7 +207,7 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                             File file2 = new File(video2.path);
                             g_2.f(this, "context");
                             g_2.f(file2, "file");
-                            intent2.putExtra("android.intent.extra.STREAM", FileProvider.a(this, "com.video.videorecord.backgroundvideorecorder.provider").b(file2));
+                            intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.video.videorecord.backgroundvideorecorder.provider", file2));
                             Intent createChooser2 = Intent.createChooser(intent2, getString(R.string.share)).addFlags(268435456);
                             g_2.e(createChooser2, "createChooser(viewIntent…ASK\n                    )");
                             startActivity(createChooser2);
@@ -232,7 +232,7 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                             File file3 = new File(video3.path);
                             g_2.f(this, "context");
                             g_2.f(file3, "file");
-                            intent3.putExtra("android.intent.extra.STREAM", FileProvider.a(this, "com.video.videorecord.backgroundvideorecorder.provider").b(file3));
+                            intent3.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.video.videorecord.backgroundvideorecorder.provider", file3));
                             Intent createChooser3 = Intent.createChooser(intent3, getString(R.string.share)).addFlags(268435456);
                             g_2.e(createChooser3, "createChooser(viewIntent…ASK\n                    )");
                             startActivity(createChooser3);
@@ -257,7 +257,7 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                             File file4 = new File(video4.path);
                             g_2.f(this, "context");
                             g_2.f(file4, "file");
-                            intent4.putExtra("android.intent.extra.STREAM", FileProvider.a(this, "com.video.videorecord.backgroundvideorecorder.provider").b(file4));
+                            intent4.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.video.videorecord.backgroundvideorecorder.provider", file4));
                             Intent createChooser4 = Intent.createChooser(intent4, getString(R.string.share)).addFlags(268435456);
                             g_2.e(createChooser4, "createChooser(viewIntent…ASK\n                    )");
                             startActivity(createChooser4);
@@ -281,7 +281,7 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                             File file5 = new File(video5.path);
                             g_2.f(this, "context");
                             g_2.f(file5, "file");
-                            intent5.putExtra("android.intent.extra.STREAM", FileProvider.a(this, "com.video.videorecord.backgroundvideorecorder.provider").b(file5));
+                            intent5.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.video.videorecord.backgroundvideorecorder.provider", file5));
                             startActivity(intent5);
                             return;
                         } catch (Exception e5) {
@@ -304,7 +304,7 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                             File file6 = new File(video6.path);
                             g_2.f(this, "context");
                             g_2.f(file6, "file");
-                            intent6.putExtra("android.intent.extra.STREAM", FileProvider.a(this, "com.video.videorecord.backgroundvideorecorder.provider").b(file6));
+                            intent6.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.video.videorecord.backgroundvideorecorder.provider", file6));
                             Intent createChooser6 = Intent.createChooser(intent6, getString(R.string.share)).addFlags(268435456);
                             g_2.e(createChooser6, "createChooser(viewIntent…ASK\n                    )");
                             startActivity(createChooser6);
@@ -355,8 +355,8 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                     return;
                 }
                 // The image request chain loads the model's thumbnail into imageThumbnail.
-                v2.f_2 requests = v2.b_2.b(this).w.c(this);
-                requests.l(this.renderModel.thumbnail).B((ImageView) findViewByIdCached(R.id.imageThumbnail));
+                RequestManager requests = Glide.with(this);
+                requests.load(this.renderModel.thumbnail).into((ImageView) findViewByIdCached(R.id.imageThumbnail));
                 SharedPreferences sharedPreferences = getSharedPreferences("video_maker_preference", 0);
                 // The completion flag is reset to false before the service is started for this
                 // export.

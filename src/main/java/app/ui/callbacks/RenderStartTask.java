@@ -1,0 +1,48 @@
+package app.ui.callbacks;
+
+import android.os.CountDownTimer;
+
+import androidx.appcompat.widget.z_2;
+
+import app.ads.AdManager;
+import app.ads.AdManagerCallbacks;
+
+import com.video.backgroundvideorecorder.model.Video;
+import com.video.backgroundvideorecorder.ui.activity.SelectMediaActivity;
+
+/**
+ * Waits one second behind the ad dialog, then opens the editor for the picked video and asks for
+ * the ad (as DelayedSaveTimer does for a save).
+ */
+public final class RenderStartTask extends CountDownTimer {
+    public final SelectMediaActivity activity;
+    public final z_2 dialog;
+    public final boolean noAudioStream;
+    public final Video video;
+
+    public RenderStartTask(SelectMediaActivity activity, z_2 dialog, boolean noAudioStream, Video video) {
+        super(1000L, 1000L);
+        this.activity = activity;
+        this.dialog = dialog;
+        this.noAudioStream = noAudioStream;
+        this.video = video;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+    }
+
+    @Override
+    public void onFinish() {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        dialog.f();
+        activity.startRender(noAudioStream, video);
+        AdManager.showAd(activity, new AdManagerCallbacks.AdStateListener() {
+            @Override
+            public void onAdStateChanged(AdManagerCallbacks.AdState state) {
+            }
+        });
+    }
+}
