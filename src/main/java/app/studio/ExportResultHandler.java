@@ -69,7 +69,7 @@ public final class ExportResultHandler extends Lambda implements Function2 {
                     Checks.checkNotNull(adManager);
                     // An ad needs a manager, a loaded ad and canShow(context, 10). Otherwise the
                     // detail screen opens directly.
-                    if (adManager.loadedAd != null && adManager.canShow(requireContext, 10)) {
+                    if (adManager.interstitialAd != null && adManager.canShow(requireContext, 10)) {
                         z = true;
                     }
                 }

@@ -42,6 +42,6 @@ public final class SelectMediaMoveListener implements PickedImageAdapter.OnItemM
                 }
             }
         }
-        pickedImageAdapter.adapter.moveItem(fromPosition, toPosition);
+        pickedImageAdapter.notifyItemMoved(fromPosition, toPosition);
     }
 }

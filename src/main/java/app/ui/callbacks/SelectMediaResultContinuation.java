@@ -39,7 +39,6 @@ public final class SelectMediaResultContinuation extends Lambda implements Funct
         VideoState.PlaybackState state = (VideoState.PlaybackState) p1;
         KotlinIntrinsics.checkNotNullParameter(p, "result");
         KotlinIntrinsics.checkNotNullParameter(state, "stateVideo");
-        VideoMediaKt media = VideoMediaKt.instance;
         // Resolution is built from the size text in the probe output, the path and the state.
         String extractVideoSize = VideoMediaKt.extractVideoSize(p);
         String resolution = VideoMediaKt.getVideoResolution(video.path, state, extractVideoSize);
@@ -77,7 +76,7 @@ public final class SelectMediaResultContinuation extends Lambda implements Funct
                     KotlinIntrinsics.checkNotNullParameter(activity, "context");
                     // An ad counts only when an interstitial exists and showInterstitial returns
                     // true for this activity.
-                    if (callbacks.interstitial != null && callbacks.showInterstitial(activity, 10)) {
+                    if (callbacks.interstitialAd != null && callbacks.showInterstitial(activity, 10)) {
                         finalShowInterstitial = true;
                     }
                 }

@@ -124,7 +124,7 @@ class ProgressService : Service() {
                                 val contentResolver = context.contentResolver
                                 val values = ContentValues()
                                 values.put("_display_name", file.name)
-                                values.put("mime_type", "video/*")
+                                values.put("mime_type", "video/mp4")
                                 values.put("relative_path", relativePath)
                                 // With is_pending set to 1, other apps do not see the entry until
                                 // the flag is cleared.
