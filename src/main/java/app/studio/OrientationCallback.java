@@ -1,7 +1,6 @@
 package app.studio;
 
 import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
 import state.VideoState;
 
 /**
@@ -9,10 +8,10 @@ import state.VideoState;
  * ignored.
  */
 public final class OrientationCallback implements VideoState.ProgressCallback {
-    public final Function2<String, VideoState.PlaybackState, Unit> callback;
+    public final Function2<String, VideoState.PlaybackState, ?> callback;
 
-    public OrientationCallback(Function2<? super String, ? super VideoState.PlaybackState, Unit> function2) {
-        this.callback = (Function2<String, VideoState.PlaybackState, Unit>) function2;
+    public OrientationCallback(Function2<? super String, ? super VideoState.PlaybackState, ?> function2) {
+        this.callback = (Function2<String, VideoState.PlaybackState, ?>) function2;
     }
 
     @Override
