@@ -23,8 +23,8 @@ suspend fun ProgressService.saveVideo(
     videoRef: ObjectRef<Video>,
     request: RenderModel
 ) {
-    // From R on, the render at tempOutputPath is copied into the MediaStore item at outputUri.
-    // Older versions register the file at outputPath directly.
+    // From R on, the export at tempOutputPath is copied into the MediaStore item at outputUri.
+    // Older versions register the file at outputPath, where ffmpeg wrote it, directly.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         outputUri?.let { uri ->
             val outputFile = File(tempOutputPath)
@@ -68,7 +68,7 @@ suspend fun ProgressService.saveVideo(
                 videoRef.element = Video(
                     filePath, name,
                     getVideoDurationMs(applicationContext, tempOutputPath!!),
-                    File(outputPath).length(),
+                    outputFile.length(),
                     System.currentTimeMillis() / 1000L
                 )
                 videoRef.element!!.type = request.type

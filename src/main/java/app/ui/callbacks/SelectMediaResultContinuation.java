@@ -10,11 +10,11 @@ import app.ads.AdManager;
 import app.ads.AdManagerCallbacks;
 import app.rating.VideoMediaKt;
 
-import lambdas.LambdaBase;
-import functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 import runtime.KotlinIntrinsics;
-import lang.Unit;
-import probe.VideoState;
+import kotlin.Unit;
+import state.VideoState;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * Takes probe output for the picked video, stores its resolution and state, then starts rendering,
  * behind an interstitial for non-pro users.
  */
-public final class SelectMediaResultContinuation extends LambdaBase implements Function2 {
+public final class SelectMediaResultContinuation extends Lambda implements Function2 {
     public final Video video;
     public final SelectMediaActivity activity;
 
@@ -39,7 +39,6 @@ public final class SelectMediaResultContinuation extends LambdaBase implements F
         VideoState.PlaybackState state = (VideoState.PlaybackState) p1;
         KotlinIntrinsics.checkNotNullParameter(p, "result");
         KotlinIntrinsics.checkNotNullParameter(state, "stateVideo");
-        VideoMediaKt media = VideoMediaKt.instance;
         // Resolution is built from the size text in the probe output, the path and the state.
         String extractVideoSize = VideoMediaKt.extractVideoSize(p);
         String resolution = VideoMediaKt.getVideoResolution(video.path, state, extractVideoSize);
@@ -77,7 +76,7 @@ public final class SelectMediaResultContinuation extends LambdaBase implements F
                     KotlinIntrinsics.checkNotNullParameter(activity, "context");
                     // An ad counts only when an interstitial exists and showInterstitial returns
                     // true for this activity.
-                    if (callbacks.interstitial != null && callbacks.showInterstitial(activity, 10)) {
+                    if (callbacks.interstitialAd != null && callbacks.showInterstitial(activity, 10)) {
                         finalShowInterstitial = true;
                     }
                 }
