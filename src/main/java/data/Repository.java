@@ -1,7 +1,15 @@
 package data;
 
+import android.content.Context;
+
+import storage.LocalStorageData;
+
 /**
- * The app's local data, bound as a singleton in RecordApplication's container.
+ * The app's local data (the device's videos), bound as a singleton in RecordApplication's
+ * container.
  */
-public interface Repository {
+public abstract class Repository extends LocalStorageData {
+    protected Repository(Context context) {
+        super(context);
+    }
 }

@@ -1,4 +1,9 @@
 package data;
 
-public final class RepositoryImpl implements Repository {
+import com.video.backgroundvideorecorder.RecordApplication;
+
+public final class RepositoryImpl extends Repository {
+    public RepositoryImpl() {
+        super(RecordApplication.getInstance());
+    }
 }

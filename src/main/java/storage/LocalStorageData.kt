@@ -11,7 +11,7 @@ import java.io.File
  * The device's videos as MediaStore lists them, grouped into albums. The first album holds every
  * video; albums is where a loaded list is posted for the picking screen.
  */
-class LocalStorageData(context: Context) {
+open class LocalStorageData(context: Context) {
     private val appContext: Context = context.applicationContext
     val albums = MutableLiveData<ArrayList<Album>>()
 

@@ -8,7 +8,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.video.videorecord.backgroundvideorecorder.R;
 
 /**
- * Shows or hides the ad card of EditFragment, and does nothing unless owner.S() holds.
+ * Shows or hides the ad card of EditFragment, and does nothing unless owner.isAdded() holds.
  */
 public final class AdLoadListener implements NativeAdLoader.NativeAdListener {
     public final EditFragment owner;
@@ -20,7 +20,7 @@ public final class AdLoadListener implements NativeAdLoader.NativeAdListener {
     @Override
     public void onAdFailed(int errorCode) {
         // Any failure hides the card. errorCode is not used.
-        if (this.owner.S()) {
+        if (this.owner.isAdded()) {
             try {
                 ((CardView) this.owner.getViewById(R.id.cardview)).setVisibility(8);
             } catch (Exception e) {
@@ -31,7 +31,7 @@ public final class AdLoadListener implements NativeAdLoader.NativeAdListener {
 
     @Override
     public void onAdLoaded() {
-        if (this.owner.S()) {
+        if (this.owner.isAdded()) {
             // getViewById can return null. The resulting exception is logged and swallowed.
             try {
                 ((CardView) this.owner.getViewById(R.id.cardview)).setVisibility(0);

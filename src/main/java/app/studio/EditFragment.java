@@ -98,7 +98,7 @@ public final class EditFragment extends BaseFragment implements EasyPermissions.
         NativeAdLoader adLoader = new NativeAdLoader(context, frameLayout, "ca-app-pub-0000000000000000/0000000000", R.layout.layout_ad_native, null);
         adLoader.loadAd();
         // The listener shows or hides the card once the ad result arrives.
-        adLoader.adListener = new AdLoadListener(this);
+        adLoader.listener = new AdLoadListener(this);
       }
     }
     IntentFilter filter = new IntentFilter();

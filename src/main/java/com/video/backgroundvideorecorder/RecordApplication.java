@@ -14,6 +14,8 @@ import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.util.Log;
 
+import app.recording.ExportListener;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -72,6 +74,11 @@ public final class RecordApplication extends Application
     public AppSettings remoteConfigHolder;
     public FullScreenAdListener fullScreenAdListener;
 
+    /**
+     * The export screen while it is resumed; export results are handed to it.
+     */
+    public ExportListener adSettings;
+
     public AppHelper appHelper;
 
     public InterstitialAdManager interstitialAdManager;
@@ -110,7 +117,7 @@ public final class RecordApplication extends Application
                 g_2.g(singleton, "binding");
                 // The singleton is keyed by bindType, not by its own SingletonTypeRef type, so
                 // requests for the bind type resolve to this singleton.
-                builder.Bind(bindType, null, null).with(singleton);
+                builder.Bind(bindType, null, (Boolean) null).with(singleton);
                 DependencyBindingProvider providerFactory = DependencyBindingProvider.INSTANCE;
                 TypeToken providerContextType = builder.getContextType();
                 TypeReference providerRef = new ProviderTypeRef();

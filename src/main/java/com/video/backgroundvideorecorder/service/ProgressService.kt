@@ -45,7 +45,7 @@ class ProgressService : Service() {
         deleteOutputFiles()
         val application = recordApplication()
         if (application != null) {
-            val exportListener = application.exportListener
+            val exportListener = application.adSettings
             exportListener?.onExportFailed()
         }
         Toast.makeText(applicationContext, getString(R.string.can_not_create_file), Toast.LENGTH_SHORT).show()
@@ -152,7 +152,7 @@ class ProgressService : Service() {
                                     if (returnCode != 255) {
                                         val application = recordApplication()
                                         if (application != null) {
-                                            val exportListener = application.exportListener
+                                            val exportListener = application.adSettings
                                             exportListener?.onExportFailed()
                                         }
                                         Toast.makeText(

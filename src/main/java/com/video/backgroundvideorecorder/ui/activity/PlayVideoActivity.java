@@ -118,7 +118,7 @@ public final class PlayVideoActivity extends BaseActivity {
     }
 
     @Override
-    public void initComponents() {
+    public void setupViews() {
         this.fromStudio = getIntent().getIntExtra("extra_from_studio", -1);
         // This preference counter grows by one on every setupViews call that carries the extra.
         if (fromStudio != -1) {

@@ -114,7 +114,7 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
             AdManager adManager = AdManager.INSTANCE;
             RecordApplication recordApplication = getRecordApplication();
             Integer configuredValue = null;
-            if (recordApplication != null && recordApplication.adConfig != null) {
+            if (recordApplication != null && recordApplication.remoteConfigHolder != null) {
                 configuredValue = 10;
             }
             int adValue = configuredValue != null ? configuredValue.intValue() : 10;

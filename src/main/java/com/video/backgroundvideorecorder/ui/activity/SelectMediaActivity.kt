@@ -37,7 +37,9 @@ import kotlinx.coroutines.Job
 import model.Album
 import model.MediaResult
 import pub.devrel.easypermissions.EasyPermissions
-import storage.LocalStorageData
+import com.video.backgroundvideorecorder.RecordApplication
+import org.kodein.di.direct
+import org.kodein.di.instance
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.reflect.KProperty
@@ -90,7 +92,8 @@ class SelectMediaActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_media)
         toolType = (intent.getSerializableExtra("extra_type") as? VideoToolType) ?: VideoToolType.NONE
-        viewModel = ViewModelProvider(this, VideoSelectionViewModelFactory(LocalStorageData(this)))
+        val factory: VideoSelectionViewModelFactory = (application as RecordApplication).direct.instance()
+        viewModel = ViewModelProvider(this, factory)
             .get(VideoSelectionViewModel::class.java)
 
         (findViewCached(R.id.tvTitle) as TextView).setText(
