@@ -129,7 +129,7 @@ public final class SplashActivity extends BaseActivity {
             SharedPreferences sharedPreferences = getSharedPreferences("video_maker_preference", 0);
             // Routing order: pro goes to Home. On first open (count 0), a special country goes to
             // Home, any other country logs an analytics event and goes to ProdActivity. Later
-            // opens go to PremiumActivity. The count is not changed here.
+            // opens go to PremiumActivity. The count grows by one on every navigation, below.
             if (sharedPreferences.getBoolean("pref_is_pro", false)) {
                 startActivity(new Intent(this, HomeActivity.class));
                 finish();
@@ -161,7 +161,8 @@ public final class SplashActivity extends BaseActivity {
             }
             // Set on every navigation, whichever branch ran.
             SharedPreferences sharedPreferences2 = getSharedPreferences("video_maker_preference", 0);
-            sharedPreferences2.edit().putBoolean("pref_first_using_app", true).apply();
+            sharedPreferences2.edit().putBoolean("pref_first_using_app", true)
+                    .putInt("key_count_first_open_app", sharedPreferences2.getInt("key_count_first_open_app", 0) + 1).apply();
         }
     }
 
