@@ -1,0 +1,280 @@
+package com.video.backgroundvideorecorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import ads.InterstitialAdManager;
+import app.ads.AdManager;
+import app.ads.AdManagerCallbacks;
+import app.ads.NativeAdCache;
+import com.android.billingclient.api.BillingService;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.video.backgroundvideorecorder.ui.activity.HomeActivity;
+import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
+import com.video.backgroundvideorecorder.ui.adapter.ProdActivity;
+import com.video.videorecord.backgroundvideorecorder.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Premium (job 10), the prod paywall (job 11) and the ads around the app (job 14), from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class PremiumProdAdsTest {
+    private static SharedPreferences preferences() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
+    }
+
+    private static ProductDetails subscription(String id, String offerId, String... prices) {
+        List<ProductDetails.PricingPhase> phases = new ArrayList<>();
+        for (String price : prices) {
+            phases.add(new ProductDetails.PricingPhase(price));
+        }
+        return new ProductDetails(id, "subs", id, Collections.singletonList(
+                new ProductDetails.SubscriptionOfferDetails(offerId, "token-" + id, new ProductDetails.PricingPhases(phases))), null);
+    }
+
+    private static void addPlans() {
+        BillingService.addProduct(subscription("sub_1_month", "sub-1-month-trial", "$0.00", "$4.99"));
+        BillingService.addProduct(subscription("sub_1_year", null, "$29.99"));
+        BillingService.addProduct(new ProductDetails("one_time_purchase", "inapp", "lifetime", null,
+                new ProductDetails.OneTimePurchaseOfferDetails("$49.99")));
+    }
+
+    /** Lets the main looper and the billing work on the IO dispatcher run. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Starts the app from the launcher after the given number of earlier opens; returns the screen it ends on. */
+    private static Activity open(int earlierOpens) throws Exception {
+        preferences().edit().putInt("key_count_first_open_app", earlierOpens).apply();
+        List<Activity> screens = StartApp.launch(2);
+        settle();
+        return screens.get(screens.size() - 1);
+    }
+
+    /** A first open in a listed country: the launcher leads to Home; its controller is returned. */
+    private static ActivityController<HomeActivity> openHome() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setNetworkCountryIso("vn");
+        StartApp.launch(1);
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        settle();
+        return controller;
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void emptyStore() {
+        BillingService.clear();
+    }
+
+    @Test
+    public void premiumOnALaterOpenShowsPlansAndABuyEndsUnpaid() throws Exception {
+        addPlans();
+        Activity premium = open(1);
+        assertTrue(premium instanceof PremiumActivity);
+        assertEquals("$4.99/" + premium.getString(R.string.text_month), text(premium, R.id.tv_price_one_month));
+        assertEquals("$29.99/" + premium.getString(R.string.text_year), text(premium, R.id.tv_price_one_year));
+        assertEquals("$49.99", text(premium, R.id.tv_price_one_time));
+        premium.findViewById(R.id.btn_choose_one_year).performClick();
+        settle();
+        assertEquals("sub_1_year", ((PremiumActivity) premium).selectedProduct.getProductId());
+        assertEquals(R.drawable.ic_pro_checked, shadowOf(((ImageView) premium.findViewById(R.id.iv_choose_one_year)).getDrawable()).getCreatedFromResId());
+        assertEquals(premium.getString(R.string.text_continue), text(premium, R.id.textBuy));
+        premium.findViewById(R.id.btn_choose_one_month).performClick();
+        settle();
+        assertEquals(premium.getString(R.string.text_3_day_trial), text(premium, R.id.textBuy));
+        assertEquals("sub_1_month", ((PremiumActivity) premium).selectedProduct.getProductId());
+        assertFalse(preferences().getBoolean("pref_is_pro", false));
+        assertFalse(premium.isFinishing());
+    }
+
+    @Test
+    public void restoreFindsAPurchaseOrSaysNoneWasFound() throws Exception {
+        Activity premium = open(1);
+        premium.findViewById(R.id.tvRestore).performClick();
+        settle();
+        assertEquals(premium.getString(R.string.msg_purchase_not_found), ShadowToast.getTextOfLatestToast());
+        assertFalse(preferences().getBoolean("pref_is_pro", false));
+
+        BillingService.addPurchase("subs", new Purchase("sub_1_month", Purchase.PurchaseState.PURCHASED, "t1"));
+        Thread.sleep(600); // the restore button ignores taps within 500 ms of the last one
+        premium.findViewById(R.id.tvRestore).performClick();
+        settle();
+        assertTrue(preferences().getBoolean("pref_is_pro", false));
+        assertEquals(premium.getString(R.string.msg_purchase_restored), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void premiumWithoutPlansSaysLoadingAndItsCloseGoesHome() throws Exception {
+        Activity premium = open(1);
+        premium.findViewById(R.id.viewClickBuy).performClick();
+        assertEquals(premium.getString(R.string.text_loading), ShadowToast.getTextOfLatestToast());
+        Toolbar toolbar = premium.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        Intent home = nextStarted();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("extra_go_home_from_splash", false));
+        assertTrue(premium.isFinishing());
+    }
+
+    @Test
+    public void premiumFromHomeMenuOffersTheDiscountOnBackOrClosesWithoutPlans() throws Exception {
+        addPlans();
+        HomeActivity home = openHome().get();
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_pro, 0);
+        Intent intent = nextStarted();
+        PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class, intent).setup().get();
+        settle();
+        premium.onBackPressed();
+        AlertDialog discount = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(discount.isShowing());
+        assertFalse(premium.isFinishing());
+        discount.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertTrue(premium.isFinishing());
+        assertNull(nextStarted());
+
+        PremiumActivity accepted = Robolectric.buildActivity(PremiumActivity.class, intent).setup().get();
+        settle();
+        accepted.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(accepted.isFinishing());
+        assertFalse(preferences().getBoolean("pref_is_pro", false));
+
+        BillingService.clear();
+        PremiumActivity noPlans = Robolectric.buildActivity(PremiumActivity.class, intent).setup().get();
+        settle();
+        noPlans.onBackPressed();
+        assertTrue(noPlans.isFinishing());
+    }
+
+    @Test
+    public void prodOnAFirstOpenShowsTheWeeklyPlanBuysUnpaidAndLeavesForHome() throws Exception {
+        BillingService.addProduct(subscription("sub_1_week", null, "$1.99"));
+        Activity prod = open(0);
+        assertTrue(prod instanceof ProdActivity);
+        assertEquals("$1.99/" + prod.getString(R.string.text_week), text(prod, R.id.text_price));
+        assertEquals(5, ((ViewGroup) prod.findViewById(R.id.rvPremium)).getChildCount());
+
+        prod.findViewById(R.id.viewClickBuy).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        settle();
+        assertFalse(progress.isShowing());
+        assertFalse(preferences().getBoolean("pref_is_pro", false));
+        assertFalse(prod.isFinishing());
+
+        prod.findViewById(R.id.tv_sub_notifycation).performClick();
+        assertEquals(prod.getString(R.string.link_privacy_policy, prod.getPackageName()), nextStarted().getDataString());
+        prod.findViewById(R.id.tv_google_play).performClick();
+        assertEquals("https://play.google.com/store/account/subscriptions", nextStarted().getDataString());
+
+        prod.findViewById(R.id.text_try_limited).performClick();
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(prod.isFinishing());
+        prod.onBackPressed();
+        assertNull(nextStarted());
+    }
+
+    /** Records what the foreground check asks the interstitial manager to show. */
+    static final class SpyInterstitial extends InterstitialAdManager {
+        final List<Activity> shownOn = new ArrayList<>();
+
+        @Override
+        public void show(Activity activity, AdManagerCallbacks.AdStateListener callback, boolean checkInterval) {
+            shownOn.add(activity);
+            super.show(activity, callback, checkInterval);
+        }
+    }
+
+    private static void backgroundAndForeground() throws InterruptedException {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        settle();
+    }
+
+    @Test
+    public void homeAdsNeverFillAndTheScreenMovesOn() throws Exception {
+        ActivityController<HomeActivity> controller = openHome();
+        HomeActivity home = controller.get();
+        FrameLayout banner = home.findViewById(R.id.fl_banner_ad);
+        assertEquals(View.GONE, banner.getChildAt(0).getVisibility());
+
+        RecordApplication app = RecordApplication.getInstance();
+        SpyInterstitial spy = new SpyInterstitial();
+        app.interstitialAdManager = spy;
+        controller.pause().stop().start().resume();
+        assertSame(home, app.currentActivity);
+        backgroundAndForeground();
+        assertEquals(Collections.singletonList(home), spy.shownOn);
+        assertFalse(home.isFinishing());
+        app.fullAdBlocked = true;
+        backgroundAndForeground();
+        assertEquals(1, spy.shownOn.size());
+
+        home.onBackPressed();
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertEquals(View.GONE, exit.findViewById(R.id.layout_ad_native).getVisibility());
+        exit.findViewById(R.id.btn_exit).performClick();
+        assertTrue(home.isFinishing());
+        controller.pause().stop().destroy();
+        assertNull(AdManager.instance);
+        assertTrue(NativeAdCache.instance.ads.isEmpty());
+    }
+}
