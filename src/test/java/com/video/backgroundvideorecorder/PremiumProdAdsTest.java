@@ -28,6 +28,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import ads.AdController;
+import ads.AdRegistry;
 import ads.InterstitialAdManager;
 import app.ads.AdManager;
 import app.ads.AdManagerCallbacks;
@@ -249,6 +251,15 @@ public class PremiumProdAdsTest {
     }
 
     @Test
+    public void foregroundAdIsNeverShownOverTheSplash() throws Exception {
+        SpyInterstitial spy = new SpyInterstitial();
+        RecordApplication.getInstance().interstitialAdManager = spy;
+        StartApp.launch(1);
+        backgroundAndForeground();
+        assertTrue(spy.shownOn.isEmpty());
+    }
+
+    @Test
     public void homeAdsNeverFillAndTheScreenMovesOn() throws Exception {
         ActivityController<HomeActivity> controller = openHome();
         HomeActivity home = controller.get();
@@ -265,6 +276,13 @@ public class PremiumProdAdsTest {
         assertFalse(home.isFinishing());
         app.fullAdBlocked = true;
         backgroundAndForeground();
+        assertEquals(1, spy.shownOn.size());
+        app.fullAdBlocked = false;
+        AdController onScreen = new AdController();
+        onScreen.showing = true;
+        AdRegistry.current = onScreen;
+        backgroundAndForeground();
+        AdRegistry.current = null;
         assertEquals(1, spy.shownOn.size());
 
         home.onBackPressed();
