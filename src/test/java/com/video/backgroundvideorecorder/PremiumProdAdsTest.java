@@ -179,6 +179,7 @@ public class PremiumProdAdsTest {
         HomeActivity home = openHome().get();
         ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_pro, 0);
         Intent intent = nextStarted();
+        assertEquals(PremiumActivity.class.getName(), intent.getComponent().getClassName());
         PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class, intent).setup().get();
         settle();
         premium.onBackPressed();
