@@ -146,6 +146,8 @@ public class StudioPlayTest {
         assertEquals("newer", studio.adapter.items.get(0).title);
         assertEquals("older", studio.adapter.items.get(1).title);
         assertEquals(2, rows());
+        assertEquals("newer", ((TextView) row(studio, 0).findViewById(R.id.text_title)).getText().toString());
+        assertEquals("00:01", ((TextView) row(studio, 0).findViewById(R.id.text_duration)).getText().toString());
         assertEquals(View.GONE, studio.requireView().findViewById(R.id.text_no_video).getVisibility());
     }
 
@@ -214,6 +216,10 @@ public class StudioPlayTest {
         assertTrue(play.isFinishing());
         assertNull(play.player);
         assertEquals(Activity.RESULT_OK, shadowOf(play).getResultCode());
+        // Back on Home, a return from the player without an ad asks whether the app is useful.
+        shadowOf(home).receiveResult(intent, shadowOf(play).getResultCode(), shadowOf(play).getResultIntent());
+        idle();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
     }
 
     @Test
@@ -235,6 +241,8 @@ public class StudioPlayTest {
         tap(menu(studio, 0), R.id.btn_detail);
         String message = ((TextView) alert().findViewById(android.R.id.message)).getText().toString();
         assertTrue(message, message.contains("clip.mp4") && message.contains(video.path));
+        String size = app.getString(R.string.text_size) + ": " + String.format("%.1f kB", new File(video.path).length() / 1000.0);
+        assertTrue(message, message.contains(": 00:01\n") && message.endsWith(size));
     }
 
     @Test
