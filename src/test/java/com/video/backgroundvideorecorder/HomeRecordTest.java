@@ -1,0 +1,368 @@
+package com.video.backgroundvideorecorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.hardware.Camera;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.media.MediaRecorder;
+import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.util.Size;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.studio.AutoRecordFragment;
+import app.studio.SetTimeTab;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.video.backgroundvideorecorder.custom_view.CustomViewPager;
+import com.video.backgroundvideorecorder.service.RecordService;
+import com.video.backgroundvideorecorder.ui.activity.HomeActivity;
+import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
+import com.video.backgroundvideorecorder.ui.activity.SettingActivity;
+import com.video.videorecord.backgroundvideorecorder.R;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
+import database.VideoDatabase;
+import fragments.RecordFragment;
+import model.AutoRecordSettings;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+/** Home, recording in the background and auto record, reached from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeRecordTest {
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static SharedPreferences prefs() {
+        return app().getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
+    }
+
+    private static HomeActivity home() throws Exception {
+        List<Activity> screens = StartApp.launch(2);
+        Activity last = screens.get(screens.size() - 1);
+        assertEquals(HomeActivity.class, last.getClass());
+        return (HomeActivity) last;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void homeOpensOnRecordAndItsMenuReachesPremiumAndSettings() throws Exception {
+        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkCountryIso("vn");
+        HomeActivity home = home();
+        CustomViewPager pager = home.findViewById(R.id.view_pager);
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(1, pager.getCurrentItem());
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().findItem(R.id.item_pro).isVisible());
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.item_pro, 0));
+        assertEquals(PremiumActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.item_setting, 0));
+        assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A camera the recorder can use: Camera2 sizes, the old API's camera info and profile, permissions. */
+    private static void device() {
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(new Size(1920, 1080)).addOutputSize(new Size(1280, 720)).build());
+        shadowOf((CameraManager) app().getSystemService(Context.CAMERA_SERVICE)).addCamera("1", characteristics);
+        for (int camera = 0; camera <= 1; camera++) {
+            ShadowCamera.addCameraInfo(camera, new Camera.CameraInfo());
+            for (int quality = 0; quality <= 8; quality++) {
+                ShadowCamcorderProfile.addProfile(camera, quality, ShadowCamcorderProfile.createProfile(
+                        0, quality, 2, 2, 5000000, 30, 1280, 720, 3, 96000, 44100, 1));
+            }
+        }
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    private static <T> T find(List<Fragment> fragments, Class<T> type) {
+        T found = null;
+        for (Fragment fragment : fragments) {
+            found = type.isInstance(fragment) ? type.cast(fragment) : found;
+        }
+        return found;
+    }
+
+    private static RecordFragment recordTab(HomeActivity home) {
+        return find(home.getSupportFragmentManager().getFragments(), RecordFragment.class);
+    }
+
+    @Test
+    public void recordTabRecordsInTheBackgroundUntilStopped() throws Exception {
+        prefs().edit().putBoolean("pref_is_pro", true).putString("prefix_name_record", "trip").putInt("pref_camera", 1).apply();
+        device();
+        RecordFragment tab = recordTab(home());
+        ServiceController<RecordService> controller = startFromTab(tab);
+        RecordService service = controller.get();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        ShadowMediaRecorder recorder = Shadow.extract(service.getMediaRecorder());
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        assertEquals(1280, recorder.getVideoWidth());
+        assertEquals(MediaRecorder.AudioSource.MIC, recorder.getAudioSource());
+        assertTrue(tab.isRecording());
+        // The recorder's stand-in writes nothing; the file is what a device's recorder leaves.
+        File file = new File(service.getVideoPath());
+        assertTrue(file.getName().startsWith("trip_"));
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+        tab.getView().findViewById(R.id.iv_record).performClick();
+        Intent stop = shadowOf(app()).getNextStartedService();
+        assertEquals("action_stop_record", stop.getAction());
+        controller.withIntent(stop).startCommand(0, 2);
+        idle();
+        assertFalse(tab.isRecording());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(broadcast("action_reload_studio"));
+        // The MediaStore entry was pending while recording and is released on stop.
+        assertEquals(1, shadowOf(app().getContentResolver()).getInsertStatements().get(0).getContentValues().get("is_pending"));
+        assertEquals(0, shadowOf(app().getContentResolver()).getUpdateStatements().get(0).getContentValues().get("is_pending"));
+        try (Cursor rows = VideoDatabase.getInstance(app()).getReadableDatabase().rawQuery("SELECT * FROM video_table", null)) {
+            assertEquals(1, rows.getCount());
+            rows.moveToFirst();
+            assertEquals(file.getPath(), rows.getString(rows.getColumnIndexOrThrow("video_path")));
+        }
+    }
+
+    private static boolean broadcast(String action) {
+        for (Intent sent : shadowOf(app()).getBroadcastIntents()) {
+            if (action.equals(sent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static ServiceController<RecordService> startFromTab(RecordFragment tab) {
+        tab.getView().findViewById(R.id.iv_record).performClick();
+        Intent start = shadowOf(app()).getNextStartedService();
+        assertEquals("action_start_record", start.getAction());
+        ServiceController<RecordService> controller = Robolectric.buildService(RecordService.class, start).create().startCommand(0, 1);
+        idle();
+        return controller;
+    }
+
+    @Test
+    public void theNotificationTapStopsAndMaxTimeStopsOnItsOwn() throws Exception {
+        prefs().edit().putBoolean("pref_is_pro", true).putInt("pref_camera", 1).putInt("pref_max_time", 1).apply();
+        device();
+        RecordFragment tab = recordTab(home());
+        RecordService service = startFromTab(tab).get();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("action_stop_record", tap.getAction());
+        assertEquals(RecordService.class.getName(), tap.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55));
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(broadcast("action_stop_record"));
+        assertFalse(tab.isRecording());
+    }
+
+    @Test
+    public void withoutPermissionsNothingRecords() throws Exception {
+        prefs().edit().putBoolean("pref_is_pro", true).apply();
+        RecordFragment tab = recordTab(home());
+        // The tab asks for the permissions instead of starting the service.
+        tab.getView().findViewById(R.id.iv_record).performClick();
+        assertNull(shadowOf(app()).getNextStartedService());
+        assertFalse(tab.isRecording());
+        // Granted, but no overlay: the tab opens the overlay setting.
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowSettings.setCanDrawOverlays(false);
+        tab.getView().findViewById(R.id.iv_record).performClick();
+        assertNull(shadowOf(app()).getNextStartedService());
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                shadowOf(tab.requireActivity()).getNextStartedActivity().getAction());
+        // A start the service gets without the permissions ends it before the camera is touched.
+        shadowOf(app()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        RecordService service = Robolectric.buildService(RecordService.class,
+                new Intent("action_start_record")).create().startCommand(0, 1).get();
+        idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertNull(service.getMediaRecorder());
+    }
+
+    @Test
+    public void previewAndAudioSettingsShapeTheRecording() throws Exception {
+        prefs().edit().putBoolean("pref_is_pro", true).putInt("pref_camera", 1).putBoolean("pref_has_preview", true)
+                .putBoolean("pref_record_audio", false).putInt("pref_video_quality", 4).apply();
+        device();
+        RecordService service = startFromTab(recordTab(home())).get();
+        assertNotNull(service.getPreviewLayout());
+        assertTrue(service.getPreviewLayout().isAttachedToWindow());
+        ShadowMediaRecorder recorder = Shadow.extract(service.getMediaRecorder());
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        // Quality 4 records at 3:2, and no microphone is opened.
+        assertEquals(1080, recorder.getVideoWidth());
+        assertEquals(0, recorder.getAudioSource());
+    }
+
+    @Test
+    public void freeUsersGetTheLimitsProUsersKeepTheirs() throws Exception {
+        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkCountryIso("vn");
+        prefs().edit().putInt("pref_video_quality", 6).putInt("pref_max_time", 30).apply();
+        home();
+        assertEquals(5, prefs().getInt("pref_video_quality", 0));
+        assertEquals("720P", prefs().getString("pref_video_quality_name", null));
+        assertEquals(15, prefs().getInt("pref_max_time", 0));
+        prefs().edit().putBoolean("pref_is_pro", true).putInt("pref_video_quality", 6).putInt("pref_max_time", -1).apply();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals(6, prefs().getInt("pref_video_quality", 0));
+        assertEquals(-1, prefs().getInt("pref_max_time", 0));
+    }
+
+    @Test
+    public void upgradeBroadcastHidesTheProItemAndBannerOnlyForAPro() throws Exception {
+        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkCountryIso("vn");
+        HomeActivity home = home();
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        app().sendBroadcast(new Intent("key_update_pro"));
+        idle();
+        assertTrue(toolbar.getMenu().findItem(R.id.item_pro).isVisible());
+        prefs().edit().putBoolean("pref_is_pro", true).apply();
+        app().sendBroadcast(new Intent("key_update_pro"));
+        idle();
+        assertFalse(toolbar.getMenu().findItem(R.id.item_pro).isVisible());
+        assertEquals(View.GONE, home.findViewById(R.id.fl_banner_ad).getVisibility());
+    }
+
+    @Test
+    public void backAsksThroughTheExitDialog() throws Exception {
+        prefs().edit().putBoolean("pref_is_pro", true).apply();
+        HomeActivity home = home();
+        home.onBackPressed();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(home.isFinishing());
+        dialog.findViewById(R.id.btn_exit).performClick();
+        idle();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void rateDialogOnlyOnAReturnFromSplash() throws Exception {
+        prefs().edit().putInt("key_count_first_open_app", 1).apply();
+        List<Activity> screens = StartApp.launch(2);
+        PremiumActivity premium = (PremiumActivity) screens.get(1);
+        Toolbar toolbar = premium.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        Intent toHome = shadowOf(premium).getNextStartedActivity();
+        assertTrue(toHome.getBooleanExtra(HomeActivity.EXTRA_GO_HOME_FROM_SPLASH, false));
+        ShadowDialog.reset();
+        Robolectric.buildActivity(HomeActivity.class, toHome).setup();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.reset();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void autoRecordSavesThePickedDateAndTime() throws Exception {
+        prefs().edit().putBoolean("pref_is_pro", true).apply();
+        HomeActivity home = home();
+        CustomViewPager pager = home.findViewById(R.id.view_pager);
+        HomeActivity.MainPagerAdapter fourTabs = new HomeActivity.MainPagerAdapter(home.getSupportFragmentManager(), home, false);
+        assertEquals(4, fourTabs.getCount());
+        assertEquals(home.getString(R.string.text_auto), fourTabs.getPageTitle(2));
+        // The three-tab pages go, so the pager makes the four-tab layout's pages.
+        FragmentTransaction removal = home.getSupportFragmentManager().beginTransaction();
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            removal.remove(page);
+        }
+        removal.commitNow();
+        pager.setAdapter(fourTabs);
+        pager.setCurrentItem(2);
+        idle();
+        SetTimeTab setTime = find(find(home.getSupportFragmentManager().getFragments(), AutoRecordFragment.class)
+                .getChildFragmentManager().getFragments(), SetTimeTab.class);
+        View view = setTime.getView();
+        view.findViewById(R.id.layout_set_timer).performClick();
+        idle();
+        TimePickerDialog timePicker = find(setTime.getChildFragmentManager().getFragments(), TimePickerDialog.class);
+        ((RadialPickerLayout) timePicker.getDialog().findViewById(
+                com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker)).setTime(new Timepoint(7, 5));
+        timePicker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        idle();
+        view.findViewById(R.id.layout_set_date).performClick();
+        idle();
+        DatePickerDialog datePicker = find(setTime.getChildFragmentManager().getFragments(), DatePickerDialog.class);
+        datePicker.onDayOfMonthSelected(2030, 0, 9);
+        datePicker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        idle();
+        assertEquals("07:05", ((TextView) view.findViewById(R.id.text_current_timer)).getText().toString());
+        assertEquals("01/09/2030", ((TextView) view.findViewById(R.id.text_current_date)).getText().toString());
+        view.findViewById(R.id.text_save).performClick();
+        idle();
+        AutoRecordSettings saved = new Gson().fromJson(
+                prefs().getString("pref_auto_record", null), AutoRecordSettings.class);
+        Calendar picked = Calendar.getInstance();
+        picked.clear();
+        picked.set(2030, 0, 9, 7, 5);
+        assertEquals(picked.getTimeInMillis(), saved.time);
+        assertEquals("7:5 9/0/2030", saved.hour + ":" + saved.minute + " " + saved.day + "/" + saved.month + "/" + saved.year);
+    }
+}
