@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -96,10 +95,8 @@ public class HomeRecordTest {
     public void homeOpensOnRecordAndItsMenuReachesPremiumAndSettings() throws Exception {
         shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkCountryIso("vn");
         HomeActivity home = home();
-        CustomViewPager pager = home.findViewById(R.id.view_pager);
-        TabLayout tabs = home.findViewById(R.id.tab_layout);
-        assertEquals(3, tabs.getTabCount());
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(3, ((TabLayout) home.findViewById(R.id.tab_layout)).getTabCount());
+        assertEquals(1, ((CustomViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().findItem(R.id.item_pro).isVisible());
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.item_pro, 0));
@@ -178,12 +175,7 @@ public class HomeRecordTest {
     }
 
     private static boolean broadcast(String action) {
-        for (Intent sent : shadowOf(app()).getBroadcastIntents()) {
-            if (action.equals(sent.getAction())) {
-                return true;
-            }
-        }
-        return false;
+        return shadowOf(app()).getBroadcastIntents().stream().anyMatch(sent -> action.equals(sent.getAction()));
     }
 
     private static ServiceController<RecordService> startFromTab(RecordFragment tab) {
@@ -201,8 +193,7 @@ public class HomeRecordTest {
         device();
         RecordFragment tab = recordTab(home());
         RecordService service = startFromTab(tab).get();
-        Notification notification = shadowOf(service).getLastForegroundNotification();
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        Intent tap = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
         assertEquals("action_stop_record", tap.getAction());
         assertEquals(RecordService.class.getName(), tap.getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55));
@@ -244,13 +235,15 @@ public class HomeRecordTest {
                 .putBoolean("pref_record_audio", false).putInt("pref_video_quality", 4).apply();
         device();
         RecordService service = startFromTab(recordTab(home())).get();
-        assertNotNull(service.getPreviewLayout());
         assertTrue(service.getPreviewLayout().isAttachedToWindow());
         ShadowMediaRecorder recorder = Shadow.extract(service.getMediaRecorder());
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
         // Quality 4 records at 3:2, and no microphone is opened.
         assertEquals(1080, recorder.getVideoWidth());
         assertEquals(0, recorder.getAudioSource());
+        // The preview's close button stops the recording.
+        service.getPreviewLayout().findViewById(R.id.iv_close).performClick();
+        assertEquals("action_stop_record", shadowOf(app()).getNextStartedService().getAction());
     }
 
     @Test
@@ -284,7 +277,7 @@ public class HomeRecordTest {
 
     @Test
     public void backAsksThroughTheExitDialog() throws Exception {
-        prefs().edit().putBoolean("pref_is_pro", true).apply();
+        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkCountryIso("vn");
         HomeActivity home = home();
         home.onBackPressed();
         idle();
@@ -304,7 +297,7 @@ public class HomeRecordTest {
         Toolbar toolbar = premium.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
+                toolbar.getChildAt(i).performClick(); // the close arrow
             }
         }
         idle();
