@@ -140,7 +140,8 @@ public class HomeRecordTest {
 
     @Test
     public void recordTabRecordsInTheBackgroundUntilStopped() throws Exception {
-        prefs().edit().putBoolean("pref_is_pro", true).putString("prefix_name_record", "trip").putInt("pref_camera", 1).apply();
+        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkCountryIso("vn");
+        prefs().edit().putString("prefix_name_record", "trip").putInt("pref_camera", 1).apply();
         device();
         RecordFragment tab = recordTab(home());
         ServiceController<RecordService> controller = startFromTab(tab);
@@ -212,11 +213,11 @@ public class HomeRecordTest {
         tab.getView().findViewById(R.id.iv_record).performClick();
         assertNull(shadowOf(app()).getNextStartedService());
         assertFalse(tab.isRecording());
-        // Granted, but no overlay: the tab opens the overlay setting.
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(shadowOf(tab.requireActivity()).getLastRequestedPermission().requestedPermissions[0].contains("CAMERA"));
+        // The user grants them, but no overlay: the tab opens the overlay setting.
+        shadowOf(app()).grantPermissions(RecordFragment.RECORD_PERMISSIONS);
         ShadowSettings.setCanDrawOverlays(false);
-        tab.getView().findViewById(R.id.iv_record).performClick();
+        tab.onRequestPermissionsResult(RecordFragment.REQUEST_RECORD_PERMISSIONS, RecordFragment.RECORD_PERMISSIONS, new int[3]);
         assertNull(shadowOf(app()).getNextStartedService());
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 shadowOf(tab.requireActivity()).getNextStartedActivity().getAction());
