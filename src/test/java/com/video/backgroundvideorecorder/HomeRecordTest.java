@@ -41,6 +41,7 @@ import com.video.backgroundvideorecorder.ui.activity.HomeActivity;
 import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
 import com.video.backgroundvideorecorder.ui.activity.SettingActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
+import com.wdullaer.materialdatetimepicker.R.id;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -87,22 +88,34 @@ public class HomeRecordTest {
         return (HomeActivity) last;
     }
 
+    private static void freeUserInAListedCountry() {
+        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkCountryIso("vn");
+    }
+
+    private static void tapRecord(RecordFragment tab) {
+        tab.getView().findViewById(R.id.iv_record).performClick();
+    }
+
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
     public void homeOpensOnRecordAndItsMenuReachesPremiumAndSettings() throws Exception {
-        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkCountryIso("vn");
+        freeUserInAListedCountry();
         HomeActivity home = home();
         assertEquals(3, ((TabLayout) home.findViewById(R.id.tab_layout)).getTabCount());
         assertEquals(1, ((CustomViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().findItem(R.id.item_pro).isVisible());
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.item_pro, 0));
-        assertEquals(PremiumActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PremiumActivity.class.getName(), next(home));
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.item_setting, 0));
-        assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), next(home));
     }
 
     /** A camera the recorder can use: Camera2 sizes, the old API's camera info and profile, permissions. */
@@ -121,8 +134,7 @@ public class HomeRecordTest {
                         0, quality, 2, 2, 5000000, 30, 1280, 720, 3, 96000, 44100, 1));
             }
         }
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app()).grantPermissions(RecordFragment.RECORD_PERMISSIONS);
         ShadowSettings.setCanDrawOverlays(true);
     }
 
@@ -140,7 +152,7 @@ public class HomeRecordTest {
 
     @Test
     public void recordTabRecordsInTheBackgroundUntilStopped() throws Exception {
-        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkCountryIso("vn");
+        freeUserInAListedCountry();
         prefs().edit().putString("prefix_name_record", "trip").putInt("pref_camera", 1).apply();
         device();
         RecordFragment tab = recordTab(home());
@@ -157,7 +169,7 @@ public class HomeRecordTest {
         assertTrue(file.getName().startsWith("trip_"));
         file.getParentFile().mkdirs();
         assertTrue(file.createNewFile());
-        tab.getView().findViewById(R.id.iv_record).performClick();
+        tapRecord(tab);
         Intent stop = shadowOf(app()).getNextStartedService();
         assertEquals("action_stop_record", stop.getAction());
         controller.withIntent(stop).startCommand(0, 2);
@@ -180,7 +192,7 @@ public class HomeRecordTest {
     }
 
     private static ServiceController<RecordService> startFromTab(RecordFragment tab) {
-        tab.getView().findViewById(R.id.iv_record).performClick();
+        tapRecord(tab);
         Intent start = shadowOf(app()).getNextStartedService();
         assertEquals("action_start_record", start.getAction());
         ServiceController<RecordService> controller = Robolectric.buildService(RecordService.class, start).create().startCommand(0, 1);
@@ -210,7 +222,7 @@ public class HomeRecordTest {
         prefs().edit().putBoolean("pref_is_pro", true).apply();
         RecordFragment tab = recordTab(home());
         // The tab asks for the permissions instead of starting the service.
-        tab.getView().findViewById(R.id.iv_record).performClick();
+        tapRecord(tab);
         assertNull(shadowOf(app()).getNextStartedService());
         assertFalse(tab.isRecording());
         assertTrue(shadowOf(tab.requireActivity()).getLastRequestedPermission().requestedPermissions[0].contains("CAMERA"));
@@ -249,7 +261,7 @@ public class HomeRecordTest {
 
     @Test
     public void freeUsersGetTheLimitsProUsersKeepTheirs() throws Exception {
-        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkCountryIso("vn");
+        freeUserInAListedCountry();
         prefs().edit().putInt("pref_video_quality", 6).putInt("pref_max_time", 30).apply();
         home();
         assertEquals(5, prefs().getInt("pref_video_quality", 0));
@@ -263,7 +275,7 @@ public class HomeRecordTest {
 
     @Test
     public void upgradeBroadcastHidesTheProItemAndBannerOnlyForAPro() throws Exception {
-        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkCountryIso("vn");
+        freeUserInAListedCountry();
         HomeActivity home = home();
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         app().sendBroadcast(new Intent("key_update_pro"));
@@ -278,7 +290,7 @@ public class HomeRecordTest {
 
     @Test
     public void backAsksThroughTheExitDialog() throws Exception {
-        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkCountryIso("vn");
+        freeUserInAListedCountry();
         HomeActivity home = home();
         home.onBackPressed();
         idle();
@@ -337,15 +349,14 @@ public class HomeRecordTest {
         view.findViewById(R.id.layout_set_timer).performClick();
         idle();
         TimePickerDialog timePicker = find(setTime.getChildFragmentManager().getFragments(), TimePickerDialog.class);
-        ((RadialPickerLayout) timePicker.getDialog().findViewById(
-                com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker)).setTime(new Timepoint(7, 5));
-        timePicker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        ((RadialPickerLayout) timePicker.getDialog().findViewById(id.mdtp_time_picker)).setTime(new Timepoint(7, 5));
+        timePicker.getDialog().findViewById(id.mdtp_ok).performClick();
         idle();
         view.findViewById(R.id.layout_set_date).performClick();
         idle();
         DatePickerDialog datePicker = find(setTime.getChildFragmentManager().getFragments(), DatePickerDialog.class);
         datePicker.onDayOfMonthSelected(2030, 0, 9);
-        datePicker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        datePicker.getDialog().findViewById(id.mdtp_ok).performClick();
         idle();
         assertEquals("07:05", ((TextView) view.findViewById(R.id.text_current_timer)).getText().toString());
         assertEquals("01/09/2030", ((TextView) view.findViewById(R.id.text_current_date)).getText().toString());
