@@ -68,6 +68,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 /** Home, recording in the background and auto record, reached from the launcher. */
@@ -218,7 +219,7 @@ public class HomeRecordTest {
     }
 
     @Test
-    public void withoutPermissionsNothingRecords() throws Exception {
+    public void missingPermissionOverlayOrCameraStopsBeforeRecording() throws Exception {
         prefs().edit().putBoolean("pref_is_pro", true).apply();
         RecordFragment tab = recordTab(home());
         // The tab asks for the permissions instead of starting the service.
@@ -240,6 +241,13 @@ public class HomeRecordTest {
         idle();
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertNull(service.getMediaRecorder());
+        // With everything granted, a camera without output sizes ends in the camera error.
+        shadowOf(app()).grantPermissions(RecordFragment.RECORD_PERMISSIONS);
+        ShadowSettings.setCanDrawOverlays(true);
+        service = startFromTab(tab).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(app().getString(R.string.text_can_not_open_camera), ShadowToast.getTextOfLatestToast());
+        assertFalse(tab.isRecording());
     }
 
     @Test
