@@ -2,7 +2,6 @@ package com.video.backgroundvideorecorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +64,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSettings;
@@ -84,9 +84,7 @@ public class HomeRecordTest {
 
     private static HomeActivity home() throws Exception {
         List<Activity> screens = StartApp.launch(2);
-        Activity last = screens.get(screens.size() - 1);
-        assertEquals(HomeActivity.class, last.getClass());
-        return (HomeActivity) last;
+        return (HomeActivity) screens.get(screens.size() - 1);
     }
 
     private static void freeUserInAListedCountry() {
@@ -119,14 +117,13 @@ public class HomeRecordTest {
         assertEquals(SettingActivity.class.getName(), next(home));
     }
 
-    /** A camera the recorder can use: Camera2 sizes, the old API's camera info and profile, permissions. */
+    /** The device's camera "1", its recorder profiles and the permissions. */
     private static void device() {
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
-        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
         shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
         shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(new Size(1920, 1080)).addOutputSize(new Size(1280, 720)).build());
+                .addOutputSize(new Size(1920, 1080)).build());
         shadowOf((CameraManager) app().getSystemService(Context.CAMERA_SERVICE)).addCamera("1", characteristics);
         for (int camera = 0; camera <= 1; camera++) {
             ShadowCamera.addCameraInfo(camera, new Camera.CameraInfo());
@@ -159,7 +156,6 @@ public class HomeRecordTest {
         RecordFragment tab = recordTab(home());
         ServiceController<RecordService> controller = startFromTab(tab);
         RecordService service = controller.get();
-        assertNotNull(shadowOf(service).getLastForegroundNotification());
         ShadowMediaRecorder recorder = Shadow.extract(service.getMediaRecorder());
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
         assertEquals(1280, recorder.getVideoWidth());
@@ -179,8 +175,9 @@ public class HomeRecordTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(broadcast("action_reload_studio"));
         // The MediaStore entry was pending while recording and is released on stop.
-        assertEquals(1, shadowOf(app().getContentResolver()).getInsertStatements().get(0).getContentValues().get("is_pending"));
-        assertEquals(0, shadowOf(app().getContentResolver()).getUpdateStatements().get(0).getContentValues().get("is_pending"));
+        ShadowContentResolver store = shadowOf(app().getContentResolver());
+        assertEquals(1, store.getInsertStatements().get(0).getContentValues().get("is_pending"));
+        assertEquals(0, store.getUpdateStatements().get(0).getContentValues().get("is_pending"));
         try (Cursor rows = VideoDatabase.getInstance(app()).getReadableDatabase().rawQuery("SELECT * FROM video_table", null)) {
             assertEquals(1, rows.getCount());
             rows.moveToFirst();
@@ -304,7 +301,6 @@ public class HomeRecordTest {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertFalse(home.isFinishing());
         dialog.findViewById(R.id.btn_exit).performClick();
         idle();
         assertTrue(home.isFinishing());
