@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -37,11 +38,15 @@ public final class StartApp {
     }
 
     /** Adds the device's back camera, the one piece of hardware the start needs. */
-    public static void addBackCamera(Context context) {
+    public static void addBackCamera(Context context) throws Exception {
+        CameraManager cameras = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        if (Arrays.asList(cameras.getCameraIdList()).contains("0")) {
+            return;
+        }
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
         shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
-        shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", characteristics);
+        shadowOf(cameras).addCamera("0", characteristics);
     }
 
     /** Runs the start and returns the activities reached, the launcher first. */
