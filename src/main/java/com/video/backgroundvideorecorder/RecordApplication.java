@@ -101,7 +101,7 @@ public final class RecordApplication extends Application
                 g_2.f(builder, "$this$lazy");
                 RecordApplication app = RecordApplication.this;
                 g_2.g(app, "app");
-                builder.importOnce(new DI.Module("\u2063androidXModule", false, null, new dc.b_2(app)), false);
+                builder.importOnce(new DI.Module("\u2063androidXModule", false, "", new dc.b_2(app)), false);
                 TypeReference bindRef = new BindTypeRef();
                 g_2.g(bindRef, "ref");
                 TypeToken bindType = TypeTokensJVMKt.typeToken(bindRef.getSuperType());
