@@ -128,8 +128,8 @@ public final class EditFragment extends BaseFragment implements EasyPermissions.
       requireContext().sendBroadcast(new Intent("action_permission_granted"));
       return;
     }
-    // Same request code and rationale as gotoTrim.
-    EasyPermissions.requestPermissions(this, getString(R.string.text_grant_storage_permission), 154, "android.permission.WRITE_EXTERNAL_STORAGE");
+    // Same rationale as gotoTrim; the request code brings the grant back to this method.
+    EasyPermissions.requestPermissions(this, getString(R.string.text_grant_storage_permission), 55, "android.permission.WRITE_EXTERNAL_STORAGE");
   }
 
   @AfterPermissionGranted(54)
@@ -141,7 +141,7 @@ public final class EditFragment extends BaseFragment implements EasyPermissions.
       requireContext().sendBroadcast(new Intent("action_permission_granted"));
       return;
     }
-    EasyPermissions.requestPermissions(this, getString(R.string.text_grant_storage_permission), 154, "android.permission.WRITE_EXTERNAL_STORAGE");
+    EasyPermissions.requestPermissions(this, getString(R.string.text_grant_storage_permission), 54, "android.permission.WRITE_EXTERNAL_STORAGE");
   }
 
   @Override

@@ -1,28 +1,20 @@
 package com.video.backgroundvideorecorder;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.content.Context;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.app.*;
+import android.content.*;
+import android.content.pm.PackageManager;
+import android.database.*;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
-import android.os.ParcelFileDescriptor;
+import android.os.*;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,18 +24,13 @@ import model.RenderModel;
 import app.studio.TrimVideoFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.video.backgroundvideorecorder.service.ProgressService;
-import com.video.backgroundvideorecorder.ui.activity.HomeActivity;
-import com.video.backgroundvideorecorder.ui.activity.PlayVideoActivity;
-import com.video.backgroundvideorecorder.ui.activity.ProgressActivity;
-import com.video.backgroundvideorecorder.ui.activity.SelectMediaActivity;
+import com.video.backgroundvideorecorder.custom_view.EditMode;
+import com.video.backgroundvideorecorder.ui.activity.*;
 import com.video.videorecord.backgroundvideorecorder.R;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashSet;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 /** Edit tab, picking, trimming, cutting, compressing and exporting, reached from the launcher. */
@@ -63,6 +50,7 @@ public class EditExportTest {
 
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return "video/mp4"; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
 
         @Override public Uri insert(Uri uri, ContentValues values) {
             ContentValues row = new ContentValues(values);
@@ -70,9 +58,6 @@ public class EditExportTest {
             if (!row.containsKey("_data")) {
                 row.put("_data", new File(Environment.getExternalStoragePublicDirectory(row.getAsString("relative_path")), row.getAsString("_display_name")).getPath());
             }
-            File folder = new File(row.getAsString("_data")).getParentFile();
-            row.put("bucket_display_name", folder.getName());
-            row.put("bucket_id", String.valueOf(folder.getPath().hashCode()));
             rows.add(row);
             return ContentUris.withAppendedId(uri, rows.size());
         }
@@ -81,9 +66,8 @@ public class EditExportTest {
             List<ContentValues> found = new ArrayList<>();
             String last = uri.getLastPathSegment();
             for (ContentValues row : rows) {
-                boolean byId = last.matches("\\d+") && !row.getAsString("_id").equals(last);
-                boolean bySelection = selection != null && !args[0].equals(row.getAsString(selection.split(" ")[0]));
-                if (!byId && !bySelection) found.add(row);
+                if ((!last.matches("\\d+") || row.getAsString("_id").equals(last))
+                        && (selection == null || args[0].equals(row.getAsString(selection.split(" ")[0])))) found.add(row);
             }
             return found;
         }
@@ -91,7 +75,7 @@ public class EditExportTest {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             List<ContentValues> found = match(uri, selection, args);
             LinkedHashSet<String> columns = new LinkedHashSet<>();
-            if (projection != null) for (String c : projection) columns.add(c);
+            if (projection != null) columns.addAll(Arrays.asList(projection));
             else for (ContentValues row : found) columns.addAll(row.keySet());
             MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]));
             for (ContentValues row : found) {
@@ -108,54 +92,51 @@ public class EditExportTest {
             return found.size();
         }
 
-        @Override public int delete(Uri uri, String selection, String[] args) {
-            List<ContentValues> found = match(uri, selection, args);
-            rows.removeAll(found);
-            return found.size();
-        }
-
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) {
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
             File file = new File(match(uri, null, null).get(0).getAsString("_data"));
             file.getParentFile().mkdirs();
-            try {
-                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
         }
     }
 
-    private Context app;
+    private Application app;
     private DeviceMediaStore mediaStore;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         VideoDatabase.Companion.setInstance(null);
+        // One external storage, as on a device (Robolectric hands out two different folders).
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("").toPath());
         mediaStore = Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_VIDEO");
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_VIDEO");
     }
 
     /** A real 1 s 160x120 video made by ffmpeg, registered in MediaStore as the camera app would. */
     private File makeVideo(String name) throws Exception {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), name);
         file.getParentFile().mkdirs();
-        Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-nostdin", "-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10",
+        java.lang.Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-nostdin", "-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10",
                 "-f", "lavfi", "-i", "sine=duration=1", "-shortest", "-pix_fmt", "yuv420p", file.getPath()).redirectErrorStream(true).start();
         p.getInputStream().readAllBytes();
         assertEquals(0, p.waitFor());
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.DATA, file.getPath());
-        values.put(MediaStore.Video.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Video.Media.DURATION, 1000L);
-        values.put(MediaStore.Video.Media.SIZE, file.length());
-        values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put("_data", file.getPath());
+        values.put("_display_name", name);
+        values.put("duration", 1000L);
+        values.put("_size", file.length());
+        values.put("date_added", System.currentTimeMillis() / 1000);
         app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.parse(file.getPath())), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        // The device's media framework reads the length; Robolectric's is told it.
+        for (DataSource source : Arrays.asList(DataSource.toDataSource(file.getPath()), DataSource.toDataSource(app, Uri.parse(file.getPath())))) {
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        }
         return file;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     private static void idle(long ms) {
@@ -171,48 +152,49 @@ public class EditExportTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private HomeActivity home(boolean pro) throws Exception {
+    /** Home (a pro user's start, or a free user's first open in a listed country), its last tab: Edit. */
+    private Fragment editTab(boolean pro) throws Exception {
         app.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE).edit().putBoolean("pref_is_pro", pro).apply();
         if (!pro) {
             shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setNetworkCountryIso("vn");
         }
         List<Activity> screens = StartApp.launch(2);
-        return (HomeActivity) screens.get(screens.size() - 1);
+        HomeActivity home = (HomeActivity) screens.get(screens.size() - 1);
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        idle(500);
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof EditFragment) return f;
+        throw new AssertionError("no Edit tab");
     }
 
     /** Home, Edit tab, the tool's menu entry, the picking screen with its videos listed. */
     private SelectMediaActivity pickScreen(boolean pro, int menuId) throws Exception {
-        HomeActivity home = home(pro);
-        TabLayout tabs = home.findViewById(R.id.tab_layout);
-        tabs.getTabAt(tabs.getTabCount() - 1).select();
-        idle(500);
-        EditFragment edit = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof EditFragment) edit = (EditFragment) f;
-        assertNotNull(edit);
-        edit.getView().findViewById(menuId).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        editTab(pro).getView().findViewById(menuId).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SelectMediaActivity.class.getName(), next.getComponent().getClassName());
         SelectMediaActivity select = Robolectric.buildActivity(SelectMediaActivity.class, next).setup().get();
         RecyclerView grid = select.findViewById(R.id.rvVideo);
         waitFor(() -> grid.getAdapter().getItemCount() > 0);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layout(grid);
         return select;
     }
 
-    private TrimVideoFragment pick(SelectMediaActivity select) throws Exception {
-        RecyclerView grid = select.findViewById(R.id.rvVideo);
-        grid.getChildAt(0).performClick();
+    /** The picked video's tool screen, once the probe has run. */
+    private static TrimVideoFragment tool(SelectMediaActivity select) throws Exception {
         waitFor(() -> select.getSupportFragmentManager().findFragmentByTag(TrimVideoFragment.class.getName()) != null);
         idle(500);
         return (TrimVideoFragment) select.getSupportFragmentManager().findFragmentByTag(TrimVideoFragment.class.getName());
     }
 
+    private static TrimVideoFragment pick(SelectMediaActivity select) throws Exception {
+        ((RecyclerView) select.findViewById(R.id.rvVideo)).getChildAt(0).performClick();
+        return tool(select);
+    }
+
     @Test
     public void editTabTrimPicksAStoredVideoAndOpensTheTrimmer() throws Exception {
         File video = makeVideo("clip.mp4");
-        SelectMediaActivity select = pickScreen(true, R.id.layout_trim);
-        TrimVideoFragment trim = pick(select);
+        TrimVideoFragment trim = pick(pickScreen(true, R.id.layout_trim));
         assertEquals(video.getPath(), trim.video.path);
         assertFalse(trim.isCompress);
         assertEquals(1000, trim.endTime);
@@ -222,14 +204,13 @@ public class EditExportTest {
     private Intent save(TrimVideoFragment tool) {
         tool.getView().findViewById(R.id.view_save).performClick();
         idle(500);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void trimSaveBuildsTheCommandAndOpensTheProgressScreen() throws Exception {
         File video = makeVideo("clip.mp4");
-        TrimVideoFragment trim = pick(pickScreen(true, R.id.layout_trim));
-        Intent progress = save(trim);
+        Intent progress = save(pick(pickScreen(true, R.id.layout_trim)));
         assertEquals(ProgressActivity.class.getName(), progress.getComponent().getClassName());
         RenderModel model = (RenderModel) progress.getSerializableExtra("extra_render_model");
         assertEquals(2, model.type);
@@ -243,19 +224,20 @@ public class EditExportTest {
     /** Opens the progress screen for the intent and runs the service it starts. */
     private ProgressActivity export(Intent progress) {
         ProgressActivity screen = Robolectric.buildActivity(ProgressActivity.class, progress).setup().get();
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        start = shadowOf(app).getNextStartedService();
         assertEquals("action_start_export_video", start.getAction());
         service = Robolectric.buildService(ProgressService.class, start).create().get();
-        service.onStartCommand(start, 0, 1);
         return screen;
     }
 
     private ProgressService service;
+    private Intent start;
 
     @Test
     public void exportRunsFfmpegSavesIntoMediaStoreAndVideoTableThenOffersPlay() throws Exception {
         makeVideo("clip.mp4");
         ProgressActivity screen = export(save(pick(pickScreen(true, R.id.layout_trim))));
+        service.onStartCommand(start, 0, 1);
         waitFor(() -> screen.currentVideo != null);
         File out = new File(screen.currentVideo.path);
         assertTrue(out.length() > 0);
@@ -270,5 +252,107 @@ public class EditExportTest {
         assertFalse(new File(service.getTempOutputPath()).exists());
         screen.findViewById(R.id.imagePlay).performClick();
         assertEquals(PlayVideoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.btn_share_other).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void compressSavingIsPremiumOnly() throws Exception {
+        makeVideo("clip.mp4");
+        TrimVideoFragment compress = pick(pickScreen(false, R.id.layout_compress));
+        assertTrue(compress.isCompress);
+        assertEquals(View.VISIBLE, compress.getView().findViewById(R.id.iv_vip).getVisibility());
+        assertEquals(PremiumActivity.class.getName(), save(compress).getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(compress.isRendering);
+    }
+
+    @Test
+    public void compressAsProTakesTheChosenResolutionIntoTheCommand() throws Exception {
+        makeVideo("clip.mp4");
+        TrimVideoFragment compress = pick(pickScreen(true, R.id.layout_compress));
+        compress.getView().findViewById(R.id.layout_select_resolution).performClick();
+        idle(200);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.rvResolution);
+        layout(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(120, compress.selectedResolution);
+        RenderModel model = (RenderModel) save(compress).getSerializableExtra("extra_render_model");
+        assertEquals(0, model.type);
+        List<String> command = Arrays.asList(model.command);
+        assertEquals("libx264", command.get(command.indexOf("-vcodec") + 1));
+        assertEquals("160x120", command.get(command.indexOf("-s") + 1));
+    }
+
+    @Test
+    public void cuttingAwayTheWholeVideoIsTooShortAndStartsNothing() throws Exception {
+        makeVideo("clip.mp4");
+        TrimVideoFragment cut = pick(pickScreen(true, R.id.layout_trim));
+        cut.getView().findViewById(R.id.btnSplit).performClick();
+        assertEquals(EditMode.CUT, cut.trimType);
+        assertNull(save(cut));
+        assertFalse(cut.isRendering);
+        assertEquals(app.getString(R.string.msg_video_duration_equal_0), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backDuringExportAsksToStopAndStoppingDeletesThePartialOutput() throws Exception {
+        makeVideo("clip.mp4");
+        ProgressActivity screen = export(save(pick(pickScreen(true, R.id.layout_trim))));
+        screen.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertTrue(screen.isFinishing());
+        Intent stop = shadowOf(app).getNextStartedService();
+        assertEquals("action_stop_render_slideshow", stop.getAction());
+        // The service gets both requests in order; the stop comes while ffmpeg writes its output.
+        service.onStartCommand(start, 0, 1);
+        File temp = new File(service.getTempOutputPath());
+        for (int i = 0; i < 2000 && !temp.exists(); i++) Thread.sleep(5);
+        assertTrue(temp.exists());
+        service.onStartCommand(stop, 0, 2);
+        Thread.sleep(1000);
+        idle(1000);
+        assertFalse(temp.exists());
+        assertFalse(new File(service.getOutputPath()).exists());
+        assertNull(screen.currentVideo);
+    }
+
+    @Test
+    public void grantingStoragePermissionFromTheEditTabOpensThePicker() throws Exception {
+        shadowOf(app).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Fragment edit = editTab(true);
+        Activity home = edit.requireActivity();
+        edit.getView().findViewById(R.id.layout_compress).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", request.requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        idle(500);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SelectMediaActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(VideoToolType.VIDEO_COMPRESSOR, next.getSerializableExtra("extra_type"));
+    }
+
+    @Test
+    public void aVideoFromAnotherAppIsProbedAndOpensInTheTrimmer() throws Exception {
+        File video = makeVideo("shared.mp4");
+        SelectMediaActivity select = pickScreen(true, R.id.layout_trim);
+        select.findViewById(R.id.btnOtherApp).performClick();
+        Intent chooser = shadowOf(select).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(select).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1)));
+        TrimVideoFragment trim = tool(select);
+        assertEquals(video.getPath(), trim.video.path);
+        assertEquals("160x120", trim.video.getResolution());
     }
 }
