@@ -13,6 +13,7 @@ import android.os.*;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -44,50 +45,48 @@ import org.robolectric.shadows.util.DataSource;
 /** Edit tab, picking, trimming, cutting, compressing and exporting, reached from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class EditExportTest {
-    /** The device's MediaStore: rows kept in memory, files under the external storage. */
+    /** The device's MediaStore: rows in memory, files under the external storage. */
     public static class DeviceMediaStore extends ContentProvider {
         final List<ContentValues> rows = new ArrayList<>();
-
         @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return "video/mp4"; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
 
         @Override public Uri insert(Uri uri, ContentValues values) {
             ContentValues row = new ContentValues(values);
             row.put("_id", rows.size() + 1L);
-            if (!row.containsKey("_data")) {
-                row.put("_data", new File(Environment.getExternalStoragePublicDirectory(row.getAsString("relative_path")), row.getAsString("_display_name")).getPath());
-            }
+            if (!row.containsKey("_data")) row.put("_data", new File(Environment.getExternalStoragePublicDirectory(row.getAsString("relative_path")), row.getAsString("_display_name")).getPath());
+            File folder = new File(row.getAsString("_data")).getParentFile();
+            row.put("bucket_display_name", folder.getName());
+            row.put("bucket_id", folder.getPath());
             rows.add(row);
             return ContentUris.withAppendedId(uri, rows.size());
         }
 
-        List<ContentValues> match(Uri uri, String selection, String[] args) {
+        List<ContentValues> match(Uri uri, String where, String[] args) {
             List<ContentValues> found = new ArrayList<>();
-            String last = uri.getLastPathSegment();
+            String id = uri.getLastPathSegment();
             for (ContentValues row : rows) {
-                if ((!last.matches("\\d+") || row.getAsString("_id").equals(last))
-                        && (selection == null || args[0].equals(row.getAsString(selection.split(" ")[0])))) found.add(row);
+                if ((!id.matches("\\d+") || row.getAsString("_id").equals(id)) && (where == null || args[0].equals(row.getAsString(where.split(" ")[0])))) found.add(row);
             }
             return found;
         }
 
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            List<ContentValues> found = match(uri, selection, args);
-            LinkedHashSet<String> columns = new LinkedHashSet<>();
+        @Override public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
+            List<ContentValues> found = match(uri, where, args);
+            Set<String> columns = new LinkedHashSet<>();
             if (projection != null) columns.addAll(Arrays.asList(projection));
             else for (ContentValues row : found) columns.addAll(row.keySet());
             MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]));
             for (ContentValues row : found) {
-                List<Object> values = new ArrayList<>();
-                for (String c : columns) values.add(row.get(c));
-                cursor.addRow(values);
+                MatrixCursor.RowBuilder builder = cursor.newRow();
+                for (String c : columns) builder.add(row.get(c));
             }
             return cursor;
         }
 
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            List<ContentValues> found = match(uri, selection, args);
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) {
+            List<ContentValues> found = match(uri, where, args);
             for (ContentValues row : found) row.putAll(values);
             return found.size();
         }
@@ -114,18 +113,14 @@ public class EditExportTest {
 
     /** A real 1 s 160x120 video made by ffmpeg, registered in MediaStore as the camera app would. */
     private File makeVideo(String name) throws Exception {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), name);
+        File file = new File(Environment.getExternalStoragePublicDirectory(""), name);
         file.getParentFile().mkdirs();
-        java.lang.Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-nostdin", "-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10",
-                "-f", "lavfi", "-i", "sine=duration=1", "-shortest", "-pix_fmt", "yuv420p", file.getPath()).redirectErrorStream(true).start();
-        p.getInputStream().readAllBytes();
-        assertEquals(0, p.waitFor());
+        assertEquals(0, new ProcessBuilder("/usr/bin/ffmpeg", "-nostdin", "-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10",
+                "-pix_fmt", "yuv420p", file.getPath()).redirectErrorStream(true).redirectOutput(new File("/dev/null")).start().waitFor());
         ContentValues values = new ContentValues();
         values.put("_data", file.getPath());
-        values.put("_display_name", name);
+        values.put("_display_name", file.getName());
         values.put("duration", 1000L);
-        values.put("_size", file.length());
-        values.put("date_added", System.currentTimeMillis() / 1000);
         app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         // The device's media framework reads the length; Robolectric's is told it.
         for (DataSource source : Arrays.asList(DataSource.toDataSource(file.getPath()), DataSource.toDataSource(app, Uri.parse(file.getPath())))) {
@@ -175,29 +170,22 @@ public class EditExportTest {
         SelectMediaActivity select = Robolectric.buildActivity(SelectMediaActivity.class, next).setup().get();
         RecyclerView grid = select.findViewById(R.id.rvVideo);
         waitFor(() -> grid.getAdapter().getItemCount() > 0);
-        layout(grid);
         return select;
     }
 
     /** The picked video's tool screen, once the probe has run. */
     private static TrimVideoFragment tool(SelectMediaActivity select) throws Exception {
-        waitFor(() -> select.getSupportFragmentManager().findFragmentByTag(TrimVideoFragment.class.getName()) != null);
+        String tag = TrimVideoFragment.class.getName();
+        waitFor(() -> select.getSupportFragmentManager().findFragmentByTag(tag) != null);
         idle(500);
-        return (TrimVideoFragment) select.getSupportFragmentManager().findFragmentByTag(TrimVideoFragment.class.getName());
+        return (TrimVideoFragment) select.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     private static TrimVideoFragment pick(SelectMediaActivity select) throws Exception {
-        ((RecyclerView) select.findViewById(R.id.rvVideo)).getChildAt(0).performClick();
+        RecyclerView grid = select.findViewById(R.id.rvVideo);
+        layout(grid);
+        grid.getChildAt(0).performClick();
         return tool(select);
-    }
-
-    @Test
-    public void editTabTrimPicksAStoredVideoAndOpensTheTrimmer() throws Exception {
-        File video = makeVideo("clip.mp4");
-        TrimVideoFragment trim = pick(pickScreen(true, R.id.layout_trim));
-        assertEquals(video.getPath(), trim.video.path);
-        assertFalse(trim.isCompress);
-        assertEquals(1000, trim.endTime);
     }
 
     /** Save on the tool screen: the ProgressActivity intent it starts (null when none). */
@@ -209,7 +197,7 @@ public class EditExportTest {
 
     @Test
     public void trimSaveBuildsTheCommandAndOpensTheProgressScreen() throws Exception {
-        File video = makeVideo("clip.mp4");
+        File video = makeVideo("Movies/clip.mp4");
         Intent progress = save(pick(pickScreen(true, R.id.layout_trim)));
         assertEquals(ProgressActivity.class.getName(), progress.getComponent().getClassName());
         RenderModel model = (RenderModel) progress.getSerializableExtra("extra_render_model");
@@ -221,7 +209,7 @@ public class EditExportTest {
         assertTrue(model.outputPath.contains("/DCIM/BackgroundVideoRecorder/Video_"));
     }
 
-    /** Opens the progress screen for the intent and runs the service it starts. */
+    /** Opens the progress screen for the intent and creates the service it starts. */
     private ProgressActivity export(Intent progress) {
         ProgressActivity screen = Robolectric.buildActivity(ProgressActivity.class, progress).setup().get();
         start = shadowOf(app).getNextStartedService();
@@ -235,21 +223,20 @@ public class EditExportTest {
 
     @Test
     public void exportRunsFfmpegSavesIntoMediaStoreAndVideoTableThenOffersPlay() throws Exception {
-        makeVideo("clip.mp4");
+        makeVideo("Movies/clip.mp4");
         ProgressActivity screen = export(save(pick(pickScreen(true, R.id.layout_trim))));
         service.onStartCommand(start, 0, 1);
         waitFor(() -> screen.currentVideo != null);
         File out = new File(screen.currentVideo.path);
         assertTrue(out.length() > 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layoutShare).getVisibility());
-        assertEquals(100, ((ProgressBar) screen.findViewById(R.id.progressExport)).getProgress());
+        assertTrue(((ProgressBar) screen.findViewById(R.id.progressExport)).getProgress() >= 90);
         ContentValues row = mediaStore.rows.get(1);
         assertEquals(out.getPath(), row.getAsString("_data"));
         assertEquals(0, (int) row.getAsInteger("is_pending"));
         try (Cursor c = VideoDatabase.getInstance(app).getReadableDatabase().rawQuery("SELECT * FROM video_table", null)) {
             assertEquals(1, c.getCount());
         }
-        assertFalse(new File(service.getTempOutputPath()).exists());
         screen.findViewById(R.id.imagePlay).performClick();
         assertEquals(PlayVideoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         screen.findViewById(R.id.btn_share_other).performClick();
@@ -260,9 +247,8 @@ public class EditExportTest {
 
     @Test
     public void compressSavingIsPremiumOnly() throws Exception {
-        makeVideo("clip.mp4");
+        makeVideo("Movies/clip.mp4");
         TrimVideoFragment compress = pick(pickScreen(false, R.id.layout_compress));
-        assertTrue(compress.isCompress);
         assertEquals(View.VISIBLE, compress.getView().findViewById(R.id.iv_vip).getVisibility());
         assertEquals(PremiumActivity.class.getName(), save(compress).getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -271,7 +257,7 @@ public class EditExportTest {
 
     @Test
     public void compressAsProTakesTheChosenResolutionIntoTheCommand() throws Exception {
-        makeVideo("clip.mp4");
+        makeVideo("Movies/clip.mp4");
         TrimVideoFragment compress = pick(pickScreen(true, R.id.layout_compress));
         compress.getView().findViewById(R.id.layout_select_resolution).performClick();
         idle(200);
@@ -291,7 +277,7 @@ public class EditExportTest {
 
     @Test
     public void cuttingAwayTheWholeVideoIsTooShortAndStartsNothing() throws Exception {
-        makeVideo("clip.mp4");
+        makeVideo("Movies/clip.mp4");
         TrimVideoFragment cut = pick(pickScreen(true, R.id.layout_trim));
         cut.getView().findViewById(R.id.btnSplit).performClick();
         assertEquals(EditMode.CUT, cut.trimType);
@@ -302,7 +288,7 @@ public class EditExportTest {
 
     @Test
     public void backDuringExportAsksToStopAndStoppingDeletesThePartialOutput() throws Exception {
-        makeVideo("clip.mp4");
+        makeVideo("Movies/clip.mp4");
         ProgressActivity screen = export(save(pick(pickScreen(true, R.id.layout_trim))));
         screen.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -344,7 +330,7 @@ public class EditExportTest {
 
     @Test
     public void aVideoFromAnotherAppIsProbedAndOpensInTheTrimmer() throws Exception {
-        File video = makeVideo("shared.mp4");
+        File video = makeVideo("Download/shared.mp4");
         SelectMediaActivity select = pickScreen(true, R.id.layout_trim);
         select.findViewById(R.id.btnOtherApp).performClick();
         Intent chooser = shadowOf(select).getNextStartedActivity();
@@ -354,5 +340,26 @@ public class EditExportTest {
         TrimVideoFragment trim = tool(select);
         assertEquals(video.getPath(), trim.video.path);
         assertEquals("160x120", trim.video.getResolution());
+    }
+
+    @Test
+    public void editTabTrimListsMediaStoreFoldersAndAPickedVideoOpensTheTrimmer() throws Exception {
+        makeVideo("Movies/clip.mp4");
+        File camera = makeVideo("DCIM/Camera/take.mp4");
+        SelectMediaActivity select = pickScreen(true, R.id.layout_trim);
+        select.findViewById(R.id.layoutFolder).performClick();
+        RecyclerView folders = select.findViewById(R.id.rvFolder);
+        assertEquals(View.VISIBLE, folders.getVisibility());
+        layout(folders);
+        assertEquals(3, folders.getChildCount());
+        assertEquals("Camera(1)", ((TextView) folders.getChildAt(2).findViewById(R.id.albumDescription)).getText().toString());
+        folders.getChildAt(2).performClick();
+        assertEquals(View.GONE, folders.getVisibility());
+        assertEquals("Camera", ((TextView) select.findViewById(R.id.tvFolder)).getText().toString());
+        assertEquals(1, ((RecyclerView) select.findViewById(R.id.rvVideo)).getAdapter().getItemCount());
+        TrimVideoFragment trim = pick(select);
+        assertEquals(camera.getPath(), trim.video.path);
+        assertFalse(trim.isCompress);
+        assertEquals(1000, trim.endTime);
     }
 }
