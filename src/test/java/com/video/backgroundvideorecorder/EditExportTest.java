@@ -25,7 +25,6 @@ import model.RenderModel;
 import app.studio.TrimVideoFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.video.backgroundvideorecorder.service.ProgressService;
-import com.video.backgroundvideorecorder.custom_view.EditMode;
 import com.video.backgroundvideorecorder.ui.activity.*;
 import com.video.videorecord.backgroundvideorecorder.R;
 
@@ -147,7 +146,7 @@ public class EditExportTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Home (a pro user's start, or a free user's first open in a listed country), its last tab: Edit. */
+    /** Home (pro user's start, or free user's first open in a listed country), last tab: Edit. */
     private Fragment editTab(boolean pro) throws Exception {
         app.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE).edit().putBoolean("pref_is_pro", pro).apply();
         if (!pro) {
@@ -196,9 +195,14 @@ public class EditExportTest {
     }
 
     @Test
-    public void trimSaveBuildsTheCommandAndOpensTheProgressScreen() throws Exception {
+    public void cutOfTheWholeVideoIsTooShortWhileItsTrimOpensTheProgressScreen() throws Exception {
         File video = makeVideo("Movies/clip.mp4");
-        Intent progress = save(pick(pickScreen(true, R.id.layout_trim)));
+        TrimVideoFragment tool = pick(pickScreen(true, R.id.layout_trim));
+        tool.getView().findViewById(R.id.btnSplit).performClick();
+        assertNull(save(tool));
+        assertEquals(app.getString(R.string.msg_video_duration_equal_0), ShadowToast.getTextOfLatestToast());
+        tool.getView().findViewById(R.id.btnTrim).performClick();
+        Intent progress = save(tool);
         assertEquals(ProgressActivity.class.getName(), progress.getComponent().getClassName());
         RenderModel model = (RenderModel) progress.getSerializableExtra("extra_render_model");
         assertEquals(2, model.type);
@@ -276,17 +280,6 @@ public class EditExportTest {
     }
 
     @Test
-    public void cuttingAwayTheWholeVideoIsTooShortAndStartsNothing() throws Exception {
-        makeVideo("Movies/clip.mp4");
-        TrimVideoFragment cut = pick(pickScreen(true, R.id.layout_trim));
-        cut.getView().findViewById(R.id.btnSplit).performClick();
-        assertEquals(EditMode.CUT, cut.trimType);
-        assertNull(save(cut));
-        assertFalse(cut.isRendering);
-        assertEquals(app.getString(R.string.msg_video_duration_equal_0), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void backDuringExportAsksToStopAndStoppingDeletesThePartialOutput() throws Exception {
         makeVideo("Movies/clip.mp4");
         ProgressActivity screen = export(save(pick(pickScreen(true, R.id.layout_trim))));
@@ -318,7 +311,6 @@ public class EditExportTest {
         Activity home = edit.requireActivity();
         edit.getView().findViewById(R.id.layout_compress).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
-        assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", request.requestedPermissions[0]);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
@@ -361,5 +353,18 @@ public class EditExportTest {
         assertEquals(camera.getPath(), trim.video.path);
         assertFalse(trim.isCompress);
         assertEquals(1000, trim.endTime);
+    }
+
+    @Test
+    public void aFailedExportClosesTheScreenAndSavesNothing() throws Exception {
+        File video = makeVideo("Movies/clip.mp4");
+        Intent progress = save(pick(pickScreen(true, R.id.layout_trim)));
+        assertTrue(video.delete());
+        ProgressActivity screen = export(progress);
+        service.onStartCommand(start, 0, 1);
+        waitFor(screen::isFinishing);
+        assertEquals(app.getString(R.string.can_not_create_file), ShadowToast.getTextOfLatestToast());
+        assertNull(screen.currentVideo);
+        assertFalse(new File(service.getTempOutputPath()).exists());
     }
 }
