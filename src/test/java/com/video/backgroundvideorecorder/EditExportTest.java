@@ -247,6 +247,9 @@ public class EditExportTest {
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        screen.onBackPressed();
+        idle(500);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
