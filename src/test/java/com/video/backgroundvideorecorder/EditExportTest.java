@@ -11,7 +11,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.*;
 import android.provider.MediaStore;
-import android.view.View;
+import android.view.*;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -335,6 +335,9 @@ public class EditExportTest {
         TrimVideoFragment trim = tool(select);
         assertEquals(video.getPath(), trim.video.path);
         assertEquals("160x120", trim.video.getResolution());
+        ((ViewGroup) trim.getView().findViewById(R.id.toolbar)).getChildAt(0).performClick();
+        idle(500);
+        assertNull(select.getSupportFragmentManager().findFragmentByTag(TrimVideoFragment.class.getName()));
     }
 
     @Test
