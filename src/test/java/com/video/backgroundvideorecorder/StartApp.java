@@ -15,12 +15,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import ads.AdRegistry;
+import ads.AdsProvider;
+
+import app.ads.AdManager;
+import app.ads.Ads;
+import app.ads.InterstitialAds;
+import app.ads.NativeAdCache;
+
+import database.VideoDatabase;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +66,7 @@ public final class StartApp {
     /** Runs the start and returns the activities reached, the launcher first. */
     public static List<Activity> launch(int maxScreens) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        freshProcess();
         addBackCamera(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         List<Activity> screens = new ArrayList<>();
@@ -65,6 +80,24 @@ public final class StartApp {
             intent = shadowOf(app).getNextStartedActivity();
         }
         return screens;
+    }
+
+    /**
+     * A device starts the app in a new process. Robolectric keeps static fields from one test to
+     * the next: the app's singletons, and the FileProvider's paths into the last test's storage.
+     */
+    private static void freshProcess() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        VideoDatabase.Companion.setInstance(null);
+        AdManager.instance = null;
+        AdManager.callbacks = null;
+        InterstitialAds.instance = null;
+        Ads.manager = null;
+        AdRegistry.current = null;
+        AdsProvider.interstitialManager = null;
+        NativeAdCache.instance = null;
     }
 
     /** Prints the screen's visible texts and writes its picture. */
