@@ -12,9 +12,4 @@ public class jn extends NativeAd.Image {
     public jn(Drawable b) {
         this.b = b;
     }
-
-    @Override
-    public Drawable getDrawable() {
-        return b;
-    }
 }

@@ -19,8 +19,6 @@ public abstract class BillingClient {
         }
     }
 
-    public abstract boolean isReady();
-
     public abstract void startConnection(s2.c_2 listener);
 
     public abstract void endConnection();

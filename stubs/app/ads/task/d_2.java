@@ -12,10 +12,6 @@ public final class d_2 {
         this.b = debugMessage;
     }
 
-    public int getResponseCode() {
-        return a;
-    }
-
     @Override
     public String toString() {
         return "Response Code: " + a + ", Debug Message: " + b;

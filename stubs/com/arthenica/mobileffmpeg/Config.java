@@ -14,10 +14,6 @@ public class Config {
     static volatile boolean cancelled;
     static volatile String lastCommandOutput = "";
 
-    public static void enableStatisticsCallback(StatisticsCallback statisticsCallback) {
-        a = statisticsCallback;
-    }
-
     /** Stops the running command; it then returns RETURN_CODE_CANCEL. */
     public static void nativeFFmpegCancel() {
         Process process = runningProcess;

@@ -61,8 +61,4 @@ public class FFmpeg {
             Config.lastCommandOutput = output.toString();
         }
     }
-
-    public static void cancel() {
-        Config.nativeFFmpegCancel();
-    }
 }

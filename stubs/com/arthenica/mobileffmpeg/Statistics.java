@@ -1,53 +1,18 @@
 // Stand-in for mobile-ffmpeg's com.arthenica.mobileffmpeg.Statistics: one progress line of the
-// ffmpeg executable ("frame= .. fps= .. q= .. size= .. time= .. bitrate= .. speed=").
+// ffmpeg executable ("frame= .. fps= .. q= .. size= .. time= .. bitrate= .. speed="); the app reads
+// the output time it reached.
 package com.arthenica.mobileffmpeg;
 
 public class Statistics {
-    private final int videoFrameNumber;
-    private final float videoFps;
-    private final float videoQuality;
-    private final long size;
     private final int time;
-    private final double bitrate;
-    private final double speed;
 
-    public Statistics(int videoFrameNumber, float videoFps, float videoQuality, long size, int time, double bitrate, double speed) {
-        this.videoFrameNumber = videoFrameNumber;
-        this.videoFps = videoFps;
-        this.videoQuality = videoQuality;
-        this.size = size;
+    public Statistics(int time) {
         this.time = time;
-        this.bitrate = bitrate;
-        this.speed = speed;
-    }
-
-    public int getVideoFrameNumber() {
-        return videoFrameNumber;
-    }
-
-    public float getVideoFps() {
-        return videoFps;
-    }
-
-    public float getVideoQuality() {
-        return videoQuality;
-    }
-
-    public long getSize() {
-        return size;
     }
 
     /** Output time reached, in milliseconds. */
     public int getTime() {
         return time;
-    }
-
-    public double getBitrate() {
-        return bitrate;
-    }
-
-    public double getSpeed() {
-        return speed;
     }
 
     /**
@@ -72,9 +37,7 @@ public class Statistics {
         } catch (NumberFormatException e) {
             return null;
         }
-        return new Statistics((int) number(value(line, "frame=")), (float) number(value(line, "fps=")),
-                (float) number(value(line, "q=")), (long) number(value(line, "size=")) * 1024, timeMs,
-                number(value(line, "bitrate=")), number(value(line, "speed=")));
+        return new Statistics(timeMs);
     }
 
     private static String value(String line, String key) {
@@ -91,24 +54,5 @@ public class Statistics {
             end++;
         }
         return line.substring(start, end);
-    }
-
-    private static double number(String text) {
-        if (text == null) {
-            return 0;
-        }
-        StringBuilder digits = new StringBuilder();
-        for (char c : text.toCharArray()) {
-            if ((c >= '0' && c <= '9') || c == '.' || (c == '-' && digits.length() == 0)) {
-                digits.append(c);
-            } else {
-                break;
-            }
-        }
-        try {
-            return digits.length() == 0 ? 0 : Double.parseDouble(digits.toString());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

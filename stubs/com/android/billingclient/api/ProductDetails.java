@@ -30,10 +30,6 @@ public final class ProductDetails {
         return productType;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
         return h;
     }
@@ -68,16 +64,8 @@ public final class ProductDetails {
             this.c = pricingPhases;
         }
 
-        public String getOfferId() {
-            return a;
-        }
-
         public String getOfferToken() {
             return b;
-        }
-
-        public PricingPhases getPricingPhases() {
-            return c;
         }
     }
 
@@ -86,10 +74,6 @@ public final class ProductDetails {
 
         public PricingPhases(List<PricingPhase> pricingPhaseList) {
             this.a = pricingPhaseList;
-        }
-
-        public List<PricingPhase> getPricingPhaseList() {
-            return a;
         }
     }
 

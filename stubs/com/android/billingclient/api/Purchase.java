@@ -26,10 +26,6 @@ public final class Purchase {
         this.purchaseToken = purchaseToken;
     }
 
-    public List<String> getProducts() {
-        return products;
-    }
-
     public int getPurchaseState() {
         return purchaseState;
     }

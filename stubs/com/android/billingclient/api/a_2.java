@@ -29,11 +29,6 @@ public final class a_2 extends s2.b_2 {
     }
 
     @Override
-    public boolean isReady() {
-        return f != null;
-    }
-
-    @Override
     public void startConnection(final s2.c_2 listener) {
         if (f == null) {
             f = new BillingService();

@@ -1,8 +1,6 @@
 // Stand-in for Google Mobile Ads' NativeAd. No instance is ever made, because no ad fills.
 package com.google.android.gms.ads.nativead;
 
-import android.graphics.drawable.Drawable;
-
 public abstract class NativeAd {
     public abstract void destroy();
 
@@ -11,6 +9,5 @@ public abstract class NativeAd {
     }
 
     public abstract static class Image {
-        public abstract Drawable getDrawable();
     }
 }
