@@ -2,12 +2,9 @@ package com.video.backgroundvideorecorder.ui.activity
 
 import android.Manifest
 import android.content.Intent
-import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.provider.MediaStore
-import android.provider.OpenableColumns
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -20,6 +17,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.media.AlbumAdapter
+import app.rating.copyUriToCache
+import app.rating.getVideoDurationMs
 import app.media.ItemTouchCallback
 import app.media.PickedImageAdapter
 import app.media.VideoAdapter
@@ -41,7 +40,6 @@ import com.video.backgroundvideorecorder.RecordApplication
 import org.kodein.di.direct
 import org.kodein.di.instance
 import java.io.File
-import java.io.FileOutputStream
 import kotlin.reflect.KProperty
 
 /**
@@ -197,56 +195,14 @@ class SelectMediaActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
         viewModel.videos.value = video
     }
 
-    /** A file path for a picked uri: the file itself when MediaStore knows it, or a copy in the cache. */
+    /** The picked uri's file (copied into the cache when no path resolves), as a Video. */
     private fun videoFromUri(uri: Uri): Video? {
-        var path: String? = null
-        var name: String? = null
-        if ("file" == uri.scheme) {
-            path = uri.path
-        } else {
-            try {
-                contentResolver.query(uri, null, null, null, null)?.use { cursor ->
-                    if (cursor.moveToFirst()) {
-                        val data = cursor.getColumnIndex(MediaStore.Video.Media.DATA)
-                        if (data >= 0) path = cursor.getString(data)
-                        val display = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                        if (display >= 0) name = cursor.getString(display)
-                    }
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-            if (path == null || !File(path!!).exists()) {
-                path = copyToCache(uri, name)
-            }
-        }
-        val file = File(path ?: return null)
+        val file = File(copyUriToCache(this, uri) ?: return null)
         if (!file.exists()) {
             return null
         }
-        var duration = 0L
-        try {
-            val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(file.absolutePath)
-            duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
-            retriever.release()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return Video(file.absolutePath, name ?: file.name, duration, file.length(), System.currentTimeMillis() / 1000L)
-    }
-
-    private fun copyToCache(uri: Uri, name: String?): String? {
-        return try {
-            val extension = name?.substringAfterLast('.', "mp4") ?: "mp4"
-            val target = File(cacheDir, "picked_" + System.currentTimeMillis() + "." + extension)
-            val input = contentResolver.openInputStream(uri) ?: return null
-            input.use { source -> FileOutputStream(target).use { source.copyTo(it) } }
-            target.absolutePath
-        } catch (e: Exception) {
-            e.printStackTrace()
-            null
-        }
+        val duration = getVideoDurationMs(this, file.absolutePath)
+        return Video(file.absolutePath, file.name, duration, file.length(), System.currentTimeMillis() / 1000L)
     }
 
     override fun onDestroy() {
