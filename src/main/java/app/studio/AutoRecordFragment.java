@@ -38,8 +38,8 @@ public final class AutoRecordFragment extends BaseFragment {
     }
 
     /**
-     * Returns the cached view for id, or looks it up in W and caches only hits. Returns null when
-     * W is null or the id is absent, and a miss is retried on the next call.
+     * Returns the cached view for id, or looks it up in getView() and caches only hits. Returns null when
+     * getView() is null or the id is absent, and a miss is retried on the next call.
      */
     public View getViewById(int id) {
         View view;
@@ -64,7 +64,7 @@ public final class AutoRecordFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the cached views so a later lookup searches W again instead of returning views
+        // Clears the cached views so a later lookup searches getView() again instead of returning views
         // from the old hierarchy.
         this.viewCache.clear();
     }

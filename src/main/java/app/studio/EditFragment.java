@@ -103,7 +103,7 @@ public final class EditFragment extends BaseFragment implements EasyPermissions.
     }
     IntentFilter filter = new IntentFilter();
     filter.addAction("key_update_pro");
-    // Registered on every onViewCreated, and unregistered in a0.
+    // Registered on every onViewCreated, and unregistered in onDestroy.
     requireContext().registerReceiver(this.proUpdateReceiver, filter);
   }
 

@@ -57,7 +57,7 @@ public final class ExportResultHandler extends Lambda implements Function2 {
         StudioFragment studioFragment = this.fragment;
         Video video = this.video;
         int i = this.position;
-        // Nothing is opened unless S() holds.
+        // Nothing is opened unless the fragment is added.
         if (studioFragment.isAdded()) {
             if (studioFragment.isPro()) {
                 studioFragment.openVideoDetail(isEmpty, video, i);
