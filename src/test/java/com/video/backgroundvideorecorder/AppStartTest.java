@@ -1,6 +1,7 @@
 package com.video.backgroundvideorecorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,12 +9,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 
+import com.android.billingclient.api.BillingService;
 import com.video.backgroundvideorecorder.ui.activity.HomeActivity;
 import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
 import com.video.backgroundvideorecorder.ui.adapter.ProdActivity;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +34,11 @@ public class AppStartTest {
         return screens.get(screens.size() - 1).getClass();
     }
 
+    @After
+    public void emptyStore() {
+        BillingService.clear();
+    }
+
     @Test
     public void firstOpenOutsideTheListedCountriesEndsOnProd() throws Exception {
         assertEquals(ProdActivity.class, lastScreen());
@@ -39,8 +47,9 @@ public class AppStartTest {
 
     @Test
     public void proUserEndsOnHome() throws Exception {
-        preferences().edit().putBoolean("pref_is_pro", true).apply();
+        StartApp.ownSubscription();
         assertEquals(HomeActivity.class, lastScreen());
+        assertTrue(preferences().getBoolean("pref_is_pro", false));
     }
 
     @Test

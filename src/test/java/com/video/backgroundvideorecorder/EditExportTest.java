@@ -23,6 +23,7 @@ import app.studio.EditFragment;
 import database.VideoDatabase;
 import model.RenderModel;
 import app.studio.TrimVideoFragment;
+import com.android.billingclient.api.BillingService;
 import com.google.android.material.tabs.TabLayout;
 import com.video.backgroundvideorecorder.service.ProgressService;
 import com.video.backgroundvideorecorder.ui.activity.*;
@@ -32,6 +33,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.*;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +112,11 @@ public class EditExportTest {
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_VIDEO");
     }
 
+    @After
+    public void emptyStore() {
+        BillingService.clear();
+    }
+
     /** A real 1 s 160x120 video made by ffmpeg, registered in MediaStore as the camera app would. */
     private File makeVideo(String name) throws Exception {
         File file = new File(Environment.getExternalStoragePublicDirectory(""), name);
@@ -148,8 +155,9 @@ public class EditExportTest {
 
     /** Home (pro user's start, or free user's first open in a listed country), last tab: Edit. */
     private Fragment editTab(boolean pro) throws Exception {
-        app.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE).edit().putBoolean("pref_is_pro", pro).apply();
-        if (!pro) {
+        if (pro) {
+            StartApp.ownSubscription();
+        } else {
             shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setNetworkCountryIso("vn");
         }
         List<Activity> screens = StartApp.launch(2);

@@ -32,6 +32,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.studio.AutoRecordFragment;
 import app.studio.SetTimeTab;
+import com.android.billingclient.api.BillingService;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.video.backgroundvideorecorder.custom_view.CustomViewPager;
@@ -54,6 +55,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -103,6 +105,11 @@ public class HomeRecordTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    @After
+    public void emptyStore() {
+        BillingService.clear();
+    }
+
     @Test
     public void homeOpensOnRecordAndItsMenuReachesPremiumAndSettings() throws Exception {
         freeUserInAListedCountry();
@@ -115,6 +122,21 @@ public class HomeRecordTest {
         assertEquals(PremiumActivity.class.getName(), next(home));
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.item_setting, 0));
         assertEquals(SettingActivity.class.getName(), next(home));
+    }
+
+    /** Owns a subscription; Premium, opened from Home's menu, restores it through the app's billing. */
+    private static void restoreFromPremium(HomeActivity home) throws Exception {
+        StartApp.ownSubscription();
+        assertTrue(((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_pro, 0));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class, intent).setup().get();
+        idle();
+        premium.findViewById(R.id.tvRestore).performClick();
+        for (int i = 0; i < 50 && !prefs().getBoolean("pref_is_pro", false); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(prefs().getBoolean("pref_is_pro", false));
     }
 
     /** The device's camera "1", its recorder profiles and the permissions. */
@@ -200,7 +222,8 @@ public class HomeRecordTest {
 
     @Test
     public void theNotificationTapStopsAndMaxTimeStopsOnItsOwn() throws Exception {
-        prefs().edit().putBoolean("pref_is_pro", true).putInt("pref_camera", 1).putInt("pref_max_time", 1).apply();
+        StartApp.ownSubscription();
+        prefs().edit().putInt("pref_camera", 1).putInt("pref_max_time", 1).apply();
         device();
         RecordFragment tab = recordTab(home());
         RecordService service = startFromTab(tab).get();
@@ -217,7 +240,7 @@ public class HomeRecordTest {
 
     @Test
     public void missingPermissionOverlayOrCameraStopsBeforeRecording() throws Exception {
-        prefs().edit().putBoolean("pref_is_pro", true).apply();
+        StartApp.ownSubscription();
         RecordFragment tab = recordTab(home());
         // The tab asks for the permissions instead of starting the service.
         tapRecord(tab);
@@ -249,7 +272,8 @@ public class HomeRecordTest {
 
     @Test
     public void previewAndAudioSettingsShapeTheRecording() throws Exception {
-        prefs().edit().putBoolean("pref_is_pro", true).putInt("pref_camera", 1).putBoolean("pref_has_preview", true)
+        StartApp.ownSubscription();
+        prefs().edit().putInt("pref_camera", 1).putBoolean("pref_has_preview", true)
                 .putBoolean("pref_record_audio", false).putInt("pref_video_quality", 4).apply();
         device();
         RecordService service = startFromTab(recordTab(home())).get();
@@ -272,8 +296,10 @@ public class HomeRecordTest {
         assertEquals(5, prefs().getInt("pref_video_quality", 0));
         assertEquals("720P", prefs().getString("pref_video_quality_name", null));
         assertEquals(15, prefs().getInt("pref_max_time", 0));
-        prefs().edit().putBoolean("pref_is_pro", true).putInt("pref_video_quality", 6).putInt("pref_max_time", -1).apply();
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        StartApp.ownSubscription();
+        prefs().edit().putInt("pref_video_quality", 6).putInt("pref_max_time", -1).apply();
+        home();
+        assertTrue(prefs().getBoolean("pref_is_pro", false));
         assertEquals(6, prefs().getInt("pref_video_quality", 0));
         assertEquals(-1, prefs().getInt("pref_max_time", 0));
     }
@@ -286,7 +312,7 @@ public class HomeRecordTest {
         app().sendBroadcast(new Intent("key_update_pro"));
         idle();
         assertTrue(toolbar.getMenu().findItem(R.id.item_pro).isVisible());
-        prefs().edit().putBoolean("pref_is_pro", true).apply();
+        restoreFromPremium(home);
         app().sendBroadcast(new Intent("key_update_pro"));
         idle();
         assertFalse(toolbar.getMenu().findItem(R.id.item_pro).isVisible());
@@ -332,7 +358,7 @@ public class HomeRecordTest {
 
     @Test
     public void autoRecordSavesThePickedDateAndTime() throws Exception {
-        prefs().edit().putBoolean("pref_is_pro", true).apply();
+        StartApp.ownSubscription();
         HomeActivity home = home();
         CustomViewPager pager = home.findViewById(R.id.view_pager);
         HomeActivity.MainPagerAdapter fourTabs = new HomeActivity.MainPagerAdapter(home.getSupportFragmentManager(), home, false);

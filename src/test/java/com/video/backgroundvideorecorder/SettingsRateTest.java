@@ -26,14 +26,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.rating.RatePrompt;
 
+import com.android.billingclient.api.BillingService;
 import com.video.backgroundvideorecorder.ui.activity.HomeActivity;
 import com.video.backgroundvideorecorder.ui.activity.PlayVideoActivity;
 import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
 import com.video.backgroundvideorecorder.ui.activity.SettingActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
 
+import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,8 +66,15 @@ public class SettingsRateTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void assertOpened(Class<?> type) {
-        assertEquals(type.getName(), app().getNextStartedActivity().getComponent().getClassName());
+    private static Intent assertOpened(Class<?> type) {
+        Intent next = app().getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @After
+    public void emptyStore() {
+        BillingService.clear();
     }
 
     /** Starts the activity the app started last, as the system would. */
@@ -79,7 +89,7 @@ public class SettingsRateTest {
     /** From the launcher to Home: a pro user, or a free user in a listed country. */
     private static Activity home(boolean pro) throws Exception {
         if (pro) {
-            prefs().edit().putBoolean("pref_is_pro", true).apply();
+            StartApp.ownSubscription();
         } else {
             shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setNetworkCountryIso("vn");
         }
@@ -120,8 +130,20 @@ public class SettingsRateTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void buyPro(Activity screen) {
-        prefs().edit().putBoolean("pref_is_pro", true).apply();
+    /**
+     * A purchase made in the Premium screen the app started: the user owns a subscription, Premium's
+     * restore finds it through the app's billing, and the test sends the broadcast the app sends after a purchase.
+     */
+    private static void buyPro(Activity screen, Intent premium) throws Exception {
+        StartApp.ownSubscription();
+        Activity activity = Robolectric.buildActivity(PremiumActivity.class, premium).setup().get();
+        idle();
+        activity.findViewById(R.id.tvRestore).performClick();
+        for (int i = 0; i < 50 && !prefs().getBoolean("pref_is_pro", false); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(prefs().getBoolean("pref_is_pro", false));
         screen.sendBroadcast(new Intent("key_update_pro"));
         idle();
     }
@@ -206,7 +228,7 @@ public class SettingsRateTest {
         Dialog upgrade = click(row(duration, R.id.rv_durations, 4));
         app().clearNextStartedActivities();
         click(upgrade, R.id.textGoPremium);
-        assertOpened(PremiumActivity.class);
+        Intent premium = assertOpened(PremiumActivity.class);
         click(duration, R.id.tv_save);
         assertEquals(15, prefs().getInt("pref_max_time", 0));
 
@@ -214,7 +236,7 @@ public class SettingsRateTest {
         Dialog input = click(row(duration, R.id.rv_durations, 6));
         ((EditText) input.findViewById(R.id.edit_input)).setText("20");
         assertNotNull(click(input, R.id.tv_save).findViewById(R.id.textGoPremium));
-        buyPro(settings);
+        buyPro(settings, premium);
         assertEquals(View.INVISIBLE, row(duration, R.id.rv_durations, 4).findViewById(R.id.iv_vip).getVisibility());
         TextView custom = row(duration, R.id.rv_durations, 6).findViewById(R.id.tv_name);
         assertTrue(custom.getText().toString().contains("20"));
@@ -245,8 +267,7 @@ public class SettingsRateTest {
         assertEquals(View.VISIBLE, row(quality, R.id.rv_quality, 0).findViewById(R.id.iv_pro).getVisibility());
         app().clearNextStartedActivities();
         click(row(quality, R.id.rv_quality, 0));
-        assertOpened(PremiumActivity.class);
-        buyPro(settings);
+        buyPro(settings, assertOpened(PremiumActivity.class));
         click(quality, R.id.tv_ok);
         assertEquals(6, prefs().getInt("pref_video_quality", 0));
         assertEquals("1080P", text(settings, R.id.text_quality));
@@ -275,8 +296,7 @@ public class SettingsRateTest {
         SettingActivity settings = settings(follow());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.view_ad_video_maker).getVisibility());
         click(settings, R.id.btnRemoveAd);
-        assertOpened(PremiumActivity.class);
-        buyPro(settings);
+        buyPro(settings, assertOpened(PremiumActivity.class));
         assertEquals(View.GONE, settings.findViewById(R.id.btnRemoveAd).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.fl_banner_ad).getVisibility());
     }

@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.android.billingclient.api.BillingService;
+import com.android.billingclient.api.Purchase;
+
 import ads.AdRegistry;
 import ads.AdsProvider;
 
@@ -49,6 +52,14 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
  */
 public final class StartApp {
     private StartApp() {
+    }
+
+    /**
+     * The user owns a subscription in the store, by the test's own call into the billing stand-in;
+     * the app's own billing code finds it at start and makes the user pro.
+     */
+    public static void ownSubscription() {
+        BillingService.addPurchase("subs", new Purchase("sub_1_month", Purchase.PurchaseState.PURCHASED, "owned"));
     }
 
     /** Adds the device's back camera, the one piece of hardware the start needs. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
@@ -31,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.quality.StudioDetailDialog;
 import app.studio.StudioFragment;
 import app.studio.TrimVideoFragment;
+import com.android.billingclient.api.BillingService;
 import com.google.android.material.tabs.TabLayout;
 import com.video.backgroundvideorecorder.custom_view.VideoControllerView;
 import com.video.backgroundvideorecorder.model.Video;
@@ -45,6 +45,7 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,11 +63,15 @@ public class StudioPlayTest {
     private HomeActivity home;
 
     @Before
-    public void proUserWithStorage() {
+    public void storage() {
         // Each test is a fresh process: the database singleton of an earlier one goes.
         VideoDatabase.Companion.setInstance(null);
-        app.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE).edit().putBoolean("pref_is_pro", true).apply();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    @After
+    public void emptyStore() {
+        BillingService.clear();
     }
 
     private Video record(String name, long createdAt, String uri) throws Exception {
@@ -91,7 +96,13 @@ public class StudioPlayTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private StudioFragment openStudio() throws Exception {
+    /** Home's Studio tab: a pro user owns a subscription, a free one starts in a listed country. */
+    private StudioFragment openStudio(boolean pro) throws Exception {
+        if (pro) {
+            StartApp.ownSubscription();
+        } else {
+            shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("vn");
+        }
         List<Activity> screens = StartApp.launch(2);
         home = (HomeActivity) screens.get(screens.size() - 1);
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(0).select();
@@ -140,7 +151,7 @@ public class StudioPlayTest {
         record("newer", 2000, null);
         Video gone = record("gone", 3000, null);
         new File(gone.path).delete();
-        StudioFragment studio = openStudio();
+        StudioFragment studio = openStudio(true);
         assertEquals(2, studio.adapter.items.size());
         assertEquals("newer", studio.adapter.items.get(0).title);
         assertEquals("older", studio.adapter.items.get(1).title);
@@ -152,7 +163,7 @@ public class StudioPlayTest {
 
     @Test
     public void emptyStudioShowsTheEmptyViewAndReloadsOnBroadcast() throws Exception {
-        StudioFragment studio = openStudio();
+        StudioFragment studio = openStudio(true);
         assertEquals(View.VISIBLE, studio.requireView().findViewById(R.id.text_no_video).getVisibility());
         record("late", 1000, null);
         // A permission grant reloads an empty list.
@@ -173,7 +184,7 @@ public class StudioPlayTest {
     @Test
     public void tapPlaysTheVideoWithSeekingPlayPauseAndBack() throws Exception {
         Video video = record("clip", 1000, null);
-        StudioFragment studio = openStudio();
+        StudioFragment studio = openStudio(true);
         row(studio, 0).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), intent.getComponent().getClassName());
@@ -224,7 +235,7 @@ public class StudioPlayTest {
     @Test
     public void menuOpensWithSharesAndShowsDetails() throws Exception {
         Video video = record("clip", 1000, null);
-        StudioFragment studio = openStudio();
+        StudioFragment studio = openStudio(true);
         tap(menu(studio, 0), R.id.btn_open_with);
         assertEquals(video.path, shadowOf(app).getNextStartedActivity().getStringExtra("video_path"));
 
@@ -248,7 +259,7 @@ public class StudioPlayTest {
     public void deleteAsksFirstAndNeedsAUriUnderScopedStorage() throws Exception {
         record("nouri", 1000, null);
         record("withuri", 2000, "content://media/external/video/media/7");
-        StudioFragment studio = openStudio();
+        StudioFragment studio = openStudio(true);
         tap(menu(studio, 0), R.id.btn_delete);
         alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
@@ -272,10 +283,8 @@ public class StudioPlayTest {
 
     @Test
     public void trimAndCompressProbeTheFileThenOpenTheTrimmerForAFreeUser() throws Exception {
-        app.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE).edit().putBoolean("pref_is_pro", false).apply();
-        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("vn");
         record("clip", 1000, null);
-        StudioFragment studio = openStudio();
+        StudioFragment studio = openStudio(false);
         for (int id : new int[] {R.id.btn_trim_video, R.id.btn_compress_video}) {
             tap(menu(studio, 0), id);
             waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof TrimVideoFragment);
