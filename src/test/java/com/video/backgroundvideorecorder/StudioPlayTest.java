@@ -215,8 +215,8 @@ public class StudioPlayTest {
         // Played to the end, the player goes back to the start and pauses.
         button.performClick();
         assertTrue(play.player.getPlayWhenReady());
-        waitFor(() -> !play.player.getPlayWhenReady());
-        assertEquals(0, play.player.getCurrentPosition());
+        // The pause and the seek to the start reach the player one after the other.
+        waitFor(() -> !play.player.getPlayWhenReady() && play.player.getCurrentPosition() == 0);
         assertEquals(R.drawable.ic_play_exo, shadowOf(button.getDrawable()).getCreatedFromResId());
 
         Toolbar toolbar = play.findViewById(R.id.toolbar);
