@@ -1,26 +1,12 @@
-// Stand-in: the Kotlin null-check intrinsics under the name the decompiled code calls; hands on to kotlin.jvm.internal.Intrinsics.
+// Stand-in: the Kotlin null-check intrinsics under the name the decompiled code calls; it adds, to
+// those of intrinsics.KotlinIntrinsics, the ones only this name is called with, and hands on to
+// kotlin.jvm.internal.Intrinsics.
 package runtime;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class KotlinIntrinsics {
+public final class KotlinIntrinsics extends intrinsics.KotlinIntrinsics {
     private KotlinIntrinsics() {
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
-    }
-
-    public static void checkNotNull(Object value) {
-        Intrinsics.checkNotNull(value);
-    }
-
-    public static void checkNotNullExpressionValue(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void checkNotNullParameter(Object value, String name) {
-        Intrinsics.checkNotNullParameter(value, name);
     }
 
     public static void checkParameterNotNull(Object value, String name) {
