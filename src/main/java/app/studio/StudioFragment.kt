@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.media.VideoAdapter2
 import app.quality.StudioDetailDialog
-import app.util.BackNavigationListener
+import listeners.BackNavigationListener
 import state.VideoState
 import com.video.backgroundvideorecorder.model.Video
 import com.video.backgroundvideorecorder.ui.activity.PlayVideoActivity

@@ -19,7 +19,7 @@ import app.ui.callbacks.ProgressAdListener;
 import app.ui.callbacks.ProgressStopClickListener;
 import tasks.ProgressUpdateRunnable;
 import model.RenderModel;
-import listener.BackNavigationListener;
+import listeners.BackNavigationListener;
 import app.recording.ExportListener;
 import tasks.VideoReadyRunnable;
 

@@ -49,7 +49,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-import listener.BackNavigationListener;
+import listeners.BackNavigationListener;
 
 import model.DurationOption;
 import model.VideoQuality;
