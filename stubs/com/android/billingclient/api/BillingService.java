@@ -1,6 +1,7 @@
 // Stand-in for Play's billing service (the app store side the billing client talks to), which is not here.
 // It answers unpaid: it knows no product and holds no purchase unless a test's own call adds one, and a
-// purchase flow ends without a purchase (the user leaves the sheet: response code 1).
+// purchase flow ends without a purchase (the user leaves the sheet: response code 1), unless a test's own
+// call to buyOnNextFlow makes the next flow of a known product end with it bought (response code 0).
 package com.android.billingclient.api;
 
 import android.os.Bundle;
@@ -15,6 +16,7 @@ public final class BillingService {
     private static final List<ProductDetails> products = new ArrayList<>();
     private static final List<Purchase> purchases = new ArrayList<>();
     private static final List<String> purchaseTypes = new ArrayList<>();
+    private static boolean buyOnNextFlow;
 
     /** For tests: makes a product known to the store. */
     public static synchronized void addProduct(ProductDetails productDetails) {
@@ -27,8 +29,14 @@ public final class BillingService {
         purchases.add(purchase);
     }
 
+    /** For tests: the next purchase flow of a known product ends with the user having bought it. */
+    public static synchronized void buyOnNextFlow() {
+        buyOnNextFlow = true;
+    }
+
     /** For tests: empties the store. */
     public static synchronized void clear() {
+        buyOnNextFlow = false;
         products.clear();
         purchases.clear();
         purchaseTypes.clear();
@@ -67,15 +75,20 @@ public final class BillingService {
 
     /**
      * getBuyIntentExtraParams: the bundle that would carry the purchase sheet. An unknown product answers 4
-     * (item unavailable); a known one answers 1, as when the user leaves the sheet without buying.
+     * (item unavailable); a known one answers 1, as when the user leaves the sheet without buying, or, after
+     * buyOnNextFlow, 0 with the product bought and owned.
      */
     public synchronized Bundle m1(int apiVersion, String packageName, String sku, String skuType, String developerPayload,
             Bundle extras) throws RemoteException {
         int responseCode = 4;
         for (ProductDetails details : products) {
             if (details.getProductId().equals(sku) && details.getProductType().equals(skuType)) {
-                responseCode = 1;
+                responseCode = buyOnNextFlow ? 0 : 1;
             }
+        }
+        if (responseCode == 0) {
+            buyOnNextFlow = false;
+            addPurchase(skuType, new Purchase(sku, Purchase.PurchaseState.PURCHASED, "bought-" + purchases.size()));
         }
         Bundle bundle = new Bundle();
         bundle.putInt(RESPONSE_CODE, responseCode);

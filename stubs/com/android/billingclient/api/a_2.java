@@ -1,7 +1,7 @@
 // Stand-in for Play Billing's BillingClientImpl under the obfuscated name the decompiled code calls (e = the
 // context, f = the billing service). It talks to the stand-in BillingService: connecting always succeeds,
-// queries find only what a test added, and a purchase flow ends without a purchase. Every answer is posted
-// to the main thread, as the library delivers them.
+// queries find only what a test added, and a purchase flow ends without a purchase unless the service says
+// it was bought. Every answer is posted to the main thread, as the library delivers them.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -88,8 +88,11 @@ public final class a_2 extends s2.b_2 {
             responseCode = -1;
         }
         final d_2 result = new d_2(responseCode, "");
-        // The sheet closes without a purchase: the flow's end reaches the purchases-updated listener.
-        mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(result, null));
+        // The sheet closes, with the product bought (the service's newest purchase) or without: the flow's
+        // end reaches the purchases-updated listener.
+        List<Purchase> owned = service.purchases(details.getProductType());
+        final List<Purchase> bought = responseCode == 0 ? owned.subList(owned.size() - 1, owned.size()) : null;
+        mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(result, bought));
         return new d_2(0, "");
     }
 }

@@ -106,8 +106,6 @@ public class EditExportTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         VideoDatabase.Companion.setInstance(null);
-        // One external storage, as on a device (Robolectric hands out two different folders).
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("").toPath());
         mediaStore = Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_VIDEO");
     }

@@ -124,21 +124,6 @@ public class HomeRecordTest {
         assertEquals(SettingActivity.class.getName(), next(home));
     }
 
-    /** Owns a subscription; Premium, opened from Home's menu, restores it through the app's billing. */
-    private static void restoreFromPremium(HomeActivity home) throws Exception {
-        StartApp.ownSubscription();
-        assertTrue(((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_pro, 0));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class, intent).setup().get();
-        idle();
-        premium.findViewById(R.id.tvRestore).performClick();
-        for (int i = 0; i < 50 && !prefs().getBoolean("pref_is_pro", false); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(prefs().getBoolean("pref_is_pro", false));
-    }
-
     /** The device's camera "1", its recorder profiles and the permissions. */
     private static void device() {
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -305,16 +290,13 @@ public class HomeRecordTest {
     }
 
     @Test
-    public void upgradeBroadcastHidesTheProItemAndBannerOnlyForAPro() throws Exception {
+    public void buyingOnPremiumFromTheMenuHidesTheProItemAndBanner() throws Exception {
         freeUserInAListedCountry();
         HomeActivity home = home();
         Toolbar toolbar = home.findViewById(R.id.toolbar);
-        app().sendBroadcast(new Intent("key_update_pro"));
-        idle();
-        assertTrue(toolbar.getMenu().findItem(R.id.item_pro).isVisible());
-        restoreFromPremium(home);
-        app().sendBroadcast(new Intent("key_update_pro"));
-        idle();
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.item_pro, 0));
+        assertTrue(StartApp.buyOnPremium(shadowOf(home).getNextStartedActivity()).isFinishing());
+        assertTrue(prefs().getBoolean("pref_is_pro", false));
         assertFalse(toolbar.getMenu().findItem(R.id.item_pro).isVisible());
         assertEquals(View.GONE, home.findViewById(R.id.fl_banner_ad).getVisibility());
     }

@@ -24,9 +24,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import ads.AdController;
 import ads.AdRegistry;
@@ -35,7 +32,6 @@ import app.ads.AdManager;
 import app.ads.AdManagerCallbacks;
 import app.ads.NativeAdCache;
 import com.android.billingclient.api.BillingService;
-import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.video.backgroundvideorecorder.ui.activity.HomeActivity;
 import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
@@ -64,35 +60,11 @@ public class PremiumProdAdsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
     }
 
-    private static ProductDetails subscription(String id, String offerId, String... prices) {
-        List<ProductDetails.PricingPhase> phases = new ArrayList<>();
-        for (String price : prices) {
-            phases.add(new ProductDetails.PricingPhase(price));
-        }
-        return new ProductDetails(id, "subs", id, Collections.singletonList(
-                new ProductDetails.SubscriptionOfferDetails(offerId, "token-" + id, new ProductDetails.PricingPhases(phases))), null);
-    }
-
-    private static void addPlans() {
-        BillingService.addProduct(subscription("sub_1_month", "sub-1-month-trial", "$0.00", "$4.99"));
-        BillingService.addProduct(subscription("sub_1_year", null, "$29.99"));
-        BillingService.addProduct(new ProductDetails("one_time_purchase", "inapp", "lifetime", null,
-                new ProductDetails.OneTimePurchaseOfferDetails("$49.99")));
-    }
-
-    /** Lets the main looper and the billing work on the IO dispatcher run. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
     /** Starts the app from the launcher after the given number of earlier opens; returns the screen it ends on. */
     private static Activity open(int earlierOpens) throws Exception {
         preferences().edit().putInt("key_count_first_open_app", earlierOpens).apply();
         List<Activity> screens = StartApp.launch(2);
-        settle();
+        StartApp.settle();
         return screens.get(screens.size() - 1);
     }
 
@@ -102,7 +74,7 @@ public class PremiumProdAdsTest {
         StartApp.launch(1);
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
-        settle();
+        StartApp.settle();
         return controller;
     }
 
@@ -120,38 +92,53 @@ public class PremiumProdAdsTest {
     }
 
     @Test
-    public void premiumOnALaterOpenShowsPlansAndABuyEndsUnpaid() throws Exception {
-        addPlans();
+    public void premiumOnALaterOpenShowsPlansAndABuyEndsUnpaidUntilTheStoreSellsIt() throws Exception {
+        StartApp.sellPlans();
         Activity premium = open(1);
         assertTrue(premium instanceof PremiumActivity);
         assertEquals("$4.99/" + premium.getString(R.string.text_month), text(premium, R.id.tv_price_one_month));
         assertEquals("$29.99/" + premium.getString(R.string.text_year), text(premium, R.id.tv_price_one_year));
         assertEquals("$49.99", text(premium, R.id.tv_price_one_time));
         premium.findViewById(R.id.btn_choose_one_year).performClick();
-        settle();
+        StartApp.settle();
         assertEquals("sub_1_year", ((PremiumActivity) premium).selectedProduct.getProductId());
         assertEquals(R.drawable.ic_pro_checked, shadowOf(((ImageView) premium.findViewById(R.id.iv_choose_one_year)).getDrawable()).getCreatedFromResId());
         assertEquals(premium.getString(R.string.text_continue), text(premium, R.id.textBuy));
         premium.findViewById(R.id.btn_choose_one_month).performClick();
-        settle();
+        StartApp.settle();
         assertEquals(premium.getString(R.string.text_3_day_trial), text(premium, R.id.textBuy));
         assertEquals("sub_1_month", ((PremiumActivity) premium).selectedProduct.getProductId());
+        premium.findViewById(R.id.viewClickBuy).performClick();
+        StartApp.settle();
         assertFalse(preferences().getBoolean("pref_is_pro", false));
         assertFalse(premium.isFinishing());
+
+        BillingService.buyOnNextFlow();
+        premium.findViewById(R.id.viewClickBuy).performClick();
+        StartApp.settle();
+        assertTrue(preferences().getBoolean("pref_is_pro", false));
+        assertEquals(premium.getString(R.string.msg_purchase_successfull), ShadowToast.getTextOfLatestToast());
+        assertTrue(sent(HomeActivity.KEY_UPDATE_PRO));
+        assertEquals(Activity.RESULT_OK, shadowOf(premium).getResultCode());
+        assertTrue(premium.isFinishing());
+    }
+
+    private static boolean sent(String action) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(intent -> action.equals(intent.getAction()));
     }
 
     @Test
     public void restoreFindsAPurchaseOrSaysNoneWasFound() throws Exception {
         Activity premium = open(1);
         premium.findViewById(R.id.tvRestore).performClick();
-        settle();
+        StartApp.settle();
         assertEquals(premium.getString(R.string.msg_purchase_not_found), ShadowToast.getTextOfLatestToast());
         assertFalse(preferences().getBoolean("pref_is_pro", false));
 
         BillingService.addPurchase("subs", new Purchase("sub_1_month", Purchase.PurchaseState.PURCHASED, "t1"));
         Thread.sleep(600); // the restore button ignores taps within 500 ms of the last one
         premium.findViewById(R.id.tvRestore).performClick();
-        settle();
+        StartApp.settle();
         assertTrue(preferences().getBoolean("pref_is_pro", false));
         assertEquals(premium.getString(R.string.msg_purchase_restored), ShadowToast.getTextOfLatestToast());
     }
@@ -175,40 +162,46 @@ public class PremiumProdAdsTest {
 
     @Test
     public void premiumFromHomeMenuOffersTheDiscountOnBackOrClosesWithoutPlans() throws Exception {
-        addPlans();
+        StartApp.sellPlans();
         HomeActivity home = openHome().get();
         ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_pro, 0);
         Intent intent = nextStarted();
         assertEquals(PremiumActivity.class.getName(), intent.getComponent().getClassName());
         PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class, intent).setup().get();
-        settle();
+        StartApp.settle();
         premium.onBackPressed();
         AlertDialog discount = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(discount.isShowing());
         assertFalse(premium.isFinishing());
         discount.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        settle();
+        StartApp.settle();
         assertTrue(premium.isFinishing());
         assertNull(nextStarted());
 
         PremiumActivity accepted = Robolectric.buildActivity(PremiumActivity.class, intent).setup().get();
-        settle();
+        StartApp.settle();
         accepted.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        StartApp.settle();
         assertFalse(accepted.isFinishing());
         assertFalse(preferences().getBoolean("pref_is_pro", false));
+        BillingService.buyOnNextFlow();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.settle();
+        assertTrue(preferences().getBoolean("pref_is_pro", false));
+        assertTrue(sent(HomeActivity.KEY_UPDATE_PRO));
+        assertTrue(accepted.isFinishing());
 
         BillingService.clear();
         PremiumActivity noPlans = Robolectric.buildActivity(PremiumActivity.class, intent).setup().get();
-        settle();
+        StartApp.settle();
         noPlans.onBackPressed();
         assertTrue(noPlans.isFinishing());
     }
 
     @Test
     public void prodOnAFirstOpenShowsTheWeeklyPlanBuysUnpaidAndLeavesForHome() throws Exception {
-        BillingService.addProduct(subscription("sub_1_week", null, "$1.99"));
+        BillingService.addProduct(StartApp.subscription("sub_1_week", null, "$1.99"));
         Activity prod = open(0);
         assertTrue(prod instanceof ProdActivity);
         assertEquals("$1.99/" + prod.getString(R.string.text_week), text(prod, R.id.text_price));
@@ -216,7 +209,7 @@ public class PremiumProdAdsTest {
 
         prod.findViewById(R.id.viewClickBuy).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
-        settle();
+        StartApp.settle();
         assertFalse(progress.isShowing());
         assertFalse(preferences().getBoolean("pref_is_pro", false));
         assertFalse(prod.isFinishing());
@@ -233,6 +226,18 @@ public class PremiumProdAdsTest {
         assertNull(nextStarted());
     }
 
+    @Test
+    public void prodBuysTheWeeklyPlanAndGoesHome() throws Exception {
+        BillingService.addProduct(StartApp.subscription("sub_1_week", null, "$1.99"));
+        Activity prod = open(0);
+        BillingService.buyOnNextFlow();
+        prod.findViewById(R.id.viewClickBuy).performClick();
+        StartApp.settle();
+        assertTrue(preferences().getBoolean("pref_is_pro", false));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(prod.isFinishing());
+    }
+
     /** Records what the foreground check asks the interstitial manager to show. */
     static final class SpyInterstitial extends InterstitialAdManager {
         final List<Activity> shownOn = new ArrayList<>();
@@ -244,19 +249,20 @@ public class PremiumProdAdsTest {
         }
     }
 
-    private static void backgroundAndForeground() throws InterruptedException {
-        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        settle();
+    /** The user leaves the screen for another app, then comes back to it. */
+    private static void leaveAndComeBack(ActivityController<?> screen) throws InterruptedException {
+        screen.pause().stop();
+        StartApp.settle();
+        screen.restart().resume();
+        StartApp.settle();
     }
 
     @Test
     public void foregroundAdIsNeverShownOverTheSplash() throws Exception {
         SpyInterstitial spy = new SpyInterstitial();
         RecordApplication.getInstance().interstitialAdManager = spy;
+        // The app comes to the foreground as the launcher starts it, on the splash.
         StartApp.launch(1);
-        backgroundAndForeground();
         assertTrue(spy.shownOn.isEmpty());
     }
 
@@ -270,19 +276,18 @@ public class PremiumProdAdsTest {
         RecordApplication app = RecordApplication.getInstance();
         SpyInterstitial spy = new SpyInterstitial();
         app.interstitialAdManager = spy;
-        controller.pause().stop().start().resume();
+        leaveAndComeBack(controller);
         assertSame(home, app.currentActivity);
-        backgroundAndForeground();
         assertEquals(Collections.singletonList(home), spy.shownOn);
         assertFalse(home.isFinishing());
         app.fullAdBlocked = true;
-        backgroundAndForeground();
+        leaveAndComeBack(controller);
         assertEquals(1, spy.shownOn.size());
         app.fullAdBlocked = false;
         AdController onScreen = new AdController();
         onScreen.showing = true;
         AdRegistry.current = onScreen;
-        backgroundAndForeground();
+        leaveAndComeBack(controller);
         AdRegistry.current = null;
         assertEquals(1, spy.shownOn.size());
 

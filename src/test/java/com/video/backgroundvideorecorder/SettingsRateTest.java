@@ -33,7 +33,6 @@ import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
 import com.video.backgroundvideorecorder.ui.activity.SettingActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -130,22 +129,10 @@ public class SettingsRateTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /**
-     * A purchase made in the Premium screen the app started: the user owns a subscription, Premium's
-     * restore finds it through the app's billing, and the test sends the broadcast the app sends after a purchase.
-     */
-    private static void buyPro(Activity screen, Intent premium) throws Exception {
-        StartApp.ownSubscription();
-        Activity activity = Robolectric.buildActivity(PremiumActivity.class, premium).setup().get();
-        idle();
-        activity.findViewById(R.id.tvRestore).performClick();
-        for (int i = 0; i < 50 && !prefs().getBoolean("pref_is_pro", false); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    /** A purchase made in the Premium screen the app started; the app tells its screens. */
+    private static void buyPro(Intent premium) throws Exception {
+        StartApp.buyOnPremium(premium);
         assertTrue(prefs().getBoolean("pref_is_pro", false));
-        screen.sendBroadcast(new Intent("key_update_pro"));
-        idle();
     }
 
     @Test
@@ -236,7 +223,7 @@ public class SettingsRateTest {
         Dialog input = click(row(duration, R.id.rv_durations, 6));
         ((EditText) input.findViewById(R.id.edit_input)).setText("20");
         assertNotNull(click(input, R.id.tv_save).findViewById(R.id.textGoPremium));
-        buyPro(settings, premium);
+        buyPro(premium);
         assertEquals(View.INVISIBLE, row(duration, R.id.rv_durations, 4).findViewById(R.id.iv_vip).getVisibility());
         TextView custom = row(duration, R.id.rv_durations, 6).findViewById(R.id.tv_name);
         assertTrue(custom.getText().toString().contains("20"));
@@ -267,7 +254,7 @@ public class SettingsRateTest {
         assertEquals(View.VISIBLE, row(quality, R.id.rv_quality, 0).findViewById(R.id.iv_pro).getVisibility());
         app().clearNextStartedActivities();
         click(row(quality, R.id.rv_quality, 0));
-        buyPro(settings, assertOpened(PremiumActivity.class));
+        buyPro(assertOpened(PremiumActivity.class));
         click(quality, R.id.tv_ok);
         assertEquals(6, prefs().getInt("pref_video_quality", 0));
         assertEquals("1080P", text(settings, R.id.text_quality));
@@ -296,7 +283,7 @@ public class SettingsRateTest {
         SettingActivity settings = settings(follow());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.view_ad_video_maker).getVisibility());
         click(settings, R.id.btnRemoveAd);
-        buyPro(settings, assertOpened(PremiumActivity.class));
+        buyPro(assertOpened(PremiumActivity.class));
         assertEquals(View.GONE, settings.findViewById(R.id.btnRemoveAd).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.fl_banner_ad).getVisibility());
     }

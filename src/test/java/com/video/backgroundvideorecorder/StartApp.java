@@ -4,20 +4,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.LifecycleDispatcher;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
 
 import com.android.billingclient.api.BillingService;
+import com.android.billingclient.api.ProductDetails;
+import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
+import com.video.videorecord.backgroundvideorecorder.R;
 import com.android.billingclient.api.Purchase;
 
 import ads.AdRegistry;
@@ -36,14 +48,17 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts the app as a device would: the manifest's LAUNCHER activity inside its application, the
@@ -62,6 +77,46 @@ public final class StartApp {
         BillingService.addPurchase("subs", new Purchase("sub_1_month", Purchase.PurchaseState.PURCHASED, "owned"));
     }
 
+    /** A subscription the store sells, with its first offer's pricing phases. */
+    public static ProductDetails subscription(String id, String offerId, String... prices) {
+        List<ProductDetails.PricingPhase> phases = new ArrayList<>();
+        for (String price : prices) {
+            phases.add(new ProductDetails.PricingPhase(price));
+        }
+        return new ProductDetails(id, "subs", id, Collections.singletonList(
+                new ProductDetails.SubscriptionOfferDetails(offerId, "token-" + id, new ProductDetails.PricingPhases(phases))), null);
+    }
+
+    /** The store sells Premium's plans: a month with a free trial, a year and a one-time product. */
+    public static void sellPlans() {
+        BillingService.addProduct(subscription("sub_1_month", "sub-1-month-trial", "$0.00", "$4.99"));
+        BillingService.addProduct(subscription("sub_1_year", null, "$29.99"));
+        BillingService.addProduct(new ProductDetails("one_time_purchase", "inapp", "lifetime", null,
+                new ProductDetails.OneTimePurchaseOfferDetails("$49.99")));
+    }
+
+    /**
+     * The Premium screen that the intent opens, where the user buys the plan it selects first: the store
+     * sells the plans, and its next purchase flow ends with the plan bought.
+     */
+    public static Activity buyOnPremium(Intent premium) throws Exception {
+        sellPlans();
+        Activity screen = Robolectric.buildActivity(PremiumActivity.class, premium).setup().get();
+        settle();
+        BillingService.buyOnNextFlow();
+        screen.findViewById(R.id.viewClickBuy).performClick();
+        settle();
+        return screen;
+    }
+
+    /** Lets the main looper, and the app's work on other threads, run for two seconds. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
     /** Adds the device's back camera, the one piece of hardware the start needs. */
     public static void addBackCamera(Context context) throws Exception {
         CameraManager cameras = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
@@ -78,6 +133,7 @@ public final class StartApp {
     public static List<Activity> launch(int maxScreens) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         freshProcess();
+        startProcess(app);
         addBackCamera(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         List<Activity> screens = new ArrayList<>();
@@ -89,6 +145,9 @@ public final class StartApp {
             screens.add(activity);
             show(activity);
             intent = shadowOf(app).getNextStartedActivity();
+            if (activity.isFinishing()) {
+                controller.pause().stop().destroy();
+            }
         }
         return screens;
     }
@@ -109,6 +168,47 @@ public final class StartApp {
         AdRegistry.current = null;
         AdsProvider.interstitialManager = null;
         NativeAdCache.instance = null;
+    }
+
+    private static Application processApp;
+
+    /**
+     * What a device does once when the app's process starts. The manifest's providers are created
+     * (androidx.startup's starts ProcessLifecycleOwner), after the process lifecycle that an earlier
+     * test's process left is cleared. DCIM stands under the external storage root, as on a phone.
+     */
+    private static void startProcess(Application app) throws Exception {
+        if (processApp == app) {
+            return;
+        }
+        processApp = app;
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("").toPath());
+        Field initializer = AppInitializer.class.getDeclaredField("sInstance");
+        initializer.setAccessible(true);
+        initializer.set(null, null);
+        Field dispatcher = LifecycleDispatcher.class.getDeclaredField("initialized");
+        dispatcher.setAccessible(true);
+        ((AtomicBoolean) dispatcher.get(null)).set(false);
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        for (String counter : new String[] {"startedCounter", "resumedCounter", "pauseSent", "stopSent"}) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField(counter);
+            field.setAccessible(true);
+            field.set(owner, counter.endsWith("Sent") ? (Object) true : (Object) 0);
+        }
+        LifecycleRegistry registry = (LifecycleRegistry) owner.getLifecycle();
+        Field observers = LifecycleRegistry.class.getDeclaredField("observerMap");
+        observers.setAccessible(true);
+        List<LifecycleObserver> earlier = new ArrayList<>();
+        for (Map.Entry<LifecycleObserver, ?> observer : (Iterable<Map.Entry<LifecycleObserver, ?>>) observers.get(registry)) {
+            if (observer.getKey() != app) {
+                earlier.add(observer.getKey());
+            }
+        }
+        earlier.forEach(registry::removeObserver);
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
     }
 
     /** Prints the screen's visible texts and writes its picture. */

@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.quality.StudioDetailDialog;
+import app.rating.FilePathsKt;
 import app.studio.StudioFragment;
 import app.studio.TrimVideoFragment;
 import com.android.billingclient.api.BillingService;
@@ -75,7 +76,7 @@ public class StudioPlayTest {
     }
 
     private Video record(String name, long createdAt, String uri) throws Exception {
-        File file = new File(app.getFilesDir(), name + ".mp4");
+        File file = new File(FilePathsKt.getRecordingDirectory(), name + ".mp4");
         Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
                 "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p", file.getPath()).inheritIO().start();
         assertEquals(0, p.waitFor());
