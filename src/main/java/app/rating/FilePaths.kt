@@ -82,8 +82,8 @@ fun getDataColumn(context: Context, uri: Uri?, selection: String?, selectionArgs
     try {
         cursor = context.contentResolver.query(uri!!, projection, selection, selectionArgs, null)
         if (cursor != null && cursor.moveToFirst()) {
-            val index = cursor.getColumnIndexOrThrow(column)
-            val result = cursor.getString(index)
+            val index = cursor.getColumnIndex(column)
+            val result = if (index < 0) null else cursor.getString(index)
             return result
         }
     } finally {
@@ -270,7 +270,7 @@ fun copyUriToCache(context: Context, uri: Uri?): String? {
             val fileDescriptor: FileDescriptor = context.contentResolver.openFileDescriptor(uri, "r")!!.fileDescriptor
             inputStream = FileInputStream(fileDescriptor)
             // Every fallback copy uses this same name, so each call overwrites the previous one.
-            val randomIdentifier = "unknown.mp3"
+            val randomIdentifier = "unknown.mp4"
             val tempFile = File(context.cacheDir, randomIdentifier)
             val outputPath: String = tempFile.absolutePath
             val outputStream = FileOutputStream(outputPath)

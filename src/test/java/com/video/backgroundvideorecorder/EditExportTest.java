@@ -126,11 +126,15 @@ public class EditExportTest {
         values.put("_display_name", file.getName());
         values.put("duration", 1000L);
         app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        // The device's media framework reads the length; Robolectric's is told it.
+        knowLength(file);
+        return file;
+    }
+
+    /** The device's media framework reads the 1 s length of the file; Robolectric's is told it. */
+    private void knowLength(File file) {
         for (DataSource source : Arrays.asList(DataSource.toDataSource(file.getPath()), DataSource.toDataSource(app, Uri.parse(file.getPath())))) {
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         }
-        return file;
     }
 
     private static void layout(View view) {
@@ -344,6 +348,28 @@ public class EditExportTest {
         ((ViewGroup) trim.getView().findViewById(R.id.toolbar)).getChildAt(0).performClick();
         idle(500);
         assertNull(select.getSupportFragmentManager().findFragmentByTag(TrimVideoFragment.class.getName()));
+    }
+
+    @Test
+    public void aVideoSharedWithoutAPathIsCopiedTrimmedAndExportedAsAVideo() throws Exception {
+        File video = makeVideo("Download/shared.mp4");
+        SelectMediaActivity select = pickScreen(true, R.id.layout_trim);
+        select.findViewById(R.id.btnOtherApp).performClick();
+        Intent chooser = shadowOf(select).getNextStartedActivity();
+        // The other app shares through androidx FileProvider, whose rows have no _data column.
+        Uri shared = androidx.core.content.FileProvider.getUriForFile(app, app.getPackageName() + ".provider", video);
+        File copy = new File(app.getCacheDir(), "unknown.mp4");
+        knowLength(copy);
+        shadowOf(select).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(shared));
+        TrimVideoFragment trim = tool(select);
+        assertEquals(copy.getPath(), trim.video.path);
+        ProgressActivity screen = export(save(trim));
+        service.onStartCommand(start, 0, 1);
+        waitFor(() -> screen.currentVideo != null);
+        String out = screen.currentVideo.path;
+        assertTrue(out.endsWith(".mp4"));
+        java.lang.Process probe = new ProcessBuilder("/usr/bin/ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0", out).start();
+        assertEquals("video", new String(probe.getInputStream().readAllBytes()).trim());
     }
 
     @Test
