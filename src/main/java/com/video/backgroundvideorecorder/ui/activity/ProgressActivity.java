@@ -137,8 +137,8 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                             }
                         }
                         Intent intent = new Intent(progressActivity2, PremiumActivity.class);
-                        // The flag is put on the intent, while the check above reads a preference
-                        // of the same name.
+                        // The preference holds the flag that the check above reads.
+                        sharedPreferences.edit().putBoolean("extra_open_premium_from_save", true).apply();
                         intent.putExtra("extra_open_premium_from_save", true);
                         progressActivity2.startActivity(intent);
                         progressActivity2.finish();
