@@ -1,6 +1,7 @@
 package fragments;
 
 import android.Manifest;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +35,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * RecordService broadcasts action_stop_record when a recording ends, which resets the button; it
  * also reports to the application's recordState listener, which this tab sets while its view
  * exists: onRecordStarted once the recorder runs, onAdShown when the service stops (after a
- * recording or on a camera error).
+ * recording or on a camera error). A tab made while the service records finds its notification.
  */
 public final class RecordFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks {
     public static final int REQUEST_RECORD_PERMISSIONS = 101;
@@ -101,6 +103,11 @@ public final class RecordFragment extends BaseFragment implements EasyPermission
                 new IntentFilter("action_stop_record"), ContextCompat.RECEIVER_NOT_EXPORTED);
         if (requireContext().getApplicationContext() instanceof RecordApplication) {
             ((RecordApplication) requireContext().getApplicationContext()).fullScreenAdListener = recordStateListener;
+        }
+        // A recording that went on while this tab was gone still has RecordService's foreground
+        // notification (666) up; the tab shows it, and a tap stops it.
+        for (StatusBarNotification shown : requireContext().getSystemService(NotificationManager.class).getActiveNotifications()) {
+            isRecording |= shown.getId() == 666;
         }
         updateRecordState();
     }

@@ -29,9 +29,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.studio.AutoRecordFragment;
 import app.studio.SetTimeTab;
+import app.studio.StudioFragment;
 import com.android.billingclient.api.BillingService;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -203,6 +205,38 @@ public class HomeRecordTest {
         ServiceController<RecordService> controller = Robolectric.buildService(RecordService.class, start).create().startCommand(0, 1);
         idle();
         return controller;
+    }
+
+    @Test
+    public void aRecordingThatWentOnWhileTheAppWasClosedShowsOnTheTabAndStopsFromIt() throws Exception {
+        StartApp.ownSubscription();
+        prefs().edit().putInt("pref_camera", 1).apply();
+        device();
+        HomeActivity home = home();
+        ServiceController<RecordService> controller = startFromTab(recordTab(home));
+        assertTrue(new File(controller.get().getVideoPath()).createNewFile());
+        home.onBackPressed();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
+        assertTrue(home.isFinishing());
+
+        home = home();
+        RecordFragment tab = recordTab(home);
+        assertTrue(tab.isRecording());
+        assertEquals(app().getString(R.string.text_recording), ((TextView) tab.getView().findViewById(R.id.tv_record_status)).getText().toString());
+        tapRecord(tab);
+        Intent stop = shadowOf(app()).getNextStartedService();
+        assertEquals("action_stop_record", stop.getAction());
+        controller.withIntent(stop).startCommand(0, 2);
+        idle();
+        assertFalse(tab.isRecording());
+        try (Cursor rows = VideoDatabase.getInstance(app()).getReadableDatabase().rawQuery("SELECT * FROM video_table", null)) {
+            assertEquals(1, rows.getCount());
+        }
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        idle();
+        StudioFragment studio = find(home.getSupportFragmentManager().getFragments(), StudioFragment.class);
+        assertEquals(1, ((RecyclerView) studio.requireView().findViewById(R.id.rv_studio)).getAdapter().getItemCount());
     }
 
     @Test
