@@ -175,12 +175,7 @@ public class HomeRecordTest {
         assertTrue(file.getName().startsWith("trip_"));
         file.getParentFile().mkdirs();
         assertTrue(file.createNewFile());
-        tapRecord(tab);
-        Intent stop = shadowOf(app()).getNextStartedService();
-        assertEquals("action_stop_record", stop.getAction());
-        controller.withIntent(stop).startCommand(0, 2);
-        idle();
-        assertFalse(tab.isRecording());
+        stopFromTab(tab, controller);
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(broadcast("action_reload_studio"));
         // The MediaStore entry was pending while recording and is released on stop.
@@ -196,6 +191,16 @@ public class HomeRecordTest {
 
     private static boolean broadcast(String action) {
         return shadowOf(app()).getBroadcastIntents().stream().anyMatch(sent -> action.equals(sent.getAction()));
+    }
+
+    /** A tap on the recording tab; the service gets the stop it sends. */
+    private static void stopFromTab(RecordFragment tab, ServiceController<RecordService> controller) {
+        tapRecord(tab);
+        Intent stop = shadowOf(app()).getNextStartedService();
+        assertEquals("action_stop_record", stop.getAction());
+        controller.withIntent(stop).startCommand(0, 2);
+        idle();
+        assertFalse(tab.isRecording());
     }
 
     private static ServiceController<RecordService> startFromTab(RecordFragment tab) {
@@ -224,12 +229,7 @@ public class HomeRecordTest {
         RecordFragment tab = recordTab(home);
         assertTrue(tab.isRecording());
         assertEquals(app().getString(R.string.text_recording), ((TextView) tab.getView().findViewById(R.id.tv_record_status)).getText().toString());
-        tapRecord(tab);
-        Intent stop = shadowOf(app()).getNextStartedService();
-        assertEquals("action_stop_record", stop.getAction());
-        controller.withIntent(stop).startCommand(0, 2);
-        idle();
-        assertFalse(tab.isRecording());
+        stopFromTab(tab, controller);
         try (Cursor rows = VideoDatabase.getInstance(app()).getReadableDatabase().rawQuery("SELECT * FROM video_table", null)) {
             assertEquals(1, rows.getCount());
         }
