@@ -197,6 +197,15 @@ public class EditExportTest {
         return tool(select);
     }
 
+    /** The picker's "other app" button; the app chosen hands back the uri. */
+    private static TrimVideoFragment pickFromAnotherApp(SelectMediaActivity select, Uri uri) throws Exception {
+        select.findViewById(R.id.btnOtherApp).performClick();
+        Intent chooser = shadowOf(select).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(select).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
+        return tool(select);
+    }
+
     /** Save on the tool screen: the ProgressActivity intent it starts (null when none). */
     private Intent save(TrimVideoFragment tool) {
         tool.getView().findViewById(R.id.view_save).performClick();
@@ -337,12 +346,7 @@ public class EditExportTest {
     public void aVideoFromAnotherAppIsProbedAndOpensInTheTrimmer() throws Exception {
         File video = makeVideo("Download/shared.mp4");
         SelectMediaActivity select = pickScreen(true, R.id.layout_trim);
-        select.findViewById(R.id.btnOtherApp).performClick();
-        Intent chooser = shadowOf(select).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadowOf(select).receiveResult(chooser, Activity.RESULT_OK,
-                new Intent().setData(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1)));
-        TrimVideoFragment trim = tool(select);
+        TrimVideoFragment trim = pickFromAnotherApp(select, ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1));
         assertEquals(video.getPath(), trim.video.path);
         assertEquals("160x120", trim.video.getResolution());
         ((ViewGroup) trim.getView().findViewById(R.id.toolbar)).getChildAt(0).performClick();
@@ -354,14 +358,11 @@ public class EditExportTest {
     public void aVideoSharedWithoutAPathIsCopiedTrimmedAndExportedAsAVideo() throws Exception {
         File video = makeVideo("Download/shared.mp4");
         SelectMediaActivity select = pickScreen(true, R.id.layout_trim);
-        select.findViewById(R.id.btnOtherApp).performClick();
-        Intent chooser = shadowOf(select).getNextStartedActivity();
-        // The other app shares through androidx FileProvider, whose rows have no _data column.
-        Uri shared = androidx.core.content.FileProvider.getUriForFile(app, app.getPackageName() + ".provider", video);
         File copy = new File(app.getCacheDir(), "unknown.mp4");
         knowLength(copy);
-        shadowOf(select).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(shared));
-        TrimVideoFragment trim = tool(select);
+        // The other app shares through androidx FileProvider, whose rows have no _data column.
+        TrimVideoFragment trim = pickFromAnotherApp(select,
+                androidx.core.content.FileProvider.getUriForFile(app, app.getPackageName() + ".provider", video));
         assertEquals(copy.getPath(), trim.video.path);
         ProgressActivity screen = export(save(trim));
         service.onStartCommand(start, 0, 1);
