@@ -7,12 +7,12 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.provider.OpenableColumns
 import java.io.BufferedOutputStream
 import java.io.File
-import java.io.FileDescriptor
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
@@ -137,9 +137,10 @@ fun getFilePathFromUri(context: Context, uri: Uri): String? {
             )
             for (contentUri in contentUris) {
                 val uriObj = Uri.parse(contentUri)
-                // A non-numeric id throws NumberFormatException here, outside the try below.
-                val contentUri = ContentUris.withAppendedId(uriObj, java.lang.Long.valueOf(id))
                 try {
+                    // A non-numeric id, such as "msf:42", throws NumberFormatException, which the
+                    // catch below turns into the cache-copy fallback.
+                    val contentUri = ContentUris.withAppendedId(uriObj, java.lang.Long.valueOf(id))
                     val path = getDataColumn(context, contentUri, null, null)
                     if (null != path) {
                         return path
@@ -154,7 +155,7 @@ fun getFilePathFromUri(context: Context, uri: Uri): String? {
             var fileName: String? = null
 
             if (fileType == null) {
-                var path = getFilePathFromUri(context, uri)
+                var path = getDataColumn(context, uri, null, null)
                 fileName = if (null != path) File(path).getName() else {
                     path = uri.toString()
                     path.substring(path.indexOf('/') + 1)
@@ -222,10 +223,10 @@ fun getFilePathFromUri(context: Context, uri: Uri): String? {
                     inputStream = context.contentResolver.openInputStream(uri)
                     out = BufferedOutputStream(FileOutputStream(path, false))
                     val buf = ByteArray(1024)
-                    inputStream!!.read(buf)
-                    do {
-                        out.write(buf)
-                    } while (inputStream.read(buf) != -1)
+                    var len: Int
+                    while (inputStream!!.read(buf).also { len = it } != -1) {
+                        out.write(buf, 0, len)
+                    }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } finally {
@@ -250,7 +251,7 @@ fun getFilePathFromUri(context: Context, uri: Uri): String? {
                 "audio" -> contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 else -> contentUri = null
             }
-            return getDataColumn(context, contentUri, "_id=?", arrayOf(split[1]))
+            return contentUri?.let { getDataColumn(context, it, "_id=?", arrayOf(split[1])) }
         }
     } else if ("file".equals(uri.scheme, ignoreCase = true)) {
         return uri.path
@@ -267,20 +268,22 @@ fun copyUriToCache(context: Context, uri: Uri?): String? {
     if (path == null) {
         var inputStream: FileInputStream? = null
         try {
-            val fileDescriptor: FileDescriptor = context.contentResolver.openFileDescriptor(uri, "r")!!.fileDescriptor
-            inputStream = FileInputStream(fileDescriptor)
+            // Closing this stream also closes the file descriptor it reads.
+            val input = ParcelFileDescriptor.AutoCloseInputStream(context.contentResolver.openFileDescriptor(uri, "r"))
+            inputStream = input
             // Every fallback copy uses this same name, so each call overwrites the previous one.
             val randomIdentifier = "unknown.mp4"
             val tempFile = File(context.cacheDir, randomIdentifier)
             val outputPath: String = tempFile.absolutePath
-            val outputStream = FileOutputStream(outputPath)
-            var read: Int
-            val bytes = ByteArray(5 * 1024)
-            while (inputStream.read(bytes).also { read = it } != -1) {
-                outputStream.write(bytes, 0, read)
+            FileOutputStream(outputPath).use { outputStream ->
+                var read: Int
+                val bytes = ByteArray(5 * 1024)
+                while (input.read(bytes).also { read = it } != -1) {
+                    outputStream.write(bytes, 0, read)
+                }
+                outputStream.flush()
             }
-            outputStream.flush()
-            outputStream.close()
+            input.close()
             path = tempFile.absolutePath
         } catch (ex1: Exception) {
             if (inputStream != null) {

@@ -50,13 +50,14 @@ fun insertVideoIntoMediaStore(
     try {
         if (cursor != null && cursor.count > 0) {
             cr.update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values, selection, selectionArg)
-            cursor.close()
         } else {
             cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
             context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(filePath))))
         }
     } catch (e: Exception) {
         e.printStackTrace()
+    } finally {
+        cursor?.close()
     }
     return true
 }
@@ -93,7 +94,7 @@ fun formatTimeAlwaysHours(milliseconds: Long): String {
     return "$hString:$mString:$sString"
 }
 
-fun isAndroid10OrLater(): Boolean = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q
+fun isAndroid10OrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
 /**
  * 3725 gives "01:02:05"; under an hour, 125 gives "02:05".
@@ -138,6 +139,7 @@ fun getVideoDurationMs(context: Context, pathStr: String): Long {
         retriever = MediaMetadataRetriever()
         retriever.setDataSource(context, uri)
         val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        retriever.release()
         mills = durationStr!!.toLong()
     } catch (e: Exception) {
         e.printStackTrace()
@@ -187,6 +189,7 @@ fun getVideoResolution(path: String, rotaion: PlaybackState, sizeStr: String): S
                 ?: "0"
             var widthStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                 ?: "0"
+            mmr.release()
             width = widthStr.toInt()
             height = heightStr.toInt()
             return if (rotaion == rotationLandscape || rotaion == rotationNone) {

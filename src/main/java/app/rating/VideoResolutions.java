@@ -63,8 +63,8 @@ public final class VideoResolutions {
      * metadata, returns -1 x -1.
      */
     public static final ResolutionInfo readVideoSize(String path, PlaybackState stateVideo) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             String metadata = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             int width = 0;
@@ -80,6 +80,10 @@ public final class VideoResolutions {
                             new ResolutionInfo(height, width, false, 0, false, 0, 60));
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
             return new ResolutionInfo(-1,-1, false, 0, false, 0, 60);
         }
     }

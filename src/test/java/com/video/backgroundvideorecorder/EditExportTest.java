@@ -354,6 +354,49 @@ public class EditExportTest {
         assertNull(select.getSupportFragmentManager().findFragmentByTag(TrimVideoFragment.class.getName()));
     }
 
+    /** Another app's documents provider: no MIME type, no _data column, the shared file behind each document. */
+    public static class OtherAppDocuments extends ContentProvider {
+        static File shared;
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) { return new MatrixCursor(projection); }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(shared, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+    }
+
+    /** The document's uri, its provider installed as a documents provider under the authority. */
+    private Uri document(String authority, String id, File shared) {
+        OtherAppDocuments.shared = shared;
+        Robolectric.setupContentProvider(OtherAppDocuments.class, authority);
+        android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+        info.authority = authority;
+        info.packageName = app.getPackageName();
+        info.name = authority;
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
+        shadowOf(app.getPackageManager()).addIntentFilterForProvider(new ComponentName(info.packageName, info.name),
+                new IntentFilter(android.provider.DocumentsContract.PROVIDER_INTERFACE));
+        return android.provider.DocumentsContract.buildDocumentUri(authority, id);
+    }
+
+    @Test
+    public void aVideoFromADownloadsOrMediaDocumentIsCopiedWholeIntoTheTrimmer() throws Exception {
+        File video = makeVideo("Download/shared.mp4");
+        SelectMediaActivity select = pickScreen(true, R.id.layout_trim);
+        // Newer downloads providers give ids that are not numbers.
+        TrimVideoFragment trim = pickFromAnotherApp(select, document("com.android.providers.downloads.documents", "msf:42", video));
+        assertEquals(new File(app.getCacheDir(), "documents"), new File(trim.video.path).getParentFile());
+        assertArrayEquals(java.nio.file.Files.readAllBytes(video.toPath()), java.nio.file.Files.readAllBytes(new File(trim.video.path).toPath()));
+        ((ViewGroup) trim.getView().findViewById(R.id.toolbar)).getChildAt(0).performClick();
+        idle(500);
+        // A media document that is neither image, video nor audio has no collection to look in.
+        trim = pickFromAnotherApp(select, document("com.android.providers.media.documents", "document:12", video));
+        assertEquals(new File(app.getCacheDir(), "unknown.mp4").getPath(), trim.video.path);
+    }
+
     @Test
     public void aVideoSharedWithoutAPathIsCopiedTrimmedAndExportedAsAVideo() throws Exception {
         File video = makeVideo("Download/shared.mp4");
