@@ -33,19 +33,19 @@ suspend fun ProgressService.saveVideo(
             // handleExportFailure below.
             val hasCopyFinished = try {
                 // A null stream from openOutputStream also counts as a failed copy.
-                resolver.openOutputStream(uri, "w")?.let { outputStream ->
-                    val inputStream = FileInputStream(outputFile)
-                    val bufferSize = 1024
-                    val buffer = ByteArray(bufferSize)
-                    var length: Int
-                    // read returns -1 at end of file, which ends the loop. Data is copied in
-                    // chunks of up to 1024 bytes.
-                    while (inputStream.read(buffer).also { b -> length = b } > 0) {
-                        outputStream.write(buffer, 0, length)
+                // Both streams are closed however the copy ends.
+                resolver.openOutputStream(uri, "w")?.use { outputStream ->
+                    FileInputStream(outputFile).use { inputStream ->
+                        val bufferSize = 1024
+                        val buffer = ByteArray(bufferSize)
+                        var length: Int
+                        // read returns -1 at end of file, which ends the loop. Data is copied in
+                        // chunks of up to 1024 bytes.
+                        while (inputStream.read(buffer).also { b -> length = b } > 0) {
+                            outputStream.write(buffer, 0, length)
+                        }
+                        outputStream.flush()
                     }
-                    outputStream.flush()
-                    outputStream.close()
-                    inputStream.close()
                     true
                 } ?: false
             } catch (e: FileNotFoundException) {
@@ -118,9 +118,10 @@ suspend fun ProgressService.saveVideo(
                             arrayOf(path)
                         )
                     }
-                    cursor.close()
                 } catch (exception: Exception) {
                     exception.printStackTrace()
+                } finally {
+                    cursor.close()
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.video.backgroundvideorecorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaRecorder;
 import android.os.Looper;
@@ -64,6 +66,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
@@ -186,6 +191,35 @@ public class HomeRecordTest {
             assertEquals(1, rows.getCount());
             rows.moveToFirst();
             assertEquals(file.getPath(), rows.getString(rows.getColumnIndexOrThrow("video_path")));
+        }
+        // The service that stopped itself ends; the camera and the recorder are let go.
+        controller.destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+        assertThrows(IllegalStateException.class, () -> service.getCameraDevice().createCaptureRequest(CameraDevice.TEMPLATE_RECORD));
+    }
+
+    /** The device's recorder refuses a stop that comes before it holds any data. */
+    @Implements(MediaRecorder.class)
+    public static class RecorderWithNothingRecorded extends ShadowMediaRecorder {
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed.");
+        }
+    }
+
+    @Test
+    @Config(shadows = RecorderWithNothingRecorded.class)
+    public void aStopTheRecorderRefusesStillEndsTheRecordingAndDropsItsPendingEntry() throws Exception {
+        StartApp.ownSubscription();
+        prefs().edit().putInt("pref_camera", 1).apply();
+        device();
+        RecordFragment tab = recordTab(home());
+        ServiceController<RecordService> controller = startFromTab(tab);
+        stopFromTab(tab, controller);
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        assertEquals(controller.get().getVideoUri(), shadowOf(app().getContentResolver()).getDeletedUris().get(0));
+        try (Cursor rows = VideoDatabase.getInstance(app()).getReadableDatabase().rawQuery("SELECT * FROM video_table", null)) {
+            assertEquals(0, rows.getCount());
         }
     }
 

@@ -54,9 +54,10 @@ class ProgressService : Service() {
 
     /**
      * Either path may be null, and tempOutputPath is only set on API 30+. Files that do not exist
-     * are skipped.
+     * are skipped. The MediaStore entry reserved on API 30+ is removed too.
      */
     fun deleteOutputFiles() {
+        outputUri?.let { contentResolver.delete(it, null, null) }
         val path = outputPath
         if (path != null && File(path).exists()) {
             File(path).delete()
@@ -148,18 +149,9 @@ class ProgressService : Service() {
                         val task = FFmpegTask(model.command, object : FFmpegTask.Callback {
                             override fun onFinish(returnCode: Int, output: String?) {
                                 if (returnCode != 0) {
-                                    // 255 is the cancel code, which needs no error handling
+                                    // 255 is the cancel code, which needs no error handling.
+                                    // handleExportFailure tells the listener and shows the toast.
                                     if (returnCode != 255) {
-                                        val application = recordApplication()
-                                        if (application != null) {
-                                            val exportListener = application.adSettings
-                                            exportListener?.onExportFailed()
-                                        }
-                                        Toast.makeText(
-                                            applicationContext,
-                                            getString(R.string.can_not_create_file),
-                                            Toast.LENGTH_SHORT
-                                        ).show()
                                         handleExportFailure()
                                     }
                                 } else {

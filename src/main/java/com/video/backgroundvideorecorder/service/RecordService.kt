@@ -56,7 +56,6 @@ import tasks.RecordTimeoutTask
 import app.rating.getVideoDurationMs
 import app.rating.insertVideoIntoMediaStore
 import app.rating.isAndroid10OrLater
-import app.rating.isAndroid11OrLater
 import app.rating.markMediaNotPending
 import app.rating.PrefHelper
 import java.io.File
@@ -250,7 +249,7 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
         val videoFileName = "$prefix$timestamp.mp4"
         videoPath = File(folder.path + File.separator + videoFileName).absolutePath
 
-        if (isAndroid11OrLater()) {
+        if (isAndroid10OrLater()) {
             // Thêm video vào MediaStore ở trạng thái chờ ghi
             val context = applicationContext
             val videoFile = File(videoPath)
@@ -392,9 +391,19 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                     windowManager?.removeView(view)
                 }
             }
+            // The 1x1 overlay that holds the texture on its own is a window root of its own.
+            textureView?.let { view ->
+                if (view.isAttachedToWindow && view.rootView === view) {
+                    windowManager?.removeView(view)
+                }
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        // The camera, its session and the recorder are let go once the service ends.
+        captureSession?.close()
+        cameraDevice?.close()
+        mediaRecorder?.release()
         super.onDestroy()
     }
 
@@ -685,11 +694,11 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
 
         mediaRecorder?.let { recorder ->
             try {
-                // stop() throws if it fails. When that happens, the outer catch skips every later
-                // step, including saving, the broadcasts and stopSelf.
+                // stop() throws if it fails. When that happens, the outer catch skips saving, and
+                // the finally block still ends the recording.
                 recorder.stop()
                 recorder.reset()
-                videoFileDescriptor?.fd
+                videoFileDescriptor?.close()
 
                 var video: Video? = null
                 if (isAndroid10OrLater()) {
@@ -708,6 +717,7 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                                 ?.toLongOrNull()?.let {
                                     duration = it
                                 }
+                            retriever.release()
                         } catch (_: Exception) {
                         }
 
@@ -753,13 +763,16 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                     )
                 }
 
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // A stop that throws, as on a recording too short to hold any data, leaves no
+                // playable file, so its pending MediaStore entry goes.
+                videoUri?.let { contentResolver.delete(it, null, null) }
+            } finally {
                 recordState?.onAdShown()
                 sendBroadcast(Intent("action_stop_record"))
                 stopForeground(true)
                 stopSelf()
-
-            } catch (e: Exception) {
-                e.printStackTrace()
             }
         }
     }
@@ -861,15 +874,15 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
         }
 
         override fun onDisconnected(cameraDevice: CameraDevice) {
-            // The permit is released on every failure outcome too, so a later start can acquire
-            // it. The device is closed and cleared.
-            cameraOpenLock.release()
+            // A failure before onOpened releases the permit, so a later start can acquire it; a
+            // device that onOpened took has released it already. The device is closed and cleared.
+            if (this@RecordService.cameraDevice !== cameraDevice) cameraOpenLock.release()
             cameraDevice.close()
             this@RecordService.cameraDevice = null
         }
 
         override fun onError(cameraDevice: CameraDevice, error: Int) {
-            cameraOpenLock.release()
+            if (this@RecordService.cameraDevice !== cameraDevice) cameraOpenLock.release()
             cameraDevice.close()
             this@RecordService.cameraDevice = null
         }
