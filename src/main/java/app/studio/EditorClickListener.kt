@@ -182,9 +182,9 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
                             var extension = ".mp4"
                             try {
                                 val dotIndex = sourcePath.lastIndexOf(".")
-                                if (dotIndex != -1) {
-                                    // The output keeps the source file's extension. A path with no
-                                    // dot falls back to .mp4.
+                                if (dotIndex > sourcePath.lastIndexOf(File.separator)) {
+                                    // The output keeps the source file's extension. A file name
+                                    // with no dot falls back to .mp4.
                                     extension = "." + sourcePath.substring(dotIndex + 1)
                                 }
                             } catch (e: Exception) {

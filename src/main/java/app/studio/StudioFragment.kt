@@ -171,8 +171,8 @@ class StudioFragment : BaseFragment() {
                                     }
                                 }
                             } while (cursor.moveToNext())
-                            cursor.close()
                         }
+                        cursor.close()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -217,6 +217,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
                     // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, a millisecond string.
                     // A missing value maps to "-1".
                     String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+                    mediaMetadataRetriever.release();
                     if (extractMetadata == null) {
                         extractMetadata = "-1";
                     }

@@ -115,7 +115,7 @@ public abstract class VideoPlayerFragment extends BaseFragment {
                 if (exoPlayer9 != null) {
                     exoPlayer9.setPlayWhenReady(false);
                 }
-            } else if (currentTime2 <= fragment.getStartTime()) {
+            } else if (currentTime2 < fragment.getStartTime()) {
                 Player exoPlayer10 = fragment.player;
                 if (exoPlayer10 != null) {
                     exoPlayer10.seekTo((long) fragment.getStartTime());

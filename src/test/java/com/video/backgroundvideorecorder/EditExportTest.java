@@ -232,6 +232,26 @@ public class EditExportTest {
         assertTrue(model.outputPath.contains("/DCIM/BackgroundVideoRecorder/Video_"));
     }
 
+    @Test
+    public void theTrimmerPlaysFromTheStartOfTheRangeWithoutSeekingBackToIt() throws Exception {
+        makeVideo("Movies/clip.mp4");
+        TrimVideoFragment trim = pick(pickScreen(true, R.id.layout_trim));
+        int[] seeks = {0};
+        trim.player.addListener(new com.google.android.exoplayer2.Player.Listener() {
+            @Override
+            public void onPositionDiscontinuity(com.google.android.exoplayer2.Player.PositionInfo from,
+                    com.google.android.exoplayer2.Player.PositionInfo to, int reason) {
+                seeks[0] += reason == com.google.android.exoplayer2.Player.DISCONTINUITY_REASON_SEEK ? 1 : 0;
+            }
+        });
+        // Paused at the start of the range, the poll leaves the player where it is.
+        idle(500);
+        assertEquals(0, seeks[0]);
+        trim.getView().findViewById(R.id.bgView).performClick();
+        waitFor(() -> trim.player.getCurrentPosition() > 0);
+        assertEquals(0, seeks[0]);
+    }
+
     /** Opens the progress screen for the intent and creates the service it starts. */
     private ProgressActivity export(Intent progress) {
         ProgressActivity screen = Robolectric.buildActivity(ProgressActivity.class, progress).setup().get();

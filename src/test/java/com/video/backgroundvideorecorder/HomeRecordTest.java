@@ -34,6 +34,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.studio.AutoRecordFragment;
+import app.studio.EditFragment;
 import app.studio.SetTimeTab;
 import app.studio.StudioFragment;
 import com.android.billingclient.api.BillingService;
@@ -361,12 +362,20 @@ public class HomeRecordTest {
     public void buyingOnPremiumFromTheMenuHidesTheProItemAndBanner() throws Exception {
         freeUserInAListedCountry();
         HomeActivity home = home();
+        // On the Studio tab the pager has let the Edit page's view go.
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        tabs.getTabAt(0).select();
+        idle();
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.item_pro, 0));
         assertTrue(StartApp.buyOnPremium(shadowOf(home).getNextStartedActivity()).isFinishing());
         assertTrue(prefs().getBoolean("pref_is_pro", false));
         assertFalse(toolbar.getMenu().findItem(R.id.item_pro).isVisible());
         assertEquals(View.GONE, home.findViewById(R.id.fl_banner_ad).getVisibility());
+        tabs.getTabAt(2).select();
+        idle();
+        assertEquals(View.GONE, find(home.getSupportFragmentManager().getFragments(), EditFragment.class)
+                .requireView().findViewById(R.id.cardview).getVisibility());
     }
 
     @Test

@@ -32,6 +32,8 @@ import app.rating.FilePathsKt;
 import app.studio.StudioFragment;
 import app.studio.TrimVideoFragment;
 import com.android.billingclient.api.BillingService;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.material.tabs.TabLayout;
 import com.video.backgroundvideorecorder.custom_view.VideoControllerView;
 import com.video.backgroundvideorecorder.model.Video;
@@ -53,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -231,6 +234,20 @@ public class StudioPlayTest {
         shadowOf(home).receiveResult(intent, shadowOf(play).getResultCode(), shadowOf(play).getResultIntent());
         idle();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+    }
+
+    @Test
+    public void thePlayerClosedWithoutBackLetsItsPlayerGo() throws Exception {
+        Video video = record("clip", 1000, null);
+        row(openStudio(true), 0).performClick();
+        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ActivityController<PlayVideoActivity> play = Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+        ExoPlayer player = play.get().player;
+        // The system ends the screen, as on rotation.
+        play.pause().stop().destroy();
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        assertNull(play.get().player);
     }
 
     @Test

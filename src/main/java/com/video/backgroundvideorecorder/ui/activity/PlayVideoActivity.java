@@ -135,6 +135,7 @@ public final class PlayVideoActivity extends BaseActivity {
                 // Duration metadata is in milliseconds. Missing metadata becomes -1 and a read
                 // failure leaves 0; either value reaches setMaxDuration.
                 String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever.release();
                 if (durationStr == null) {
                     durationStr = "-1";
                 }
@@ -295,6 +296,19 @@ public final class PlayVideoActivity extends BaseActivity {
         overridePendingTransition(R.anim.do_not_move, R.anim.do_not_move);
         setStatusBarColor(R.color.black);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // Closed without a back press, as on rotation or by the system, the screen still stops
+        // its polling and lets the player go.
+        this.mainHandler.removeCallbacksAndMessages(null);
+        this.progressHandler.removeCallbacks(this.progressUpdater);
+        if (this.player != null) {
+            this.player.release();
+            this.player = null;
+        }
+        super.onDestroy();
     }
 
     @Override
