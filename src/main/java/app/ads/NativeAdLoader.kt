@@ -72,7 +72,7 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
                     adView.iconView!!.visibility = View.GONE
                 }
             } else {
-                (adView.iconView as ImageView).setImageDrawable((icon as jn).b)
+                (adView.iconView as ImageView?)?.setImageDrawable((icon as jn).b)
                 if (adView.iconView != null) {
                     adView.iconView!!.visibility = View.VISIBLE
                 }
@@ -122,7 +122,7 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
                     adView.advertiserView!!.visibility = View.GONE
                 }
             } else {
-                (adView.advertiserView as TextView).text = nativeAd.b()
+                (adView.advertiserView as TextView?)?.text = nativeAd.b()
                 if (adView.advertiserView != null) {
                     adView.advertiserView!!.visibility = View.VISIBLE
                 }
@@ -152,10 +152,10 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
             try {
                 // Each delivered ad is bound into the same adView, which then replaces whatever
                 // the layout holds. The child at index 0 must be a NativeAdView, because it is
-                // cast and destroyed first.
+                // cast and destroyed first, unless it is adView itself, which holds the new ad.
                 builder.A1(ln {
                     bindNativeAd(it, adView)
-                    if (layout.childCount > 0){
+                    if (layout.childCount > 0 && layout.getChildAt(0) !== adView){
                         (layout.getChildAt(0) as NativeAdView).destroy()
                     }
                     layout.removeAllViews()

@@ -55,9 +55,11 @@ public class AlbumAdapter extends MediaListAdapter<Album> {
         Album album = (Album) obj;
         ((AppCompatTextView) view.findViewById(R.id.albumDescription)).setText(album.name + "(" + album.videos.size() + ")");
         ((AppCompatTextView) view.findViewById(R.id.albumDescription)).setSelected(true);
-        // The first video is used as the cover; an album with no videos loads nothing.
+        // The first video is used as the cover; an album with no videos clears the row's cover.
         if (album.videos.size() > 0) {
             Glide.with(view.getContext()).load(album.videos.get(0).path).apply(new RequestOptions().override(200, 200)).into((AppCompatImageView) view.findViewById(R.id.albumCover));
+        } else {
+            Glide.with(view.getContext()).clear((View) view.findViewById(R.id.albumCover));
         }
         // A new listener is made on each bind so the click stays tied to the album shown.
         view.setOnClickListener(new AlbumClickListener(this, itemViewHolder, album));
