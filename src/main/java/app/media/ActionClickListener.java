@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 import dialogs.CallbackDialog;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Ref;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several screens. kind picks the branch, and owner and argument hold
@@ -41,15 +41,15 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 VideoAdapter owner = (VideoAdapter) this.owner;
                 Video argument = (Video) this.argument;
-                KotlinIntrinsics.checkParameterNotNull(owner, "this$0");
-                KotlinIntrinsics.checkParameterNotNull(argument, "$item");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(argument, "$item");
                 owner.onItemClick.invoke(argument);
                 return;
             case 1:
                 ResolutionAdapter owner3 = (ResolutionAdapter) this.owner;
                 ItemViewHolder argument3 = (ItemViewHolder) this.argument;
-                KotlinIntrinsics.checkParameterNotNull(owner3, "this$0");
-                KotlinIntrinsics.checkParameterNotNull(argument3, "$holder");
+                Intrinsics.checkNotNullParameter(owner3, "this$0");
+                Intrinsics.checkNotNullParameter(argument3, "$holder");
                 int position = argument3.getAdapterPosition();
                 int selectedPosition = owner3.selectedPosition;
                 owner3.selectedPosition = position;
@@ -58,59 +58,59 @@ public final class ActionClickListener implements View.OnClickListener {
                 owner3.notifyItemChanged(owner3.selectedPosition);
                 Function2 onResolutionSelected = owner3.onResolutionSelected;
                 Object value = owner3.resolutions.get(argument3.getAdapterPosition());
-                KotlinIntrinsics.checkValueNotNull(value, "list[holder.adapterPosition]");
+                Intrinsics.checkNotNullExpressionValue(value, "list[holder.adapterPosition]");
                 // The callback gets the clicked resolution together with its position.
                 onResolutionSelected.invoke(value, argument3.getAdapterPosition());
                 return;
             case 2:
                 CallbackDialog owner4 = (CallbackDialog) this.owner;
                 View argument4 = (View) this.argument;
-                KotlinIntrinsics.checkParameterNotNull(owner4, "this$0");
+                Intrinsics.checkNotNullParameter(owner4, "this$0");
                 // Flips checked and branches on the new value. When it becomes true, the
                 // preference is stored true and the blank box is shown; otherwise false is stored
                 // and the checked box is shown.
                 if (owner4.checked ^= true) {
                     Context dialogContext = (Context) owner4.context;
-                    KotlinIntrinsics.checkParameterNotNull(dialogContext, "context");
+                    Intrinsics.checkNotNullParameter(dialogContext, "context");
                     SharedPreferences preferences = dialogContext.getSharedPreferences("video_maker_preference", 0);
-                    KotlinIntrinsics.checkValueNotNull(preferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                     preferences.edit().putBoolean("pref_show_dialog_free", true).apply();
                     ((ImageView) argument4.findViewById(R.id.iv_no_show_again)).setImageResource(R.drawable.ic_baseline_check_box_outline_blank_24);
                 }
                 else {
                     ((ImageView) argument4.findViewById(R.id.iv_no_show_again)).setImageResource(R.drawable.ic_baseline_check_box_24);
                     Context dialogContext = (Context) owner4.context;
-                    KotlinIntrinsics.checkParameterNotNull(dialogContext, "context");
+                    Intrinsics.checkNotNullParameter(dialogContext, "context");
                     SharedPreferences preferences = dialogContext.getSharedPreferences("video_maker_preference", 0);
-                    KotlinIntrinsics.checkValueNotNull(preferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                     preferences.edit().putBoolean("pref_show_dialog_free", false).apply();
                 }
                 return;
             case 3:
                 PreviewOptionDialog owner2 = (PreviewOptionDialog) this.owner;
                 View argument2 = (View) this.argument;
-                KotlinIntrinsics.checkParameterNotNull(owner2, "this$0");
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
                 // Kinds 3 and 4 differ only in the value set before the radio icons are redrawn
                 // from it.
                 owner2.enabled = true;
-                KotlinIntrinsics.checkValueNotNull(argument2, "view");
+                Intrinsics.checkNotNullExpressionValue(argument2, "view");
                 owner2.updateRadioIcons(argument2);
                 return;
             case 4:
                 PreviewOptionDialog owner5 = (PreviewOptionDialog) this.owner;
                 View argument5 = (View) this.argument;
-                KotlinIntrinsics.checkParameterNotNull(owner5, "this$0");
+                Intrinsics.checkNotNullParameter(owner5, "this$0");
                 owner5.enabled = false;
-                KotlinIntrinsics.checkValueNotNull(argument5, "view");
+                Intrinsics.checkNotNullExpressionValue(argument5, "view");
                 owner5.updateRadioIcons(argument5);
                 return;
             default:
                 final Context context = (Context) this.owner;
                 final Ref.ObjectRef alertDialog = (Ref.ObjectRef) this.argument;
-                KotlinIntrinsics.checkParameterNotNull(context, "$context");
-                KotlinIntrinsics.checkParameterNotNull(alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 final SharedPreferences ratePreferences = context.getSharedPreferences("video_maker_preference", 0);
-                KotlinIntrinsics.checkValueNotNull(ratePreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(ratePreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                 // The rate-prompt flag is written before the feedback dialog is built.
                 ratePreferences.edit().putBoolean("com.editor.video.photoslideshow.videomaker.pref_go_ask_rate", true).apply();
                 // This holder is given to the button listeners before the dialog exists. It is

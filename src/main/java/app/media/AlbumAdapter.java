@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import model.Album;
 import com.bumptech.glide.request.RequestOptions;
 import kotlin.Unit;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AlbumAdapter extends MediaListAdapter<Album> {
     public Function1<? super Album, Unit> onItemSelected;
@@ -29,9 +29,9 @@ public class AlbumAdapter extends MediaListAdapter<Album> {
 
     // Moves the selection to the clicked album and reports it.
     public static final void onAlbumClicked(AlbumAdapter albumAdapter, ItemViewHolder itemViewHolder, Album album, View view) {
-        KotlinIntrinsics.checkParameterNotNull(albumAdapter, "this$0");
-        KotlinIntrinsics.checkParameterNotNull(itemViewHolder, "$holder");
-        KotlinIntrinsics.checkParameterNotNull(album, "$item");
+        Intrinsics.checkNotNullParameter(albumAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(itemViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(album, "$item");
         int previousPosition = albumAdapter.selectedPosition;
         albumAdapter.selectedPosition = itemViewHolder.getAdapterPosition();
         // Both the old and the new row are rebound so the highlight moves. Clicking the selected
@@ -47,11 +47,11 @@ public class AlbumAdapter extends MediaListAdapter<Album> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-        KotlinIntrinsics.checkParameterNotNull(itemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         View view = itemViewHolder.itemView;
-        KotlinIntrinsics.checkValueNotNull(view, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         Object obj = this.items.get(i);
-        KotlinIntrinsics.checkValueNotNull(obj, "mItemList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "mItemList[position]");
         Album album = (Album) obj;
         ((AppCompatTextView) view.findViewById(R.id.albumDescription)).setText(album.name + "(" + album.videos.size() + ")");
         ((AppCompatTextView) view.findViewById(R.id.albumDescription)).setSelected(true);

@@ -13,6 +13,7 @@ import com.video.videorecord.backgroundvideorecorder.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Radio list of recording durations. selectedPosition starts at -1, which matches no adapter
@@ -26,7 +27,7 @@ public final class DurationAdapter extends MediaListAdapter<DurationOption> {
     public int selectedPosition = -1;
 
     public DurationAdapter(Context context, Function1<? super DurationOption, Unit> onDurationSelected, Function0<Unit> onCustomClick) {
-        o3.g_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.onDurationSelected = (Function1<DurationOption, Unit>) onDurationSelected;
         this.onCustomClick = onCustomClick;
@@ -35,9 +36,9 @@ public final class DurationAdapter extends MediaListAdapter<DurationOption> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         ItemViewHolder item = (ItemViewHolder) holder;
-        o3.g_2.f(item, "holder");
+        Intrinsics.checkNotNullParameter(item, "holder");
         Object obj = this.items.get(item.getAdapterPosition());
-        o3.g_2.e(obj, "mItemList[holder.adapterPosition]");
+        Intrinsics.checkNotNullExpressionValue(obj, "mItemList[holder.adapterPosition]");
         DurationOption durationOption = (DurationOption) obj;
         if (this.selectedPosition == item.getAdapterPosition()) {
             ((ImageView) item.itemView.findViewById(R.id.iv_check)).setImageResource(R.drawable.ic_baseline_radio_button_checked_24);

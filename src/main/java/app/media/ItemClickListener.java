@@ -13,6 +13,7 @@ import app.quality.CameraDialog;
 import app.quality.DialogController;
 import app.quality.PreviewOptionDialog;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by five screens. The constructor fixes type, and type fixes how first
@@ -63,23 +64,23 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 QualityAdapter qualityAdapter = (QualityAdapter) this.first;
                 ItemViewHolder holder = (ItemViewHolder) this.second;
-                o3.g_2.f(qualityAdapter, "this$0");
-                o3.g_2.f(holder, "$holder");
+                Intrinsics.checkNotNullParameter(qualityAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 Context context = qualityAdapter.context;
-                o3.g_2.f(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 // Pro status is read from shared preferences on each click, so a change stored
                 // elsewhere takes effect without rebinding.
                 SharedPreferences prefs = context.getSharedPreferences("video_maker_preference", 0);
-                o3.g_2.e(prefs, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
                 boolean isPro = prefs.getBoolean("pref_is_pro", false);
                 Object videoQuality = qualityAdapter.items.get(holder.getAdapterPosition());
-                o3.g_2.e(videoQuality, "mItemList[holder.adapterPosition]");
+                Intrinsics.checkNotNullExpressionValue(videoQuality, "mItemList[holder.adapterPosition]");
                 // Quality id 6 for non-pro users still fires the callback with that quality, but
                 // the radio selection stays where it was.
                 if (((VideoQuality) videoQuality).id == 6 && !isPro) {
                     Function1 onQualitySelected = qualityAdapter.onQualitySelected;
                     Object videoQuality2 = qualityAdapter.items.get(holder.getAdapterPosition());
-                    o3.g_2.e(videoQuality2, "mItemList[holder.adapterPosition]");
+                    Intrinsics.checkNotNullExpressionValue(videoQuality2, "mItemList[holder.adapterPosition]");
                     onQualitySelected.invoke(videoQuality2);
                     return;
                 }
@@ -91,19 +92,19 @@ public final class ItemClickListener implements View.OnClickListener {
                 qualityAdapter.notifyItemChanged(qualityAdapter.selectedPosition);
                 Function1 onQualitySelected2 = qualityAdapter.onQualitySelected;
                 Object videoQuality3 = qualityAdapter.items.get(holder.getAdapterPosition());
-                o3.g_2.e(videoQuality3, "mItemList[holder.adapterPosition]");
+                Intrinsics.checkNotNullExpressionValue(videoQuality3, "mItemList[holder.adapterPosition]");
                 onQualitySelected2.invoke(videoQuality3);
                 return;
             case 1:
                 VideoAdapter2 videoAdapter = (VideoAdapter2) this.first;
                 ItemViewHolder menuHolder = (ItemViewHolder) this.second;
-                o3.g_2.f(videoAdapter, "this$0");
-                o3.g_2.f(menuHolder, "$holder");
+                Intrinsics.checkNotNullParameter(videoAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(menuHolder, "$holder");
                 // onMenuClick may be unset. The menu tap is then ignored.
                 Function1 onMenuClick = videoAdapter.onMenuClick;
                 if (onMenuClick != null) {
                     Object video = videoAdapter.items.get(menuHolder.getAdapterPosition());
-                    o3.g_2.e(video, "mItemList[holder.adapterPosition]");
+                    Intrinsics.checkNotNullExpressionValue(video, "mItemList[holder.adapterPosition]");
                     onMenuClick.invoke(video);
                     return;
                 }
@@ -111,9 +112,9 @@ public final class ItemClickListener implements View.OnClickListener {
             case 2:
                 View dialogView = (View) this.first;
                 DialogController dialogController = (DialogController) this.second;
-                o3.g_2.f(dialogController, "this$0");
+                Intrinsics.checkNotNullParameter(dialogController, "this$0");
                 CharSequence text = ((EditText) dialogView.findViewById(R.id.edit_input)).getText();
-                o3.g_2.e(text, "text");
+                Intrinsics.checkNotNullExpressionValue(text, "text");
                 if (text.length() != 0) {
                     i = 0;
                 }
@@ -131,21 +132,21 @@ public final class ItemClickListener implements View.OnClickListener {
             case 3:
                 PreviewOptionDialog previewDialog = (PreviewOptionDialog) this.first;
                 View view2 = (View) this.second;
-                o3.g_2.f(previewDialog, "this$0");
+                Intrinsics.checkNotNullParameter(previewDialog, "this$0");
                 // Marks the preview option as enabled before redrawing the radio icons from the
                 // dialog view.
                 previewDialog.enabled = true;
-                o3.g_2.e(view2, "view");
+                Intrinsics.checkNotNullExpressionValue(view2, "view");
                 previewDialog.updateRadioIcons(view2);
                 return;
             default:
                 CameraDialog cameraDialog = (CameraDialog) this.first;
                 View view3 = (View) this.second;
-                o3.g_2.f(cameraDialog, "this$0");
+                Intrinsics.checkNotNullParameter(cameraDialog, "this$0");
                 // Selects option 1 before redrawing the option views, so the redraw reflects the
                 // new choice.
                 cameraDialog.selectedOption = 1;
-                o3.g_2.e(view3, "view");
+                Intrinsics.checkNotNullExpressionValue(view3, "view");
                 cameraDialog.updateOptionViews(view3);
                 return;
         }

@@ -1,8 +1,8 @@
 package app.media;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.KotlinIntrinsics;
 
 /**
  * Drag-only callback for the picked list. Each move is passed on to the listener.
@@ -17,7 +17,7 @@ public final class ItemTouchCallback extends androidx.recyclerview.widget.ItemTo
     // Reports the move and accepts it.
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        KotlinIntrinsics.checkParameterNotNull(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // The listener must reorder its own data, because returning true tells the touch helper
         // that the move was applied.
         this.moveListener.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
@@ -26,8 +26,8 @@ public final class ItemTouchCallback extends androidx.recyclerview.widget.ItemTo
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        KotlinIntrinsics.checkParameterNotNull(recyclerView, "recyclerView");
-        KotlinIntrinsics.checkParameterNotNull(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Drag up, down, start and end; no swipe.
         return 3342336;
     }
@@ -35,6 +35,6 @@ public final class ItemTouchCallback extends androidx.recyclerview.widget.ItemTo
     // Swiping is not used.
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
-        KotlinIntrinsics.checkParameterNotNull(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 }

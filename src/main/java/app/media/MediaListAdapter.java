@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.KotlinIntrinsics;
 
 /**
  * Base for the adapters here. It owns the item list and uses each row's layout id as its view
@@ -37,9 +37,9 @@ public abstract class MediaListAdapter<T> extends RecyclerView.Adapter<RecyclerV
     // Inflates the layout passed as view type.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        KotlinIntrinsics.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
-        KotlinIntrinsics.checkValueNotNull(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new ItemViewHolder(inflate);
     }
 
@@ -48,7 +48,7 @@ public abstract class MediaListAdapter<T> extends RecyclerView.Adapter<RecyclerV
      * not reach the adapter.
      */
     public void setItems(ArrayList<T> arrayList) {
-        KotlinIntrinsics.checkParameterNotNull(arrayList, "arrayList");
+        Intrinsics.checkNotNullParameter(arrayList, "arrayList");
         this.items.clear();
         this.items.addAll(arrayList);
         // Refresh all rows.

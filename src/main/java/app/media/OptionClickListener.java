@@ -20,7 +20,7 @@ import app.quality.PreviewOptionDialog;
 import app.rating.LimitMode;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several screens. kind picks the branch, and owner and argument hold
@@ -38,8 +38,8 @@ public final class OptionClickListener implements View.OnClickListener {
             case 0:
                 PickedImageAdapter owner = (PickedImageAdapter) this.owner;
                 ItemViewHolder argument = (ItemViewHolder) this.argument;
-                KotlinIntrinsics.checkParameterNotNull(owner, "this$0");
-                KotlinIntrinsics.checkParameterNotNull(argument, "$holder");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(argument, "$holder");
                 // Sends the current adapter position, read at click time, so it follows drags and
                 // removals.
                 owner.onItemClick.invoke(argument.getAdapterPosition());
@@ -47,12 +47,12 @@ public final class OptionClickListener implements View.OnClickListener {
             case 1:
                 DurationAdapter owner2 = (DurationAdapter) this.owner;
                 ItemViewHolder argument2 = (ItemViewHolder) this.argument;
-                KotlinIntrinsics.checkParameterNotNull(owner2, "this$0");
-                KotlinIntrinsics.checkParameterNotNull(argument2, "$holder");
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
+                Intrinsics.checkNotNullParameter(argument2, "$holder");
                 final Context context = owner2.context;
-                KotlinIntrinsics.checkParameterNotNull(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 final SharedPreferences sharedPreferences = context.getSharedPreferences("video_maker_preference", 0);
-                KotlinIntrinsics.checkValueNotNull(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                 // Pro is false when the preference was never written.
                 final boolean isPro = sharedPreferences.getBoolean("pref_is_pro", false);
                 // The last row is the custom entry. It calls onCustomClick instead of selecting a
@@ -64,7 +64,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     // Without pro, long or unlimited durations are reported but not selected.
                     final Function1 onDurationSelected = owner2.onDurationSelected;
                     final Object value = owner2.items.get(argument2.getAdapterPosition());
-                    KotlinIntrinsics.checkValueNotNull(value, "mItemList[holder.adapterPosition]");
+                    Intrinsics.checkNotNullExpressionValue(value, "mItemList[holder.adapterPosition]");
                     onDurationSelected.invoke(value);
                 } else {
                     // The old and new rows are both notified so the highlight moves.
@@ -74,28 +74,28 @@ public final class OptionClickListener implements View.OnClickListener {
                     owner2.notifyItemChanged(owner2.selectedPosition);
                     final Function1 onDurationSelected = owner2.onDurationSelected;
                     final Object value = owner2.items.get(argument2.getAdapterPosition());
-                    KotlinIntrinsics.checkValueNotNull(value, "mItemList[holder.adapterPosition]");
+                    Intrinsics.checkNotNullExpressionValue(value, "mItemList[holder.adapterPosition]");
                     onDurationSelected.invoke(value);
                 }
                 return;
             case 2:
                 VideoAdapter2 owner3 = (VideoAdapter2) this.owner;
                 ItemViewHolder argument3 = (ItemViewHolder) this.argument;
-                KotlinIntrinsics.checkParameterNotNull(owner3, "this$0");
-                KotlinIntrinsics.checkParameterNotNull(argument3, "$holder");
+                Intrinsics.checkNotNullParameter(owner3, "this$0");
+                Intrinsics.checkNotNullParameter(argument3, "$holder");
                 final Function1 onVideoClick = owner3.onVideoClick;
                 final Object value3 = owner3.items.get(argument3.getAdapterPosition());
-                KotlinIntrinsics.checkValueNotNull(value3, "mItemList[holder.adapterPosition]");
+                Intrinsics.checkNotNullExpressionValue(value3, "mItemList[holder.adapterPosition]");
                 onVideoClick.invoke(value3);
                 return;
             case 3:
                 View owner4 = (View) this.owner;
                 DialogController dialogController = (DialogController) this.argument;
                 // Here owner is the dialog's view and argument is the controller.
-                KotlinIntrinsics.checkParameterNotNull(dialogController, "this$0");
+                Intrinsics.checkNotNullParameter(dialogController, "this$0");
                 final CharSequence text = ((EditText) owner4.findViewById(R.id.edit_input)).getText();
                 try {
-                    KotlinIntrinsics.checkValueNotNull(text, "text");
+                    Intrinsics.checkNotNullExpressionValue(text, "text");
                     // Empty text or zero shows the hint. Text that is not an int, including
                     // out-of-range numbers, throws from parseInt and is caught below. Only nonzero
                     // ints reach the callback.
@@ -120,43 +120,43 @@ public final class OptionClickListener implements View.OnClickListener {
             case 4:
                 PreviewOptionDialog owner5 = (PreviewOptionDialog) this.owner;
                 View argument4 = (View) this.argument;
-                KotlinIntrinsics.checkParameterNotNull(owner5, "this$0");
+                Intrinsics.checkNotNullParameter(owner5, "this$0");
                 // Sets enabled to false, as ActionClickListener kind 4 does, before the radio
                 // icons are redrawn.
                 owner5.enabled = false;
-                KotlinIntrinsics.checkValueNotNull(argument4, "view");
+                Intrinsics.checkNotNullExpressionValue(argument4, "view");
                 owner5.updateRadioIcons(argument4);
                 return;
             case 5:
                 CameraDialog owner6 = (CameraDialog) this.owner;
                 View argument5 = (View) this.argument;
-                KotlinIntrinsics.checkParameterNotNull(owner6, "this$0");
+                Intrinsics.checkNotNullParameter(owner6, "this$0");
                 // Selects option 0, then redraws the selection from that value.
                 owner6.selectedOption = 0;
-                KotlinIntrinsics.checkValueNotNull(argument5, "view");
+                Intrinsics.checkNotNullExpressionValue(argument5, "view");
                 owner6.updateOptionViews(argument5);
                 return;
             default:
                 final Context context2 = (Context) this.owner;
                 final Ref.ObjectRef alertDialog = (Ref.ObjectRef) this.argument;
-                KotlinIntrinsics.checkParameterNotNull(context2, "$context");
-                KotlinIntrinsics.checkParameterNotNull(alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(context2, "$context");
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 SharedPreferences ratePreferences = context2.getSharedPreferences("video_maker_preference", 0);
-                KotlinIntrinsics.checkValueNotNull(ratePreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(ratePreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                 // Rated is stored before the store is opened, so it stays set even if the launch
                 // fails.
                 ratePreferences.edit().putBoolean("pref_is_rated", true).apply();
                 SharedPreferences ratePreferences2 = context2.getSharedPreferences("video_maker_preference", 0);
-                KotlinIntrinsics.checkValueNotNull(ratePreferences2, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(ratePreferences2, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                 ratePreferences2.edit().putBoolean("com.editor.video.photoslideshow.videomaker.pref_click_no_give_5_star", false).apply();
                 final String packageName = context2.getPackageName();
-                KotlinIntrinsics.checkValueNotNull(packageName, "context.packageName");
+                Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
                 try {
                     final Intent intent = new Intent("android.intent.action.VIEW");
                     // Opens this app's own store page. setPackage limits the intent to the store
                     // app, so if that app is absent startActivity throws and the catch below
                     // handles it.
-                    intent.setData(Uri.parse(KotlinIntrinsics.concat("https://play.google.com/store/apps/details?id=", packageName)));
+                    intent.setData(Uri.parse(Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", packageName)));
                     intent.addFlags(268435456);
                     intent.setPackage("com.android.vending");
                     context2.startActivity(intent);
@@ -164,7 +164,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     // written only then.
                     RecordApplication.getInstance().fullAdBlocked = true;
                     SharedPreferences ratePreferences3 = context2.getSharedPreferences("video_maker_preference", 0);
-                    KotlinIntrinsics.checkValueNotNull(ratePreferences3, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(ratePreferences3, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                     ratePreferences3.edit().putBoolean("pref_goto_rate", true).apply();
                 }
                 catch (Exception ex2) {

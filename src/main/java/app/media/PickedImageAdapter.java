@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import kotlin.Unit;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PickedImageAdapter extends MediaListAdapter<Video> {
     public final Function1<Integer, Unit> onItemClick;
@@ -41,8 +41,8 @@ public final class PickedImageAdapter extends MediaListAdapter<Video> {
 
     // Starts dragging the long-pressed item when the touch helper allows it.
     public static final boolean onItemLongClicked(PickedImageAdapter pickedImageAdapter, ItemViewHolder itemViewHolder, View view) {
-        KotlinIntrinsics.checkParameterNotNull(pickedImageAdapter, "this$0");
-        KotlinIntrinsics.checkParameterNotNull(itemViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(pickedImageAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(itemViewHolder, "$holder");
         ItemTouchHelper touchHelper = pickedImageAdapter.itemTouchHelper;
         if (touchHelper != null) {
             // startDrag checks the callback's drag flags and the holder's parent itself, and logs
@@ -55,18 +55,18 @@ public final class PickedImageAdapter extends MediaListAdapter<Video> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-        KotlinIntrinsics.checkParameterNotNull(itemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         View view = itemViewHolder.itemView;
-        KotlinIntrinsics.checkValueNotNull(view, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         // The item is read by the holder's adapter position, not by i.
         Object obj = this.items.get(itemViewHolder.getAdapterPosition());
-        KotlinIntrinsics.checkValueNotNull(obj, "mItemList[holder.adapterPosition]");
+        Intrinsics.checkNotNullExpressionValue(obj, "mItemList[holder.adapterPosition]");
         Video video = (Video) obj;
         Glide.with(view.getContext()).load(video.path).apply(new RequestOptions().override(200, 200)).into((AppCompatImageView) view.findViewById(R.id.mediaThumb));
         ((RelativeLayout) view.findViewById(R.id.iconDelete)).setOnClickListener(new OptionClickListener(this, itemViewHolder));
         view.setOnLongClickListener(new DragLongClickListener(this, itemViewHolder));
         Context context = view.getContext();
-        KotlinIntrinsics.checkValueNotNull(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Each item takes a fifth of the screen width.

@@ -21,6 +21,7 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Endless carousel of premium features. getItemCount reports Integer.MAX_VALUE, and each position
@@ -36,11 +37,11 @@ public final class PremiumAdapter extends MediaListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos){
         ItemViewHolder item = (ItemViewHolder) holder;
-        o3.g_2.f(item, "holder");
+        Intrinsics.checkNotNullParameter(item, "holder");
         // Maps the unbounded position onto the list. With 4 features, position 10 shows item 10 %
         // 4 = 2. An empty list would throw ArithmeticException here.
         Object obj = this.items.get(item.getAdapterPosition() % this.items.size());
-        o3.g_2.e(obj, "itemList[holder.adapterPosition % (itemList.size)]");
+        Intrinsics.checkNotNullExpressionValue(obj, "itemList[holder.adapterPosition % (itemList.size)]");
         PremiumFeature premiumFeature = (PremiumFeature) obj;
         ((TextView) item.itemView.findViewById(R.id.tvDetail)).setText(premiumFeature.detail);
         // Loads the icon resource with a signature built from the app version and the night mode

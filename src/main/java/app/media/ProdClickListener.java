@@ -13,6 +13,7 @@ import com.video.videorecord.backgroundvideorecorder.R;
 
 import billing.BillingManager;
 import dialogs.InfoDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for several ProdActivity buttons, chosen by type. 0 goes home, 1 shows the info
@@ -34,13 +35,13 @@ public final class ProdClickListener implements View.OnClickListener {
             case 0:
                 ProdActivity prodActivity = this.activity;
                 int i = ProdActivity.DEFAULT_RESULT;
-                o3.g_2.f(prodActivity, "this$0");
+                Intrinsics.checkNotNullParameter(prodActivity, "this$0");
                 prodActivity.goHome();
                 return;
             case 1:
                 ProdActivity prodActivity2 = this.activity;
                 int i2 = ProdActivity.DEFAULT_RESULT;
-                o3.g_2.f(prodActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(prodActivity2, "this$0");
                 Dialog dialog = (androidx.appcompat.app.AlertDialog) new InfoDialog(prodActivity2).dialog;
                 if (dialog != null) {
                     dialog.show();
@@ -49,7 +50,7 @@ public final class ProdClickListener implements View.OnClickListener {
             case 2:
                 ProdActivity prodActivity3 = this.activity;
                 int i3 = ProdActivity.DEFAULT_RESULT;
-                o3.g_2.f(prodActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(prodActivity3, "this$0");
                 try {
                     // If no app handles the VIEW intent, ActivityNotFoundException is caught, and
                     // the tap only logs a stack trace.
@@ -62,7 +63,7 @@ public final class ProdClickListener implements View.OnClickListener {
             default:
                 ProdActivity prodActivity4 = this.activity;
                 int i4 = ProdActivity.DEFAULT_RESULT;
-                o3.g_2.f(prodActivity4, "this$0");
+                Intrinsics.checkNotNullParameter(prodActivity4, "this$0");
                 // Visibility 0 is View.VISIBLE. While the price text is hidden, a loading toast
                 // shows instead of starting a purchase.
                 if (prodActivity4.findCachedViewById(R.id.text_price).getVisibility() == 0) {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.video.videorecord.backgroundvideorecorder.R;
 
 import model.PremiumFeature;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feature comparison rows. The premium column always shows a check. The normal column shows a
@@ -18,7 +19,7 @@ public final class ProdItemAdapter extends MediaListAdapter<PremiumFeature> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos){
         ItemViewHolder item = (ItemViewHolder) holder;
-        o3.g_2.f(item, "holder");
+        Intrinsics.checkNotNullParameter(item, "holder");
         // Rows are read by the holder's adapter position, not the pos argument.
         if (this.items.get(item.getAdapterPosition()).isFree) {
             ((ImageView) item.itemView.findViewById(R.id.iv_normal)).setImageResource(R.drawable.check__1_);

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.video.backgroundvideorecorder.ui.adapter.ProdActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred ProdActivity action chosen by type. Type 1 shows the purchase-success toast, then goes
@@ -24,13 +25,13 @@ public final class ProdRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 ProdActivity prodActivity = this.activity;
-                o3.g_2.f(prodActivity, "this$0");
+                Intrinsics.checkNotNullParameter(prodActivity, "this$0");
                 int i = ProdActivity.DEFAULT_RESULT;
                 prodActivity.goHome();
                 return;
             case 1:
                 ProdActivity prodActivity2 = this.activity;
-                o3.g_2.f(prodActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(prodActivity2, "this$0");
                 // The toast is raised before goHome, while the activity is still the current
                 // context.
                 Toast.makeText(prodActivity2, prodActivity2.getString(R.string.msg_purchase_successfull), Toast.LENGTH_SHORT).show();
@@ -38,7 +39,7 @@ public final class ProdRunnable implements Runnable {
                 return;
             default:
                 ProdActivity prodActivity3 = this.activity;
-                o3.g_2.f(prodActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(prodActivity3, "this$0");
                 int i2 = ProdActivity.DEFAULT_RESULT;
                 prodActivity3.goHome();
                 return;

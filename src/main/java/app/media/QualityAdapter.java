@@ -12,6 +12,7 @@ import com.video.videorecord.backgroundvideorecorder.R;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Radio list of video qualities. selectedPosition defaults to 0, so the first row shows checked
@@ -23,7 +24,7 @@ public final class QualityAdapter extends MediaListAdapter<VideoQuality> {
     public int selectedPosition;
 
     public QualityAdapter(Context context, Function1<? super VideoQuality, Unit> onQualitySelected) {
-        o3.g_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.onQualitySelected = (Function1<VideoQuality, Unit>) onQualitySelected;
     }
@@ -31,7 +32,7 @@ public final class QualityAdapter extends MediaListAdapter<VideoQuality> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int n){
         ItemViewHolder itemView = (ItemViewHolder) holder;
-        o3.g_2.f(itemView, "holder");
+        Intrinsics.checkNotNullParameter(itemView, "holder");
         if (this.selectedPosition == itemView.getAdapterPosition()) {
             ((ImageView) itemView.itemView.findViewById(R.id.iv_selected)).setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
         } else {

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Radio list of resolution heights. Row count and labels come from the resolutions list passed in,
@@ -29,8 +30,8 @@ public final class ResolutionAdapter extends MediaListAdapter {
     public int selectedPosition;
 
     public ResolutionAdapter(boolean showOriginal, Context context, ArrayList<Integer> list, Function2<? super Integer, ? super Integer, Unit> onResolutionSelected) {
-        o3.g_2.f(context, "context");
-        o3.g_2.f(list, "list");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.showOriginal = showOriginal;
         this.context = context;
         this.resolutions = list;
@@ -45,7 +46,7 @@ public final class ResolutionAdapter extends MediaListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos){
         ItemViewHolder itemView = (ItemViewHolder) holder;
-        o3.g_2.f(itemView, "holder");
+        Intrinsics.checkNotNullParameter(itemView, "holder");
         // With showOriginal, only the first entry gets the localized original label, e.g. 1080
         // gives "Original(1080P)". Every other entry, and every entry without the flag, shows like
         // "720P".

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import kotlin.math.MathKt;
 import com.bumptech.glide.request.RequestOptions;
 import kotlin.Unit;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoAdapter extends MediaListAdapter<Video> {
     public final Context context;
@@ -43,11 +43,11 @@ public final class VideoAdapter extends MediaListAdapter<Video> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-        KotlinIntrinsics.checkParameterNotNull(itemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         View view = itemViewHolder.itemView;
-        KotlinIntrinsics.checkValueNotNull(view, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         Object obj = this.items.get(i);
-        KotlinIntrinsics.checkValueNotNull(obj, "mItemList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "mItemList[position]");
         Video video = (Video) obj;
         // Both branches set visibility because rows are recycled and may still show an earlier
         // item's mark.

@@ -15,6 +15,8 @@ import com.video.videorecord.backgroundvideorecorder.R;
 import app.rating.VideoMediaKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * List of videos. A row tap goes to OptionClickListener. A tap on the menu icon goes to
@@ -38,11 +40,11 @@ public final class VideoAdapter2 extends MediaListAdapter<Video> {
         ItemViewHolder itemView = (ItemViewHolder) holder;
         // Each field is read again by adapter position. The duration is divided by 1000 as a float
         // before formatting, e.g. 90500 gives 90.5.
-        o3.g_2.f(itemView, "holder");
+        Intrinsics.checkNotNullParameter(itemView, "holder");
         Glide.with(this.context).load(this.items.get(itemView.getAdapterPosition()).path)
                 .placeholder(R.drawable.ic_none_image).override(200, 200).into((ImageView) itemView.itemView.findViewById(R.id.iv_thumb));
         ((AppCompatTextView) itemView.itemView.findViewById(R.id.text_title)).setText(this.items.get(itemView.getAdapterPosition()).title);
-        ((AppCompatTextView) itemView.itemView.findViewById(R.id.text_duration)).setText(VideoMediaKt.formatSecondsAsTime(h.c_2.d((float) this.items.get(itemView.getAdapterPosition()).duration / 1000)));
+        ((AppCompatTextView) itemView.itemView.findViewById(R.id.text_duration)).setText(VideoMediaKt.formatSecondsAsTime(MathKt.roundToInt((float) this.items.get(itemView.getAdapterPosition()).duration / 1000)));
         itemView.itemView.setOnClickListener(new OptionClickListener(this, itemView));
         ((AppCompatImageView) itemView.itemView.findViewById(R.id.iv_menu)).setOnClickListener(new ItemClickListener(this, itemView));
     }

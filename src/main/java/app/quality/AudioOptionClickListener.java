@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import kotlin.jvm.functions.Function1;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OK and cancel buttons of the record-audio dialog. Mode 0 saves enabled under pref_record_audio,
@@ -20,12 +20,12 @@ public final class AudioOptionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 PreviewOptionDialog this$0 = this.owner;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Context context = (Context) this$0.context;
                 boolean z = this$0.enabled;
-                KotlinIntrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 SharedPreferences sharedPreferences = context.getSharedPreferences("video_maker_preference", 0);
-                KotlinIntrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
                 // apply() updates the in-memory preferences at once, so the callback already reads
                 // the saved value.
                 sharedPreferences.edit().putBoolean("pref_record_audio", z).apply();
@@ -34,7 +34,7 @@ public final class AudioOptionClickListener implements View.OnClickListener {
                 return;
             default:
                 PreviewOptionDialog outer = this.owner;
-                KotlinIntrinsics.checkNotNullParameter(outer, "this$0");
+                Intrinsics.checkNotNullParameter(outer, "this$0");
                 outer.dismissDialog();
                 return;
         }

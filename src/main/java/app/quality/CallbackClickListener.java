@@ -5,7 +5,7 @@ import android.view.View;
 import dialogs.CallbackDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 runs the positive callback, mode 1 the negative one, and any other mode only closes. Each
@@ -25,19 +25,19 @@ public final class CallbackClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 CallbackDialog this$0 = this.owner;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ((Function1) this$0.positiveCallback).invoke(Unit.INSTANCE);
                 this$0.dismissDialog();
                 return;
             case 1:
                 CallbackDialog outer = this.owner;
-                KotlinIntrinsics.checkNotNullParameter(outer, "this$0");
+                Intrinsics.checkNotNullParameter(outer, "this$0");
                 ((Function1) outer.negativeCallback).invoke(Unit.INSTANCE);
                 outer.dismissDialog();
                 return;
             default:
                 CallbackDialog outer2 = this.owner;
-                KotlinIntrinsics.checkNotNullParameter(outer2, "this$0");
+                Intrinsics.checkNotNullParameter(outer2, "this$0");
                 outer2.dismissDialog();
                 return;
         }

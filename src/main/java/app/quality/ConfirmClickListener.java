@@ -3,7 +3,7 @@ package app.quality;
 import android.view.View;
 
 import android.app.Dialog;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buttons of CameraDialog. Mode 0 hands value to the callback and then closes; any other mode
@@ -23,7 +23,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 CameraDialog this$0 = this.owner;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.callback.invoke(this$0.selectedOption);
                 Dialog dialog = this$0.dialog;
                 if (dialog != null) {
@@ -33,7 +33,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 return;
             default:
                 CameraDialog outer = this.owner;
-                KotlinIntrinsics.checkNotNullParameter(outer, "this$0");
+                Intrinsics.checkNotNullParameter(outer, "this$0");
                 Dialog dialog2 = outer.dialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();

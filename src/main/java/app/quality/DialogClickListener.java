@@ -3,7 +3,7 @@ package app.quality;
 import android.view.View;
 
 import kotlin.Unit;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buttons of DialogController's dialogs. Mode 0 passes Unit to the callback and then closes; any
@@ -18,13 +18,13 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 DialogController this$0 = this.owner;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.callback.invoke(Unit.INSTANCE);
                 this$0.dismissDialog();
                 return;
             default:
                 DialogController outer = this.owner;
-                KotlinIntrinsics.checkNotNullParameter(outer, "this$0");
+                Intrinsics.checkNotNullParameter(outer, "this$0");
                 outer.dismissDialog();
                 return;
         }

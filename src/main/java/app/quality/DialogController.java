@@ -21,9 +21,9 @@ import com.video.videorecord.backgroundvideorecorder.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import intrinsics.KotlinIntrinsics;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds and owns one AlertDialog chosen by type: 0 is the upgrade prompt, 1 is duration input,
@@ -43,19 +43,19 @@ public final class DialogController {
         this.type = i;
         if (i != 1) {
             if (i != 2) {
-                KotlinIntrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 this.context = context;
                 this.callback = function1;
                 buildDialog();
                 return;
             }
-            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
             this.callback = function1;
             buildDialog();
             return;
         }
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.callback = function1;
     }
@@ -66,11 +66,11 @@ public final class DialogController {
                 View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_upgrade, null, false);
                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) inflate.findViewById(R.id.textMessage);
                 String string = this.context.getString(R.string.text_max_time);
-                KotlinIntrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.text_max_time)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.text_max_time)");
                 // The value 15 fills the format argument of text_max_time. The result and the
                 // unlock text are joined with ". ".
                 String format = String.format(string, Arrays.copyOf(new Object[]{15}, 1));
-                KotlinIntrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 appCompatTextView2.setText(format + ". " + this.context.getString(R.string.text_free_trial_to_unlock));
                 ((TextView) inflate.findViewById(R.id.textGoPremium)).setOnClickListener(new DialogClickListener(this, 0));
                 ((ImageView) inflate.findViewById(R.id.ivExitTrial)).setOnClickListener(new DialogClickListener(this, 1));
@@ -90,9 +90,9 @@ public final class DialogController {
             default:
                 View inflate3 = LayoutInflater.from(this.context).inflate(R.layout.dialog_input_prefix, null, false);
                 Context context = this.context;
-                KotlinIntrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 SharedPreferences sharedPreferences = context.getSharedPreferences("video_maker_preference", 0);
-                KotlinIntrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
                 // This is null when no prefix was saved yet; the input is then left as the layout
                 // defines it.
                 String string2 = sharedPreferences.getString("prefix_name_record", null);

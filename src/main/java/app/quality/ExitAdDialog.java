@@ -18,10 +18,10 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.video.backgroundvideorecorder.RecordApplication;
 import com.video.videorecord.backgroundvideorecorder.R;
 
-import intrinsics.KotlinIntrinsics;
 import nativeads.NativeAdItem;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exit confirmation dialog with an optional native ad. home picks the home-screen layouts for both
@@ -64,13 +64,13 @@ public final class ExitAdDialog {
         View inflate;
         if (z) {
             inflate = LayoutInflater.from(activity).inflate(R.layout.layout_dialog_back_preview_home, null);
-            KotlinIntrinsics.checkNotNullExpressionValue(inflate, "{\n            LayoutInfl\u2026iew_home, null)\n        }");
+            Intrinsics.checkNotNullExpressionValue(inflate, "{\n            LayoutInfl\u2026iew_home, null)\n        }");
         } else {
             inflate = LayoutInflater.from(activity).inflate(R.layout.layout_dialog_back_preview, null);
-            KotlinIntrinsics.checkNotNullExpressionValue(inflate, "{\n            LayoutInfl\u2026_preview, null)\n        }");
+            Intrinsics.checkNotNullExpressionValue(inflate, "{\n            LayoutInfl\u2026_preview, null)\n        }");
         }
         View findViewById = inflate.findViewById(R.id.layout_ad_native);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.layout_ad_native)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.layout_ad_native)");
         FrameLayout layoutNative = (FrameLayout) findViewById;
         int i = z ? R.layout.layout_native_exit_home : R.layout.layout_native_exit;
         // A new ad is requested into layout_ad_native on every construction, premium or not. i is
@@ -87,15 +87,15 @@ public final class ExitAdDialog {
             if ((arrayList2 == null ? 0 : arrayList2.size()) > 0) {
                 ((ImageView) inflate.findViewById(R.id.iv_default)).setVisibility(8);
                 ArrayList<NativeAdItem> arrayList3 = this.nativeAds;
-                KotlinIntrinsics.checkNotNull(arrayList3);
+                Intrinsics.checkNotNull(arrayList3);
                 ArrayList<NativeAdItem> arrayList4 = this.nativeAds;
-                KotlinIntrinsics.checkNotNull(arrayList4);
+                Intrinsics.checkNotNull(arrayList4);
                 // Shows the last cached ad. The size check above keeps the index valid; with three
                 // ads, index 2 is shown.
                 NativeAdItem nativeAdItem = arrayList3.get(arrayList4.size() - 1);
-                KotlinIntrinsics.checkNotNullExpressionValue(nativeAdItem, "nativeAdList!![nativeAdList!!.size - 1]");
+                Intrinsics.checkNotNullExpressionValue(nativeAdItem, "nativeAdList!![nativeAdList!!.size - 1]");
                 NativeAdView adView = (NativeAdView) inflate.findViewById(R.id.ad_view);
-                KotlinIntrinsics.checkNotNullExpressionValue(adView, "view.ad_view");
+                Intrinsics.checkNotNullExpressionValue(adView, "view.ad_view");
                 NativeAdLoader.bindNativeAd(nativeAdItem, adView);
                 ((TextView) inflate.findViewById(R.id.btn_exit)).setOnClickListener(new ExitClickListener(this, 0));
                 SpannableString spannableString = new SpannableString(activity.getString(R.string.cancel));

@@ -3,7 +3,7 @@ package app.quality;
 import android.view.View;
 
 import android.app.Dialog;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buttons of ExitAdDialog. Mode 0 is exit: it notifies the listener, if one was given, and then
@@ -23,7 +23,7 @@ public final class ExitClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 ExitAdDialog this$0 = this.owner;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ExitAdDialog.ExitListener exitListener = this$0.listener;
                 if (exitListener != null) {
                     exitListener.onExit();
@@ -36,7 +36,7 @@ public final class ExitClickListener implements View.OnClickListener {
                 return;
             default:
                 ExitAdDialog outer = this.owner;
-                KotlinIntrinsics.checkNotNullParameter(outer, "this$0");
+                Intrinsics.checkNotNullParameter(outer, "this$0");
                 Dialog dialog2 = outer.dialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();

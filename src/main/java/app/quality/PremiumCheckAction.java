@@ -8,9 +8,9 @@ import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import intrinsics.KotlinIntrinsics;
 import kotlin.jvm.internal.Lambda;
 import model.VideoQuality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selection callback for the quality list. It returns Unit because Function1 requires a result.
@@ -26,12 +26,12 @@ public final class PremiumCheckAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         VideoQuality it = (VideoQuality) obj;
-        KotlinIntrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         Context context = this.picker.context;
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter("pref_is_pro", "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter("pref_is_pro", "key");
         SharedPreferences sharedPreferences = context.getSharedPreferences("video_maker_preference", 0);
-        KotlinIntrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
         // The pro flag is read on every call and is false when it was never stored.
         boolean z = sharedPreferences.getBoolean("pref_is_pro", false);
         QualityDialog qualityDialog = this.picker;

@@ -19,7 +19,7 @@ import app.media.OptionClickListener;
 import com.video.videorecord.backgroundvideorecorder.R;
 
 import kotlin.jvm.functions.Function1;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-choice on/off dialog. Type 0 asks about preview, any other type about recording audio. The
@@ -94,7 +94,7 @@ public final class PreviewOptionDialog {
         switch (this.type) {
             case 0:
                 View inflate = LayoutInflater.from((Context) this.context).inflate(R.layout.dialog_show_preview, null, false);
-                KotlinIntrinsics.checkNotNullExpressionValue(inflate, "view");
+                Intrinsics.checkNotNullExpressionValue(inflate, "view");
                 // Icons are set from enabled before showing, so the dialog opens with the current
                 // choice marked.
                 updateRadioIcons(inflate);
@@ -110,7 +110,7 @@ public final class PreviewOptionDialog {
                 return;
             default:
                 View inflate2 = LayoutInflater.from((Context) this.context).inflate(R.layout.dialog_record_audio, null, false);
-                KotlinIntrinsics.checkNotNullExpressionValue(inflate2, "view");
+                Intrinsics.checkNotNullExpressionValue(inflate2, "view");
                 updateRadioIcons(inflate2);
                 LinearLayout layout_on_record = (LinearLayout) inflate2.findViewById(R.id.layout_on_record);
                 layout_on_record.setOnClickListener(new ItemClickListener(this, inflate2));

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import android.app.Dialog;
-import intrinsics.KotlinIntrinsics;
 import model.VideoQuality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the quality dialog buttons. Mode 0 confirms the selection; any other mode only
@@ -21,16 +21,16 @@ public final class QualityOptionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 QualityDialog this$0 = this.owner;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 VideoQuality videoQuality = this$0.selectedQuality;
                 // With nothing selected, no preference is written and the callback is skipped, but
                 // the dialog still closes.
                 if (videoQuality != null) {
                     Context context = this$0.context;
                     int i = videoQuality.id;
-                    KotlinIntrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     SharedPreferences sharedPreferences = context.getSharedPreferences("video_maker_preference", 0);
-                    KotlinIntrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
                     // The id is saved before the callback runs. apply() updates the in-memory
                     // preferences at once and writes to disk in the background, so the callback
                     // already reads the new value.
@@ -44,7 +44,7 @@ public final class QualityOptionClickListener implements View.OnClickListener {
                 return;
             default:
                 QualityDialog outer = this.owner;
-                KotlinIntrinsics.checkNotNullParameter(outer, "this$0");
+                Intrinsics.checkNotNullParameter(outer, "this$0");
                 Dialog dialog2 = outer.dialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.video.videorecord.backgroundvideorecorder.R;
+import kotlin.jvm.internal.Intrinsics;
 
-import intrinsics.KotlinIntrinsics;
 
 /**
  * Bottom sheet of actions for one studio item. The dialog itself listens to all six buttons and
@@ -49,7 +49,7 @@ public final class StudioDetailDialog extends BottomSheetDialog implements View.
 
     @Override
     public void onClick(View v) {
-        KotlinIntrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // Every known button runs its action first and then dismisses. An unknown id does nothing
         // and leaves the sheet open.
         switch (v.getId()) {

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import fragments.RecordFragment;
 import pager.FragmentTabAdapter;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts a two-tab pager. Views found by id are cached in viewCache until it is cleared.
@@ -79,7 +79,7 @@ public final class AutoRecordFragment extends BaseFragment {
 
         public AutoRecordPagerAdapter(FragmentManager fm, Context context2) {
             super(fm);
-            Checks.checkNotNull(fm);
+            Intrinsics.checkNotNull(fm);
             this.context = context2;
         }
 

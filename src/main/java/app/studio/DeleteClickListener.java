@@ -16,9 +16,9 @@ import com.video.backgroundvideorecorder.model.Video;
 import com.video.videorecord.backgroundvideorecorder.R;
 
 import database.VideoDatabase;
-import runtime.Checks;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes a video's file, its row in video_table and its list item, then refreshes the fragment.
@@ -85,7 +85,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                     Toast.makeText(fragment.requireContext(), R.string.msg_delete_failed, 0).show();
                 } else {
                     SQLiteOpenHelper helper = VideoDatabase.Companion.getInstance(fragment.requireActivity());
-                    Checks.checkNotNull(helper);
+                    Intrinsics.checkNotNull(helper);
                     SQLiteDatabase writableDatabase = helper.getWritableDatabase();
                     try {
                         String[] args = new String[1];
@@ -107,7 +107,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                         // iterating over shifted indexes.
                         for (int index = 0; index < size; index++) {
                             Object item = adapter.items.get(index);
-                            if (Checks.areEqual(((Video) item).path, path)) {
+                            if (Intrinsics.areEqual(((Video) item).path, path)) {
                                 adapter.items.remove(index);
                                 adapter.notifyItemRemoved(index);
                                 break;

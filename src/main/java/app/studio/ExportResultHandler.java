@@ -12,12 +12,12 @@ import com.video.backgroundvideorecorder.model.Video;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import runtime.Checks;
 import kotlin.Unit;
 import state.VideoState;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles probe output text. It sets resolution and playback state on the video, then opens the
@@ -40,7 +40,7 @@ public final class ExportResultHandler extends Lambda implements Function2 {
         String result = (String) obj;
         VideoState.PlaybackState isPortrait = (VideoState.PlaybackState) obj2;
         String videoWidth = VideoMediaKt.extractVideoSize(result);
-        Checks.concat("sW=", videoWidth);
+        Intrinsics.stringPlus("sW=", videoWidth);
         String videoSize = VideoMediaKt.getVideoResolution(this.video.path, isPortrait, videoWidth);
         this.video.setResolution(videoSize);
         this.video.setStateVideo(isPortrait);
@@ -66,7 +66,7 @@ public final class ExportResultHandler extends Lambda implements Function2 {
                 AdManager adManager = Ads.manager;
                 boolean z = false;
                 if (adManager != null) {
-                    Checks.checkNotNull(adManager);
+                    Intrinsics.checkNotNull(adManager);
                     // An ad needs a manager, a loaded ad and canShow(context, 10). Otherwise the
                     // detail screen opens directly.
                     if (adManager.interstitialAd != null && adManager.canShow(requireContext, 10)) {

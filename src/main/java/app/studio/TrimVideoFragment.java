@@ -49,6 +49,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.math.MathKt;
 
 public final class TrimVideoFragment extends VideoPlayerFragment implements MediaPlayer.OnCompletionListener {
     public static final int initialIndex = 0;
@@ -257,7 +258,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
         getCropTimeView().setOnChangeListener(new CropVideoTimeView.OnChangeListener() {
             @Override
             public void onLeftHandleMoved(float f) {
-                TrimVideoFragment.this.endTime = h.c_2.d(f);
+                TrimVideoFragment.this.endTime = MathKt.roundToInt(f);
                 ExoPlayer exoPlayer = TrimVideoFragment.this.player;
                 if (exoPlayer != null) {
                     // Passes a position two seconds before the handle, e.g. 10000 becomes 8000.
@@ -280,7 +281,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
 
             @Override
             public void onLeftHandleReleased(float f) {
-                TrimVideoFragment.this.startTime = h.c_2.d(f);
+                TrimVideoFragment.this.startTime = MathKt.roundToInt(f);
                 ExoPlayer exoPlayer = TrimVideoFragment.this.player;
                 if (exoPlayer != null) {
                     exoPlayer.seekTo((long) f);
@@ -307,14 +308,14 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
 
             @Override
             public void onRangeChanged(float f, float f2) {
-                // Plain truncation to int, whereas the release callbacks convert through h.c_2.d.
+                // Plain truncation to int, whereas the release callbacks convert through MathKt.roundToInt.
                 TrimVideoFragment.this.startTime = (int) f;
                 TrimVideoFragment.this.endTime = (int) f2;
             }
 
             @Override
             public void onRangeReleased(float f) {
-                TrimVideoFragment.this.startTime = h.c_2.d(f);
+                TrimVideoFragment.this.startTime = MathKt.roundToInt(f);
                 ExoPlayer exoPlayer;
                 if (TrimVideoFragment.this.trimType == EditMode.TRIM) {
                     exoPlayer = TrimVideoFragment.this.player;
@@ -328,13 +329,13 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
                     }
                 }
                 VideoControllerView controllerView = (VideoControllerView) TrimVideoFragment.this.getCachedView(R.id.videoControllerView);
-                controllerView.playedDuration = h.c_2.e(f);
+                controllerView.playedDuration = MathKt.roundToLong(f);
                 controllerView.invalidate();
             }
 
             @Override
             public void onRightHandleReleased(float f) {
-                TrimVideoFragment.this.endTime = h.c_2.d(f);
+                TrimVideoFragment.this.endTime = MathKt.roundToInt(f);
                 ExoPlayer exoPlayer = TrimVideoFragment.this.player;
                 if (exoPlayer != null) {
                     exoPlayer.seekTo(((long) f) - 2000);

@@ -17,10 +17,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.Job;
-import runtime.Checks;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Range-limited playback. Progress is polled every 50 ms on the handler of the constructing
@@ -145,7 +145,7 @@ public abstract class VideoPlayerFragment extends BaseFragment {
         // Must be constructed on a thread with a Looper, because myLooper() returns null
         // elsewhere.
         Looper myLooper = Looper.myLooper();
-        Checks.checkNotNull(myLooper);
+        Intrinsics.checkNotNull(myLooper);
         this.handler = new Handler(myLooper);
         // Rewinds to start in state 0 or to 0 in state 1, then always pauses. Other states only
         // pause.

@@ -1,9 +1,9 @@
 package app.ui.callbacks;
 
-import runtime.KotlinIntrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import state.VideoState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a two-argument function to the probe callback; failures are ignored, so the function runs
@@ -20,7 +20,7 @@ public final class CompressProgressListener implements VideoState.ProgressCallba
     @Override
     public void onProgress(final int progressPercent, final String result, final VideoState.PlaybackState isPortrait) {
         // progressPercent is dropped; only the output text and the state reach the callback.
-        KotlinIntrinsics.checkNotNullParameter(isPortrait, "isPortrait");
+        Intrinsics.checkNotNullParameter(isPortrait, "isPortrait");
         this.callback.invoke(result, isPortrait);
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.google.android.exoplayer2.ExoPlayer;
 
 import com.video.backgroundvideorecorder.ui.activity.PlayVideoActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.KotlinIntrinsics;
 
 /**
  * One class serves two buttons: type 0 toggles playback, and any other type acts as back.
@@ -34,7 +34,7 @@ public final class PlayVideoClickListener implements View.OnClickListener {
                 break;
             default:
                 PlayVideoActivity activity = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 break;
         }

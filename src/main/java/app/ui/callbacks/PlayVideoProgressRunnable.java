@@ -7,8 +7,8 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.video.backgroundvideorecorder.custom_view.VideoControllerView;
 import com.video.backgroundvideorecorder.ui.activity.PlayVideoActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.KotlinIntrinsics;
 
 /**
  * Type 0 sizes the controller, 1 runs the progress loop, and any other value resumes playback.
@@ -27,7 +27,7 @@ public final class PlayVideoProgressRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 VideoControllerView videoControllerView = (VideoControllerView) activity.findViewCached(R.id.videoControllerView);
                 ImageView imageView = (ImageView) activity.findViewCached(R.id.imageControlPlay);
                 // getWidth() is 0 before layout, so this needs to run after the play button has
@@ -36,7 +36,7 @@ public final class PlayVideoProgressRunnable implements Runnable {
 
                 break;
             case 1:
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The loop ends by itself: once playback pauses or the player is gone, no further
                 // update is posted.
                 boolean shouldUpdate = activity.player != null && (activity.player.isPlaying());
@@ -52,7 +52,7 @@ public final class PlayVideoProgressRunnable implements Runnable {
 
                 break;
             default:
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 final ExoPlayer resumePlayer = activity.player;
                 if (resumePlayer != null) {
                     resumePlayer.setPlayWhenReady(true);

@@ -7,8 +7,8 @@ import billing.BillingManager;
 
 import com.video.backgroundvideorecorder.ui.activity.HomeActivity;
 import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.KotlinIntrinsics;
 
 /**
  * Type 0 is the debounced restore button; any other type closes the premium screen.
@@ -31,7 +31,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                 // on accepted clicks.
                 int clickAllowed = 1;
                 PremiumActivity activity2 = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // Ignores clicks that come within 500 ms of the previous one
                 boolean canShow = System.currentTimeMillis() - activity2.lastShownTime > 500L;
                 if (canShow) {
@@ -47,7 +47,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                 break;
             default:
                 final PremiumActivity activity = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // When opened with the premium extra, this goes to HomeActivity with
                 // extra_go_home_from_splash and finishes; otherwise it just goes back.
                 if (activity.openedFromPremiumExtra) {

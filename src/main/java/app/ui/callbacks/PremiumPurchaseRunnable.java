@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.KotlinIntrinsics;
 
 /**
  * Applies a purchase result. Type 0 and the default branch handle a restore; type 1 handles either
@@ -32,12 +32,12 @@ public final class PremiumPurchaseRunnable implements Runnable {
             case 0:
                 boolean restored1 = this.restored;
                 final PremiumActivity activity1 = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(activity1, "this$0");
+                Intrinsics.checkNotNullParameter(activity1, "this$0");
                 // Only a restore writes pref_is_pro here; when restored is false, nothing changes.
                 if (restored1) {
                     // Mode 0 is Context.MODE_PRIVATE.
                     final SharedPreferences sp = activity1.getSharedPreferences("video_maker_preference", 0);
-                    KotlinIntrinsics.checkNotNullExpressionValue(sp, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(sp, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                     sp.edit().putBoolean("pref_is_pro", true).apply();
                     StringBuilder msg = new StringBuilder();
                     msg.append(activity1.getString(R.string.msg_purchase_restored));
@@ -54,7 +54,7 @@ public final class PremiumPurchaseRunnable implements Runnable {
             case 1:
                 boolean restored = this.restored;
                 final PremiumActivity premiumActivity = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(premiumActivity, "this$0");
+                Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
                 // A restore in this branch only shows a toast; unlike type 0, it neither saves
                 // pref_is_pro nor finishes.
                 if (restored) {
@@ -82,11 +82,11 @@ public final class PremiumPurchaseRunnable implements Runnable {
             default:
                 boolean restored9 = this.restored;
                 final PremiumActivity activity9 = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(activity9, "this$0");
+                Intrinsics.checkNotNullParameter(activity9, "this$0");
                 // Same steps as type 0.
                 if (restored9) {
                     final SharedPreferences sp6 = activity9.getSharedPreferences("video_maker_preference", 0);
-                    KotlinIntrinsics.checkNotNullExpressionValue(sp6, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(sp6, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                     sp6.edit().putBoolean("pref_is_pro", true).apply();
                     StringBuilder restoreMessage = new StringBuilder();
                     restoreMessage.append(activity9.getString(R.string.msg_purchase_restored));

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.KotlinIntrinsics;
 
 /**
  * Type 0 auto-scrolls the premium list; other types show the purchase-not-found toast.
@@ -28,7 +28,7 @@ public final class PremiumRunnable implements Runnable {
         switch (type) {
             case 0:
                 PremiumActivity premiumActivity = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(premiumActivity, "this$0");
+                Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
                 // Ends the scroll loop once the activity is closing; without this check, the 10 ms
                 // reposts would keep hitting dead views.
                 if (premiumActivity.isFinishing() || premiumActivity.isDestroyed()) {
@@ -46,7 +46,7 @@ public final class PremiumRunnable implements Runnable {
                 break;
             case 1:
                 PremiumActivity premiumActivity8 = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(premiumActivity8, "this$0");
+                Intrinsics.checkNotNullParameter(premiumActivity8, "this$0");
                 // Only the second purchase-query answer shows a message; other counts do nothing.
                 if (premiumActivity8.billingEventCount == 2) {
                     Toast.makeText(premiumActivity8, premiumActivity8.getString(R.string.msg_purchase_not_found), 0).show();
@@ -55,7 +55,7 @@ public final class PremiumRunnable implements Runnable {
                 break;
             default:
                 PremiumActivity defaultActivity = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(defaultActivity, "this$0");
+                Intrinsics.checkNotNullParameter(defaultActivity, "this$0");
                 if (defaultActivity.billingEventCount == 2) {
                     Toast.makeText(defaultActivity, defaultActivity.getString(R.string.msg_purchase_not_found), 0).show();
                 }

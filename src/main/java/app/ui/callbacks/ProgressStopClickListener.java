@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.video.backgroundvideorecorder.service.ProgressService;
 import com.video.backgroundvideorecorder.ui.activity.ProgressActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.KotlinIntrinsics;
 
 /**
  * Dialog button that asks ProgressService to stop rendering and then closes the progress screen.
@@ -22,7 +22,7 @@ public final class ProgressStopClickListener implements DialogInterface.OnClickL
     public final void onClick(final DialogInterface dialog, final int which) {
         final ProgressActivity me = activity;
 
-        KotlinIntrinsics.checkNotNullParameter(me, "this$0");
+        Intrinsics.checkNotNullParameter(me, "this$0");
         Intent i = new Intent(me, ProgressService.class);
         i.setAction("action_stop_render_slideshow");
         // The stop request is sent as an intent action, so the service receives it through

@@ -10,8 +10,8 @@ import com.video.backgroundvideorecorder.RecordApplication;
 import com.video.backgroundvideorecorder.ui.activity.SelectMediaActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
 
-import runtime.KotlinIntrinsics;
 import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 goes back, 1 opens the system video picker, and any other type toggles the folder list.
@@ -33,7 +33,7 @@ public final class SelectMediaClickListener implements View.OnClickListener {
                 SelectMediaActivity selectMediaActivity3 = this.activity;
 
                 final KProperty[] properties3 = SelectMediaActivity.propertyRefs;
-                KotlinIntrinsics.checkNotNullParameter(selectMediaActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(selectMediaActivity3, "this$0");
                 selectMediaActivity3.onBackPressed();
 
                 break;
@@ -42,7 +42,7 @@ public final class SelectMediaClickListener implements View.OnClickListener {
                 SelectMediaActivity selectMediaActivity4 = this.activity;
 
                 final KProperty[] properties4 = SelectMediaActivity.propertyRefs;
-                KotlinIntrinsics.checkNotNullParameter(selectMediaActivity4, "this$0");
+                Intrinsics.checkNotNullParameter(selectMediaActivity4, "this$0");
                 // The arrow rotates to 90 when the folder list collapses and to 270 when it opens,
                 // so it follows the list state.
                 if (((RecyclerView) selectMediaActivity4.findViewCached(R.id.rvFolder)).getVisibility() == View.VISIBLE) {
@@ -58,7 +58,7 @@ public final class SelectMediaClickListener implements View.OnClickListener {
                 SelectMediaActivity selectMediaActivity5 = this.activity;
 
                 final KProperty[] properties5 = SelectMediaActivity.propertyRefs;
-                KotlinIntrinsics.checkNotNullParameter(selectMediaActivity5, "this$0");
+                Intrinsics.checkNotNullParameter(selectMediaActivity5, "this$0");
                 final Intent intent5 = new Intent();
                 intent5.setType("video/*");
                 intent5.setAction("android.intent.action.GET_CONTENT");

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import state.VideoState;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes three streams: type 0 gets a picked Video, 1 a removed Video, and any other type an
@@ -42,7 +42,7 @@ public final class SelectMediaListener implements Observer {
                 Video video1 = (Video) value;
 
                 KProperty[] properties = SelectMediaActivity.propertyRefs;
-                KotlinIntrinsics.checkNotNullParameter(selectMediaActivity, "this$0");
+                Intrinsics.checkNotNullParameter(selectMediaActivity, "this$0");
                 // For cutter and compressor, the pick is probed and rendered instead of being
                 // added to the picked list.
                 if (selectMediaActivity.toolType == VideoToolType.VIDEO_CUTTER || selectMediaActivity.toolType == VideoToolType.VIDEO_COMPRESSOR) {
@@ -56,12 +56,12 @@ public final class SelectMediaListener implements Observer {
                     new VideoState(strings, progressListener, true, strings[1]).execute();
                 } else {
                     final VideoAdapter videoAdapter = selectMediaActivity.videoAdapter;
-                    KotlinIntrinsics.checkNotNullExpressionValue(video1, "it");
+                    Intrinsics.checkNotNullExpressionValue(video1, "it");
                     int itemCount = videoAdapter.items.size();
                     // Marks only the first grid item with the same path and refreshes that one
                     // row.
                     for (int index = 0; index < itemCount; index++) {
-                        if (KotlinIntrinsics.areEqual(videoAdapter.items.get(index).path, video1.path)) {
+                        if (Intrinsics.areEqual(videoAdapter.items.get(index).path, video1.path)) {
                             videoAdapter.items.get(index).isSelected = true;
                             videoAdapter.notifyItemChanged(index);
                             break;
@@ -81,14 +81,14 @@ public final class SelectMediaListener implements Observer {
                 Video video6 = (Video) value;
 
                 KProperty[] properties5 = SelectMediaActivity.propertyRefs;
-                KotlinIntrinsics.checkNotNullParameter(selectMediaActivity5, "this$0");
+                Intrinsics.checkNotNullParameter(selectMediaActivity5, "this$0");
                 VideoAdapter videoAdapter5 = selectMediaActivity5.videoAdapter;
-                KotlinIntrinsics.checkNotNullExpressionValue(video6, "it");
+                Intrinsics.checkNotNullExpressionValue(video6, "it");
 
                 int itemCount5 = videoAdapter5.items.size();
                 // Clears the selection mark on the first grid item with a matching path.
                 for (int index = 0; index < itemCount5; index++) {
-                    if (KotlinIntrinsics.areEqual(videoAdapter5.items.get(index).path, video6.path)) {
+                    if (Intrinsics.areEqual(videoAdapter5.items.get(index).path, video6.path)) {
                         videoAdapter5.items.get(index).isSelected = false;
                         videoAdapter5.notifyItemChanged(index);
                         break;
@@ -103,7 +103,7 @@ public final class SelectMediaListener implements Observer {
                     // j is the index before the increment, so the removal hits the entry just
                     // compared.
                     final int j = i5++;
-                    if (KotlinIntrinsics.areEqual(video6.path, pickedImageAdapter5.items.get(j).path)) {
+                    if (Intrinsics.areEqual(video6.path, pickedImageAdapter5.items.get(j).path)) {
                         pickedImageAdapter5.items.remove(j);
                         pickedImageAdapter5.notifyItemRemoved(j);
                         break;
@@ -120,7 +120,7 @@ public final class SelectMediaListener implements Observer {
                 SelectMediaActivity selectMediaActivity9 = this.activity;
                 ArrayList arrayList9_ = (ArrayList) value;
                 KProperty[] properties9 = SelectMediaActivity.propertyRefs;
-                KotlinIntrinsics.checkNotNullParameter(selectMediaActivity9, "this$0");
+                Intrinsics.checkNotNullParameter(selectMediaActivity9, "this$0");
                 // Starts a load only while the activity is alive, and keeps the job in loadJob.
                 final boolean destroyed = selectMediaActivity9.isDestroyed();
                 if (!destroyed) {

@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import model.MediaResult;
-import runtime.KotlinIntrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Takes a MediaResult, shows the spinner, and restarts the media load for it.
@@ -32,7 +32,7 @@ public final class SelectMediaLoadContinuation extends Lambda implements Functio
     @Override
     public Object invoke(final Object value) {
         final MediaResult mediaResult = (MediaResult) value;
-        KotlinIntrinsics.checkNotNullParameter(mediaResult, "it");
+        Intrinsics.checkNotNullParameter(mediaResult, "it");
         final ProgressBar progressBar = (ProgressBar) activity.findViewCached(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
         // Cancels a load that is still running before starting a new one

@@ -12,12 +12,12 @@ import app.rating.VideoMediaKt;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
-import runtime.KotlinIntrinsics;
 import kotlin.Unit;
 import state.VideoState;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Takes probe output for the picked video, stores its resolution and state, then starts rendering,
@@ -37,18 +37,18 @@ public final class SelectMediaResultContinuation extends Lambda implements Funct
     public Object invoke(Object p0, Object p1) {
         String p = (String) p0;
         VideoState.PlaybackState state = (VideoState.PlaybackState) p1;
-        KotlinIntrinsics.checkNotNullParameter(p, "result");
-        KotlinIntrinsics.checkNotNullParameter(state, "stateVideo");
+        Intrinsics.checkNotNullParameter(p, "result");
+        Intrinsics.checkNotNullParameter(state, "stateVideo");
         // Resolution is built from the size text in the probe output, the path and the state.
         String extractVideoSize = VideoMediaKt.extractVideoSize(p);
         String resolution = VideoMediaKt.getVideoResolution(video.path, state, extractVideoSize);
         String log1 = "resolution=";
-        KotlinIntrinsics.stringPlus(log1, resolution);
+        Intrinsics.stringPlus(log1, resolution);
         String log2 = "state=";
-        KotlinIntrinsics.stringPlus(log2, state);
+        Intrinsics.stringPlus(log2, state);
         String log3 = "path=";
         String path = video.path;
-        KotlinIntrinsics.stringPlus(log3, path);
+        Intrinsics.stringPlus(log3, path);
         video.setResolution(resolution);
         video.setStateVideo(state);
         // The probe output mentions ": Audio: " only when the file has an audio stream
@@ -65,15 +65,15 @@ public final class SelectMediaResultContinuation extends Lambda implements Funct
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             SelectMediaActivity activity = this.activity;
             Video video = this.video;
-            KotlinIntrinsics.checkNotNullExpressionValue(video, "it");
+            Intrinsics.checkNotNullExpressionValue(video, "it");
             // Pro users always go straight to rendering.
             if (!RecordApplication.getInstance().isProUser()) {
-                KotlinIntrinsics.checkNotNullParameter(activity, "context");
+                Intrinsics.checkNotNullParameter(activity, "context");
                 boolean finalShowInterstitial = false;
                 AdManagerCallbacks callbacks = AdManager.instance;
                 if (callbacks != null) {
-                    KotlinIntrinsics.checkNotNull(callbacks);
-                    KotlinIntrinsics.checkNotNullParameter(activity, "context");
+                    Intrinsics.checkNotNull(callbacks);
+                    Intrinsics.checkNotNullParameter(activity, "context");
                     // An ad counts only when an interstitial exists and showInterstitial returns
                     // true for this activity.
                     if (callbacks.interstitialAd != null && callbacks.showInterstitial(activity, 10)) {

@@ -8,8 +8,8 @@ import storage.LocalStorageData;
 import com.video.backgroundvideorecorder.model.Video;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.KotlinIntrinsics;
 
 /**
  * Holds the video selection and posts deselected videos through removedVideos, so observers can
@@ -23,7 +23,7 @@ public final class VideoSelectionViewModel extends ViewModel {
 
     public VideoSelectionViewModel(final LocalStorageData localStorageData) {
         super();
-        KotlinIntrinsics.checkNotNullParameter(localStorageData, "localStorageData");
+        Intrinsics.checkNotNullParameter(localStorageData, "localStorageData");
         this.localStorageData = localStorageData;
         this.videos = new MutableLiveData<>();
         this.removedVideos = new MutableLiveData<>();

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import storage.LocalStorageData;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.KotlinIntrinsics;
 
 /**
  * Hands the same LocalStorageData to every view model it creates.
@@ -15,7 +15,7 @@ public final class VideoSelectionViewModelFactory implements ViewModelProvider.F
 
     public VideoSelectionViewModelFactory(final LocalStorageData localStorageData) {
         super();
-        KotlinIntrinsics.checkNotNullParameter(localStorageData, "localStorageData");
+        Intrinsics.checkNotNullParameter(localStorageData, "localStorageData");
         this.localStorageData = localStorageData;
     }
 

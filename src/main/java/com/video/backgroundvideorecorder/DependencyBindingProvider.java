@@ -7,14 +7,13 @@ import di.InstanceTypeRef;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import o3.g_2;
-
 import org.kodein.di.DirectDI;
 import org.kodein.di.bindings.NoArgBindingDI;
 import org.kodein.type.TypeReference;
 import org.kodein.type.TypeTokensJVMKt;
 
 import app.ui.callbacks.VideoSelectionViewModelFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DependencyBindingProvider extends Lambda implements Function1 {
     public static final DependencyBindingProvider INSTANCE = new DependencyBindingProvider();
@@ -28,10 +27,10 @@ public final class DependencyBindingProvider extends Lambda implements Function1
         // Builds a new VideoSelectionViewModelFactory on every call, using the Repository resolved
         // from the container at that moment.
         NoArgBindingDI providerContext = (NoArgBindingDI) obj;
-        g_2.f(providerContext, "$this$provider");
+        Intrinsics.checkNotNullParameter(providerContext, "$this$provider");
         DirectDI kodein = providerContext.getDirectDI();
         TypeReference instanceRef = new InstanceTypeRef();
-        g_2.g(instanceRef, "ref");
+        Intrinsics.checkNotNullParameter(instanceRef, "ref");
         // The cast throws ClassCastException if the resolved instance is not a Repository.
         Repository repository = (Repository) kodein.Instance(TypeTokensJVMKt.typeToken(instanceRef.getSuperType()), null);
         return new VideoSelectionViewModelFactory(repository);

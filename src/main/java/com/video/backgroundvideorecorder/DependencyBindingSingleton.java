@@ -4,8 +4,8 @@ import data.RepositoryImpl;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-import o3.g_2;
 
 public final class DependencyBindingSingleton extends Lambda implements Function1 {
     public static final DependencyBindingSingleton INSTANCE = new DependencyBindingSingleton();
@@ -16,7 +16,7 @@ public final class DependencyBindingSingleton extends Lambda implements Function
 
     @Override
     public Object invoke(Object obj) {
-        g_2.f((org.kodein.di.bindings.NoArgBindingDI) obj, "$this$singleton");
+        Intrinsics.checkNotNullParameter((org.kodein.di.bindings.NoArgBindingDI) obj, "$this$singleton");
         // Returns a new RepositoryImpl on every call. RecordApplication registers this as a
         // singleton binding, which controls how often it runs.
         return new RepositoryImpl();

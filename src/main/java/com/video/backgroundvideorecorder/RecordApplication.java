@@ -43,8 +43,6 @@ import kotlin.jvm.internal.Lambda;
 
 import listener.RemoteConfigFetchListener;
 
-import o3.g_2;
-
 import org.kodein.di.DI;
 import org.kodein.di.DIAwareKt;
 import org.kodein.di.DIContext;
@@ -57,6 +55,7 @@ import org.kodein.type.TypeReference;
 import org.kodein.type.TypeToken;
 import org.kodein.type.TypeTokensJVMKt;
 import org.xmlpull.v1.XmlPullParserException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide application. It builds the dependency container, starts mobile ads and remote
@@ -98,33 +97,33 @@ public final class RecordApplication extends Application
             @Override
             public Object invoke(Object o) {
                 DI.MainBuilder builder = (DI.MainBuilder) o;
-                g_2.f(builder, "$this$lazy");
+                Intrinsics.checkNotNullParameter(builder, "$this$lazy");
                 RecordApplication app = RecordApplication.this;
-                g_2.g(app, "app");
+                Intrinsics.checkNotNullParameter(app, "app");
                 builder.importOnce(new DI.Module("\u2063androidXModule", false, "", new dc.b_2(app)), false);
                 TypeReference bindRef = new BindTypeRef();
-                g_2.g(bindRef, "ref");
+                Intrinsics.checkNotNullParameter(bindRef, "ref");
                 TypeToken bindType = TypeTokensJVMKt.typeToken(bindRef.getSuperType());
-                g_2.g(bindType, "type");
-                g_2.g(bindType, "type");
+                Intrinsics.checkNotNullParameter(bindType, "type");
+                Intrinsics.checkNotNullParameter(bindType, "type");
                 DependencyBindingSingleton singletonFactory = DependencyBindingSingleton.INSTANCE;
                 Scope scope = builder.getScope();
                 TypeToken contextType = builder.getContextType();
                 TypeReference singletonRef = new SingletonTypeRef();
-                g_2.g(singletonRef, "ref");
+                Intrinsics.checkNotNullParameter(singletonRef, "ref");
                 TypeToken singletonType = TypeTokensJVMKt.typeToken(singletonRef.getSuperType());
                 Singleton singleton = new Singleton<>(scope, contextType, false, singletonType, null, true, singletonFactory);
-                g_2.g(singleton, "binding");
+                Intrinsics.checkNotNullParameter(singleton, "binding");
                 // The singleton is keyed by bindType, not by its own SingletonTypeRef type, so
                 // requests for the bind type resolve to this singleton.
                 builder.Bind(bindType, null, (Boolean) null).with(singleton);
                 DependencyBindingProvider providerFactory = DependencyBindingProvider.INSTANCE;
                 TypeToken providerContextType = builder.getContextType();
                 TypeReference providerRef = new ProviderTypeRef();
-                g_2.g(providerRef, "ref");
+                Intrinsics.checkNotNullParameter(providerRef, "ref");
                 TypeToken providerType = TypeTokensJVMKt.typeToken(providerRef.getSuperType());
                 Provider provider = new Provider<>(providerContextType, providerType, providerFactory);
-                g_2.g(provider, "binding");
+                Intrinsics.checkNotNullParameter(provider, "binding");
                 // Unlike the singleton above, the provider is keyed by its own created type.
                 builder.Bind(null, null, provider);
                 return Unit.INSTANCE;
@@ -135,7 +134,7 @@ public final class RecordApplication extends Application
             }
         }
         DependencyInit init = new DependencyInit();
-        g_2.g(init, "init");
+        Intrinsics.checkNotNullParameter(init, "init");
         injector = companionValue.lazy(false, init);
     }
 
@@ -171,17 +170,17 @@ public final class RecordApplication extends Application
         }
         // Never returns normally when called before onCreate has set instance; it throws instead
         // of handing back null.
-        g_2.l("instance");
+        Intrinsics.throwUninitializedPropertyAccessException("instance");
         throw null;
     }
 
     public final boolean isProUser() {
-        g_2.f(this, "context");
-        g_2.f("pref_is_pro", "key");
+        Intrinsics.checkNotNullParameter(this, "context");
+        Intrinsics.checkNotNullParameter("pref_is_pro", "key");
         // A missing key reads as false, so the app is treated as non-pro until the flag is written
         // to this preference file.
         SharedPreferences preference = getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
-        g_2.e(preference, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(preference, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
         return preference.getBoolean("pref_is_pro", false);
     }
 
@@ -189,7 +188,7 @@ public final class RecordApplication extends Application
     public void onCreate() {
         super.onCreate();
 
-        g_2.f(this, "<set-?>");
+        Intrinsics.checkNotNullParameter(this, "<set-?>");
         // Set before anything else in onCreate, so getInstance works during the rest of startup.
         instance = this;
         // Mobile ads are initialized only once.
@@ -203,16 +202,16 @@ public final class RecordApplication extends Application
         // checks it for null.
         AppSettings settings = new AppSettings(this);
         remoteConfigHolder = settings;
-        g_2.c(settings);
+        Intrinsics.checkNotNull(settings);
         settings.remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         settingsBuilder.setMinimumFetchIntervalInSeconds(60L);
         FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
         FirebaseRemoteConfig configForSettings = settings.remoteConfig;
-        g_2.c(configForSettings);
+        Intrinsics.checkNotNull(configForSettings);
         configForSettings.setConfigSettingsAsync(configSettings);
         FirebaseRemoteConfig configForDefaults = settings.remoteConfig;
-        g_2.c(configForDefaults);
+        Intrinsics.checkNotNull(configForDefaults);
         Context context = this;
         // Key and value strings from the XML. The map stays empty if the resource cannot be read,
         // and it is still applied below.
@@ -293,7 +292,7 @@ public final class RecordApplication extends Application
         }
         configForDefaults.setDefaultsAsync(defaults);
         FirebaseRemoteConfig configForFetch = settings.remoteConfig;
-        g_2.c(configForFetch);
+        Intrinsics.checkNotNull(configForFetch);
         // RemoteConfigFetchListener receives the outcome of the whole chain, whether it succeeds
         // or fails.
         configForFetch.fetchAndActivate().addOnCompleteListener(new RemoteConfigFetchListener(settings));
@@ -305,7 +304,7 @@ public final class RecordApplication extends Application
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void onMoveToForeground() {
         SharedPreferences preference = getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
-        g_2.e(preference, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(preference, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
         // Defaults to 0, so with no stored time the elapsed time equals the full current epoch
         // time.
         long valueOf = preference.getLong("pref_last_time_show_full_ads", 0L);
@@ -339,33 +338,33 @@ public final class RecordApplication extends Application
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        g_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        g_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        g_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        g_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        g_2.f(activity, "activity");
-        g_2.f(bundle, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        g_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Activities started while an interstitial is showing are not recorded, so the ad host
         // stays the activity underneath. No activity is recorded at all while the manager is null.
         if (interstitialAdManager!=null && !interstitialAdManager.showing)
@@ -374,7 +373,7 @@ public final class RecordApplication extends Application
 
     @Override
     public void onActivityStopped(Activity activity) {
-        g_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
 }

@@ -13,8 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.video.videorecord.backgroundvideorecorder.R;
+import kotlin.math.MathKt;
 
-import h.c_2;
 
 /**
  * Seek bar with elapsed time on the left and total time on the right. progress is a percentage in
@@ -128,7 +128,7 @@ public final class VideoControllerView extends View {
         String currentMinText;
         // Any failure in the conversion falls back to "00:00".
         try {
-            currentMinText = formatSeconds(c_2.d(currentSecond));
+            currentMinText = formatSeconds(MathKt.roundToInt(currentSecond));
         } catch (Exception ex) {
             currentMinText = formatSeconds(0);
         }
@@ -146,7 +146,7 @@ public final class VideoControllerView extends View {
         //Draw total time
         String maxHourMinText;
         try {
-            maxHourMinText = formatSeconds(c_2.d(maxDuration / 1000));
+            maxHourMinText = formatSeconds(MathKt.roundToInt(maxDuration / 1000));
         } catch (Exception ex) {
             maxHourMinText = formatSeconds(0);
         }
@@ -255,7 +255,7 @@ public final class VideoControllerView extends View {
 
             if (onChangeListener != null) {
                 onChangeListener.onSeekFinished(
-                        c_2.d(progress * maxDuration / 100)
+                        MathKt.roundToInt(progress * maxDuration / 100)
                 );
             }
 

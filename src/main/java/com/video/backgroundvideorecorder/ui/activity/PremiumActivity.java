@@ -68,7 +68,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import kotlinx.coroutines.BuildersKt;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PremiumActivity extends BaseActivity implements View.OnClickListener {
     public static final int ZERO_VALUE = 0;
@@ -104,24 +104,24 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
         inAppDetails = new ArrayList<>();
 
         String unlimitedTime = getString(R.string.text_unlimited_time);
-        KotlinIntrinsics.checkNotNullExpressionValue(unlimitedTime, "getString(R.string.text_unlimited_time)");
+        Intrinsics.checkNotNullExpressionValue(unlimitedTime, "getString(R.string.text_unlimited_time)");
         // Feature rows are shown in the order they are added here.
         featureItems.add(new PremiumFeature(unlimitedTime, R.drawable.ic_clock, false, false, 12));
 
         String record1080p = getString(R.string.record_1080);
-        KotlinIntrinsics.checkNotNullExpressionValue(record1080p, "getString(R.string.record_1080)");
+        Intrinsics.checkNotNullExpressionValue(record1080p, "getString(R.string.record_1080)");
         featureItems.add(new PremiumFeature(record1080p, R.drawable.ic_1080p, false, false, 12));
 
         String compressInfo = getString(R.string.text_compress);
-        KotlinIntrinsics.checkNotNullExpressionValue(compressInfo, "getString(R.string.text_compress)");
+        Intrinsics.checkNotNullExpressionValue(compressInfo, "getString(R.string.text_compress)");
         featureItems.add(new PremiumFeature(compressInfo, R.drawable.ic_compress, false, false, 12));
 
         String adInfo = getString(R.string.text_no_ad);
-        KotlinIntrinsics.checkNotNullExpressionValue(adInfo, "getString(R.string.text_no_ad)");
+        Intrinsics.checkNotNullExpressionValue(adInfo, "getString(R.string.text_no_ad)");
         featureItems.add(new PremiumFeature(adInfo, R.drawable.ic_no_ad, false, false, 12));
 
         String moreFeatures = getString(R.string.text_more_feature);
-        KotlinIntrinsics.checkNotNullExpressionValue(moreFeatures, "getString(R.string.text_more_feature)");
+        Intrinsics.checkNotNullExpressionValue(moreFeatures, "getString(R.string.text_more_feature)");
         featureItems.add(new PremiumFeature(moreFeatures, R.drawable.ic_menu, false, false, 12));
 
         MediaListAdapter<PremiumFeature> adapter = new PremiumAdapter(this);
@@ -170,7 +170,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                     // to query products.
                     billingJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PremiumBillingCoroutine(PremiumActivity.this, null));
                     Job clickHandler = billingJob;
-                    KotlinIntrinsics.checkNotNull(clickHandler);
+                    Intrinsics.checkNotNull(clickHandler);
                     clickHandler.start();
                 }
             }
@@ -230,7 +230,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
         ((TextView) findCachedView(R.id.tvRestore)).setOnClickListener(new PremiumClickListener(PremiumActivity.this, 0));
         ((Toolbar) findCachedView(R.id.toolbar)).setNavigationOnClickListener(new PremiumClickListener(PremiumActivity.this, 1));
         final TextView textHot = (TextView) findCachedView(R.id.textHot);
-        KotlinIntrinsics.checkNotNullExpressionValue(textHot, "textHot");
+        Intrinsics.checkNotNullExpressionValue(textHot, "textHot");
         // Endless wobble of the "hot" badge
         float[] values = {0.0f, 1.0f, 0.0f, -1.0f, 0.0f};
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(textHot, "rotation", values);
@@ -278,8 +278,8 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
         if (((ConstraintLayout) findCachedView(R.id.layoutSubOneMonth)).getVisibility() == 0 && ((ConstraintLayout) findCachedView(R.id.layoutSubOneYear)).getVisibility() == 0 && ((ConstraintLayout) findCachedView(R.id.layoutLifetime)).getVisibility() == 0) {
             ProductDetails product = selectedProduct;
             if (product != null) {
-                KotlinIntrinsics.checkNotNullParameter(this, "context");
-                KotlinIntrinsics.checkNotNullParameter("bvr_event_premium_start_buy", "event");
+                Intrinsics.checkNotNullParameter(this, "context");
+                Intrinsics.checkNotNullParameter("bvr_event_premium_start_buy", "event");
                 // The start-buy analytics call runs before launchPurchase, even when
                 // billingManager is already null.
                 FirebaseAnalytics.getInstance(this).a.b(null, "bvr_event_premium_start_buy", null, false, true, null);
@@ -299,12 +299,12 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
      */
     public final void showAdThenFinish() {
         if (!isProUser()) {
-            KotlinIntrinsics.checkNotNullParameter(this, "context");
+            Intrinsics.checkNotNullParameter(this, "context");
             AdManager adManager = AdsProvider.interstitialManager;
             boolean canShowAd = false;
             if (adManager != null) {
-                KotlinIntrinsics.checkNotNull(adManager);
-                KotlinIntrinsics.checkNotNullParameter(this, "context");
+                Intrinsics.checkNotNull(adManager);
+                Intrinsics.checkNotNullParameter(this, "context");
                 if (adManager.interstitialAd != null && adManager.canShow(this, 10)) {
                     canShowAd = true;
                 }
@@ -325,7 +325,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                                 AdManager.AdStateListener listener = new AdManager.AdStateListener() {
                                     @Override
                                     public void onShowResult(AdManager.AdState stateShowAD) {
-                                        KotlinIntrinsics.checkNotNullParameter(stateShowAD, "stateShowAD");
+                                        Intrinsics.checkNotNullParameter(stateShowAD, "stateShowAD");
                                     }
                                 };
                                 AdsProvider.INSTANCE.showInterstitial(PremiumActivity.this, listener);
@@ -403,10 +403,10 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                 final AdManager.AdStateListener listener = new AdManager.AdStateListener() {
                     @Override
                     public void onShowResult(AdManager.AdState stateShowAD) {
-                        KotlinIntrinsics.checkNotNullParameter(stateShowAD, "stateShowAD");
+                        Intrinsics.checkNotNullParameter(stateShowAD, "stateShowAD");
                     }
                 };
-                KotlinIntrinsics.checkNotNullParameter(this, "activity");
+                Intrinsics.checkNotNullParameter(this, "activity");
                 AdManager adInterstitial2 = AdsProvider.interstitialManager;
                 if (adInterstitial2 == null) {
                     listener.onShowResult(AdManager.AdState.FAILED);
@@ -421,13 +421,13 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                         if (interstitialAd != null) {
                             interstitialAd.setContentCallback(new InterstitialContentCallback(listener, adInterstitial2));
                             FullScreenAd ad = adInterstitial2.interstitialAd;
-                            KotlinIntrinsics.checkNotNull(ad);
+                            Intrinsics.checkNotNull(ad);
                             ad.show(this);
                             adInterstitial2.isShowing = true;
                             adInterstitial2.lastShowTime = System.currentTimeMillis();
                             long currentTime = System.currentTimeMillis();
                             SharedPreferences preferences = getSharedPreferences("video_maker_preference", 0);
-                            KotlinIntrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                            Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                             preferences.edit().putLong("pref_last_time_show_full_ads", currentTime).apply();
                         } else {
                             listener.onShowResult(AdManager.AdState.FAILED);
@@ -444,13 +444,13 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                 // straight to showAdThenFinish.
                 if (details != null && details.size() >= 2) {
                     ArrayList<ProductDetails> checkedDetails = subscriptionDetails;
-                    KotlinIntrinsics.checkNotNull(checkedDetails);
+                    Intrinsics.checkNotNull(checkedDetails);
                     final ProductDetails monthlyPlan = checkedDetails.get(0);
                     if (monthlyPlan != null) {
                         List subscriptionOffers = monthlyPlan.h;
                         if (subscriptionOffers != null) {
                             List pricingPhases = ((ProductDetails.SubscriptionOfferDetails) subscriptionOffers.get(0)).c.a;
-                            KotlinIntrinsics.checkNotNullExpressionValue(pricingPhases, "listOffer[0].pricingPhases.pricingPhaseList");
+                            Intrinsics.checkNotNullExpressionValue(pricingPhases, "listOffer[0].pricingPhases.pricingPhaseList");
                             if (subscriptionOffers.size() > 0 && pricingPhases.size() > 0) {
                                 // The price comes from the monthly plan's last pricing phase. With
                                 // phases [free trial, 4.99], the dialog reads "4.99/" plus the
@@ -483,8 +483,8 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                                             manager.launchPurchase(activity, monthlyPlan);
                                         }
                                         PremiumActivity eventActivity = PremiumActivity.this;
-                                        KotlinIntrinsics.checkNotNullParameter(eventActivity, "context");
-                                        KotlinIntrinsics.checkNotNullParameter("bvr_event_premium_start_buy_on_back", "event");
+                                        Intrinsics.checkNotNullParameter(eventActivity, "context");
+                                        Intrinsics.checkNotNullParameter("bvr_event_premium_start_buy_on_back", "event");
                                         FirebaseAnalytics.getInstance(eventActivity).a.b(null, "bvr_event_premium_start_buy_on_back", null, false, true, null);
                                         return Unit.INSTANCE;
                                     }
@@ -520,10 +520,10 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                 final AdManager.AdStateListener listener = new AdManager.AdStateListener() {
                     @Override
                     public void onShowResult(AdManager.AdState stateShowAD) {
-                        KotlinIntrinsics.checkNotNullParameter(stateShowAD, "stateShowAD");
+                        Intrinsics.checkNotNullParameter(stateShowAD, "stateShowAD");
                     }
                 };
-                KotlinIntrinsics.checkNotNullParameter(this, "activity");
+                Intrinsics.checkNotNullParameter(this, "activity");
                 AdManager adInterstitial2 = AdsProvider.interstitialManager;
                 if (adInterstitial2 == null) {
                     listener.onShowResult(AdManager.AdState.FAILED);
@@ -535,13 +535,13 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                         if (interstitialAd != null) {
                             interstitialAd.setContentCallback(new InterstitialContentCallback(listener, adInterstitial2));
                             FullScreenAd ad = adInterstitial2.interstitialAd;
-                            KotlinIntrinsics.checkNotNull(ad);
+                            Intrinsics.checkNotNull(ad);
                             ad.show(this);
                             adInterstitial2.isShowing = true;
                             adInterstitial2.lastShowTime = System.currentTimeMillis();
                             long currentTime = System.currentTimeMillis();
                             SharedPreferences preferences = getSharedPreferences("video_maker_preference", 0);
-                            KotlinIntrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                            Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                             preferences.edit().putLong("pref_last_time_show_full_ads", currentTime).apply();
                         } else {
                             listener.onShowResult(AdManager.AdState.FAILED);
@@ -604,12 +604,12 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 List pricingPhases = ((ProductDetails.SubscriptionOfferDetails) offerList.get(0)).c.a;
-                KotlinIntrinsics.checkNotNullExpressionValue(pricingPhases, "listOffer[0].pricingPhases.pricingPhaseList");
+                Intrinsics.checkNotNullExpressionValue(pricingPhases, "listOffer[0].pricingPhases.pricingPhaseList");
                 if (offerList.size() > 0) {
                     // A trial offer is recognised by its id, and then the buy button shows the
                     // trial text. tv_detail_trial stays INVISIBLE (4) in both branches; its text
                     // is filled only for a trial.
-                    if (KotlinIntrinsics.areEqual(((ProductDetails.SubscriptionOfferDetails) offerList.get(0)).a, "sub-1-month-trial")) {
+                    if (Intrinsics.areEqual(((ProductDetails.SubscriptionOfferDetails) offerList.get(0)).a, "sub-1-month-trial")) {
                         ((TextView) findCachedView(R.id.tv_detail_trial)).setVisibility(4);
                         ((TextView) findCachedView(R.id.tv_detail_trial)).setText(((ProductDetails.PricingPhase) ReverseIndexLookup.lookup(offerList, 1, pricingPhases)).a + "/" + getString(R.string.text_month) + " " + getString(R.string.text_after_3_days_trial));
                         ((TextView) findCachedView(R.id.textBuy)).setText(getString(R.string.text_3_day_trial));
@@ -636,9 +636,9 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 List pricingPhases = ((ProductDetails.SubscriptionOfferDetails) offerList.get(0)).c.a;
-                KotlinIntrinsics.checkNotNullExpressionValue(pricingPhases, "listOffer[0].pricingPhases.pricingPhaseList");
+                Intrinsics.checkNotNullExpressionValue(pricingPhases, "listOffer[0].pricingPhases.pricingPhaseList");
                 if (offerList.size() > 0) {
-                    if (KotlinIntrinsics.areEqual(((ProductDetails.SubscriptionOfferDetails) offerList.get(0)).a, "sub-1-year-trial")) {
+                    if (Intrinsics.areEqual(((ProductDetails.SubscriptionOfferDetails) offerList.get(0)).a, "sub-1-year-trial")) {
                         ((TextView) findCachedView(R.id.tv_detail_trial)).setVisibility(4);
                         ((TextView) findCachedView(R.id.tv_detail_trial)).setText(((ProductDetails.PricingPhase) ReverseIndexLookup.lookup(offerList, 1, pricingPhases)).a + "/" + getString(R.string.text_year) + " " + getString(R.string.text_after_3_days_trial));
                         ((TextView) findCachedView(R.id.textBuy)).setText(getString(R.string.text_3_day_trial));

@@ -35,8 +35,8 @@ import com.bumptech.glide.RequestManager;
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
-import o3.g_2;
 
 /**
  * Screen that starts a render and then offers sharing or playback of the result. ExportListener
@@ -121,7 +121,7 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
             adManager.showAd(adValue, this, new AdManagerCallbacks.AdStateListener() {
                 @Override
                 public void onAdStateChanged(AdManagerCallbacks.AdState state) {
-                    g_2.f(state, "state");
+                    Intrinsics.checkNotNullParameter(state, "state");
                     BaseActivity activity = ProgressActivity.this;
                     // A non-pro user whose ad did not succeed is routed on. Example: with count 4
                     // and extra_open_premium_from_save true in preferences, the screen just
@@ -172,21 +172,21 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
         if (id == R.id.btn_whatapps) {
             Video video = this.currentVideo;
             if (video != null) {
-                g_2.f(this, "context");
-                g_2.f(video.path, "path");
+                Intrinsics.checkNotNullParameter(this, "context");
+                Intrinsics.checkNotNullParameter(video.path, "path");
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setFlags(268435456);
                     intent.setPackage("com.whatsapp");
                     intent.setType("video/*");
                     File file = new File(video.path);
-                    g_2.f(this, "context");
-                    g_2.f(file, "file");
+                    Intrinsics.checkNotNullParameter(this, "context");
+                    Intrinsics.checkNotNullParameter(file, "file");
                     // The authority string must match the app's declared provider, or no URI can
                     // be built and the catch below swallows the error.
                     intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.video.videorecord.backgroundvideorecorder.provider", file));
                     Intent createChooser = Intent.createChooser(intent, getString(R.string.share)).addFlags(268435456);
-                    g_2.e(createChooser, "createChooser(viewIntent…ASK\n                    )");
+                    Intrinsics.checkNotNullExpressionValue(createChooser, "createChooser(viewIntent…ASK\n                    )");
                     startActivity(createChooser);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -197,19 +197,19 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                 case R.id.btn_share_fb:
                     Video video2 = this.currentVideo;
                     if (video2 != null) {
-                        g_2.f(this, "context");
-                        g_2.f(video2.path, "path");
+                        Intrinsics.checkNotNullParameter(this, "context");
+                        Intrinsics.checkNotNullParameter(video2.path, "path");
                         try {
                             Intent intent2 = new Intent("android.intent.action.SEND");
                             intent2.setFlags(268435456);
                             intent2.setPackage("com.facebook.katana");
                             intent2.setType("video/*");
                             File file2 = new File(video2.path);
-                            g_2.f(this, "context");
-                            g_2.f(file2, "file");
+                            Intrinsics.checkNotNullParameter(this, "context");
+                            Intrinsics.checkNotNullParameter(file2, "file");
                             intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.video.videorecord.backgroundvideorecorder.provider", file2));
                             Intent createChooser2 = Intent.createChooser(intent2, getString(R.string.share)).addFlags(268435456);
-                            g_2.e(createChooser2, "createChooser(viewIntent…ASK\n                    )");
+                            Intrinsics.checkNotNullExpressionValue(createChooser2, "createChooser(viewIntent…ASK\n                    )");
                             startActivity(createChooser2);
                             return;
                         } catch (Exception e2) {
@@ -222,19 +222,19 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                 case R.id.btn_share_insta:
                     Video video3 = this.currentVideo;
                     if (video3 != null) {
-                        g_2.f(this, "context");
-                        g_2.f(video3.path, "path");
+                        Intrinsics.checkNotNullParameter(this, "context");
+                        Intrinsics.checkNotNullParameter(video3.path, "path");
                         try {
                             Intent intent3 = new Intent("android.intent.action.SEND");
                             intent3.setFlags(268435456);
                             intent3.setPackage("com.instagram.android");
                             intent3.setType("video/*");
                             File file3 = new File(video3.path);
-                            g_2.f(this, "context");
-                            g_2.f(file3, "file");
+                            Intrinsics.checkNotNullParameter(this, "context");
+                            Intrinsics.checkNotNullParameter(file3, "file");
                             intent3.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.video.videorecord.backgroundvideorecorder.provider", file3));
                             Intent createChooser3 = Intent.createChooser(intent3, getString(R.string.share)).addFlags(268435456);
-                            g_2.e(createChooser3, "createChooser(viewIntent…ASK\n                    )");
+                            Intrinsics.checkNotNullExpressionValue(createChooser3, "createChooser(viewIntent…ASK\n                    )");
                             startActivity(createChooser3);
                             return;
                         } catch (Exception e3) {
@@ -247,19 +247,19 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                 case R.id.btn_share_message:
                     Video video4 = this.currentVideo;
                     if (video4 != null) {
-                        g_2.f(this, "context");
-                        g_2.f(video4.path, "path");
+                        Intrinsics.checkNotNullParameter(this, "context");
+                        Intrinsics.checkNotNullParameter(video4.path, "path");
                         try {
                             Intent intent4 = new Intent("android.intent.action.SEND");
                             intent4.setFlags(268435456);
                             intent4.setPackage("com.facebook.orca");
                             intent4.setType("video/*");
                             File file4 = new File(video4.path);
-                            g_2.f(this, "context");
-                            g_2.f(file4, "file");
+                            Intrinsics.checkNotNullParameter(this, "context");
+                            Intrinsics.checkNotNullParameter(file4, "file");
                             intent4.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.video.videorecord.backgroundvideorecorder.provider", file4));
                             Intent createChooser4 = Intent.createChooser(intent4, getString(R.string.share)).addFlags(268435456);
-                            g_2.e(createChooser4, "createChooser(viewIntent…ASK\n                    )");
+                            Intrinsics.checkNotNullExpressionValue(createChooser4, "createChooser(viewIntent…ASK\n                    )");
                             startActivity(createChooser4);
                             return;
                         } catch (Exception e4) {
@@ -272,15 +272,15 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                 case R.id.btn_share_other:
                     Video video5 = this.currentVideo;
                     if (video5 != null) {
-                        g_2.f(this, "context");
-                        g_2.f(video5.path, "filePath");
+                        Intrinsics.checkNotNullParameter(this, "context");
+                        Intrinsics.checkNotNullParameter(video5.path, "filePath");
                         try {
                             Intent intent5 = new Intent("android.intent.action.SEND");
                             intent5.setType("video/*");
                             intent5.addFlags(1);
                             File file5 = new File(video5.path);
-                            g_2.f(this, "context");
-                            g_2.f(file5, "file");
+                            Intrinsics.checkNotNullParameter(this, "context");
+                            Intrinsics.checkNotNullParameter(file5, "file");
                             intent5.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.video.videorecord.backgroundvideorecorder.provider", file5));
                             startActivity(intent5);
                             return;
@@ -294,19 +294,19 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                 case R.id.btn_share_twitter:
                     Video video6 = this.currentVideo;
                     if (video6 != null) {
-                        g_2.f(this, "context");
-                        g_2.f(video6.path, "path");
+                        Intrinsics.checkNotNullParameter(this, "context");
+                        Intrinsics.checkNotNullParameter(video6.path, "path");
                         try {
                             Intent intent6 = new Intent("android.intent.action.SEND");
                             intent6.setFlags(268435456);
                             intent6.setPackage("com.twitter.android");
                             intent6.setType("video/*");
                             File file6 = new File(video6.path);
-                            g_2.f(this, "context");
-                            g_2.f(file6, "file");
+                            Intrinsics.checkNotNullParameter(this, "context");
+                            Intrinsics.checkNotNullParameter(file6, "file");
                             intent6.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.video.videorecord.backgroundvideorecorder.provider", file6));
                             Intent createChooser6 = Intent.createChooser(intent6, getString(R.string.share)).addFlags(268435456);
-                            g_2.e(createChooser6, "createChooser(viewIntent…ASK\n                    )");
+                            Intrinsics.checkNotNullExpressionValue(createChooser6, "createChooser(viewIntent…ASK\n                    )");
                             startActivity(createChooser6);
                             return;
                         } catch (Exception e6) {

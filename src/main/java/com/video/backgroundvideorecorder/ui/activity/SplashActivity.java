@@ -17,10 +17,9 @@ import com.video.videorecord.backgroundvideorecorder.R;
 
 import java.util.LinkedHashMap;
 
-import o3.g_2;
-
 import app.ads.task.d_2;
 import app.ads.task.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Launch screen. It connects billing first, then either navigates directly for pro users or loads
@@ -67,7 +66,7 @@ public final class SplashActivity extends BaseActivity {
 
             @Override
             public void b(d_2 billingResult) {
-                g_2.f(billingResult, "billingResult");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 String str = logTag;
                 String str2 = "onBillingSetupFinished code=" + billingResult;
                 // Only a result code of 0 triggers the product queries: subscriptions ("subs", tag
@@ -107,7 +106,7 @@ public final class SplashActivity extends BaseActivity {
         SplashAdListener splashAdListener = new SplashAdListener(splashActivity);
         synchronized (adManager) {
             if (AdManager.callbacks == null) {
-                g_2.c(splashActivity);
+                Intrinsics.checkNotNull(splashActivity);
                 AdManagerCallbacks adManagerCallbacks = new AdManagerCallbacks(splashActivity);
                 AdManager.callbacks = adManagerCallbacks;
                 adManagerCallbacks.listener = splashAdListener;

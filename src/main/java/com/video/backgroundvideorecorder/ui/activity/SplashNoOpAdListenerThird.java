@@ -1,8 +1,8 @@
 package com.video.backgroundvideorecorder.ui.activity;
 
 import app.ads.AdManagerCallbacks;
+import kotlin.jvm.internal.Intrinsics;
 
-import o3.g_2;
 
 /**
  * Ad listener for the splash-to-PremiumActivity route; it ignores every ad state.
@@ -10,6 +10,6 @@ import o3.g_2;
 public final class SplashNoOpAdListenerThird implements AdManagerCallbacks.AdStateListener {
     @Override
     public void onAdStateChanged(AdManagerCallbacks.AdState stateShowAD) {
-        g_2.f(stateShowAD, "stateShowAD");
+        Intrinsics.checkNotNullParameter(stateShowAD, "stateShowAD");
     }
 }
