@@ -33,8 +33,8 @@ import pub.devrel.easypermissions.EasyPermissions;
  * The Record tab: its button starts RecordService with action_start_record once the camera,
  * microphone, storage and overlay permissions are granted, and stops it with action_stop_record.
  * RecordService broadcasts action_stop_record when a recording ends, which resets the button; it
- * also reports to the application's recordState listener, which this tab sets while its view
- * exists: onRecordStarted once the recorder runs, onAdShown when the service stops (after a
+ * also reports to the application's recordStateListener, which this tab sets while its view
+ * exists: onRecordStarted once the recorder runs, onRecordStopped when the service stops (after a
  * recording or on a camera error). A tab made while the service records finds its notification.
  */
 public final class RecordFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks {
@@ -57,7 +57,7 @@ public final class RecordFragment extends BaseFragment implements EasyPermission
         }
     };
 
-    private final RecordApplication.FullScreenAdListener recordStateListener = new RecordApplication.FullScreenAdListener() {
+    private final RecordApplication.RecordStateListener recordStateListener = new RecordApplication.RecordStateListener() {
         @Override
         public void onRecordStarted() {
             isRecording = true;
@@ -65,7 +65,7 @@ public final class RecordFragment extends BaseFragment implements EasyPermission
         }
 
         @Override
-        public void onAdShown() {
+        public void onRecordStopped() {
             isRecording = false;
             updateRecordState();
         }
@@ -102,7 +102,7 @@ public final class RecordFragment extends BaseFragment implements EasyPermission
         ContextCompat.registerReceiver(requireContext(), recordStoppedReceiver,
                 new IntentFilter("action_stop_record"), ContextCompat.RECEIVER_NOT_EXPORTED);
         if (requireContext().getApplicationContext() instanceof RecordApplication) {
-            ((RecordApplication) requireContext().getApplicationContext()).fullScreenAdListener = recordStateListener;
+            ((RecordApplication) requireContext().getApplicationContext()).recordStateListener = recordStateListener;
         }
         // A recording that went on while this tab was gone still has RecordService's foreground
         // notification (666) up; the tab shows it, and a tap stops it.
@@ -117,8 +117,8 @@ public final class RecordFragment extends BaseFragment implements EasyPermission
         requireContext().unregisterReceiver(recordStoppedReceiver);
         if (requireContext().getApplicationContext() instanceof RecordApplication) {
             RecordApplication application = (RecordApplication) requireContext().getApplicationContext();
-            if (application.fullScreenAdListener == recordStateListener) {
-                application.fullScreenAdListener = null;
+            if (application.recordStateListener == recordStateListener) {
+                application.recordStateListener = null;
             }
         }
         super.onDestroyView();

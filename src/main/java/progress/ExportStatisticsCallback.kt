@@ -14,6 +14,6 @@ class ExportStatisticsCallback(val duration: Long, val service: ProgressService)
             return
         }
         val percent = (statistics.time * 100L / duration).toInt().coerceIn(0, 100)
-        service.recordApplication()?.adSettings?.onProgressUpdated(percent)
+        service.recordApplication()?.exportListener?.onProgressUpdated(percent)
     }
 }

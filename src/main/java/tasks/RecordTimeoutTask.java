@@ -19,11 +19,11 @@ public final class RecordTimeoutTask implements Runnable {
     @Override
     public void run() {
         int maxDurationMs = service.getMaxDurationMs();
-        if (maxDurationMs != -1 && service.getRecordCount() >= maxDurationMs) {
+        if (maxDurationMs != -1 && service.getElapsedMs() >= maxDurationMs) {
             service.stopRecording();
             return;
         }
-        service.setRecordCount(service.getRecordCount() + TICK_MS);
+        service.setElapsedMs(service.getElapsedMs() + TICK_MS);
         Handler handler = service.getHandler();
         if (handler != null) {
             handler.postDelayed(this, TICK_MS);

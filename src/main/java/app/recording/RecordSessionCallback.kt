@@ -62,7 +62,7 @@ internal class RecordSessionCallback(
             // Starts after the preview request is running, and before listeners hear that
             // recording has started.
             recordService.mediaRecorder!!.start()
-            recordService.recordState?.onRecordStarted()
+            recordService.recordStateListener?.onRecordStarted()
             // stopTimeoutTask first runs 100 ms after recording starts.
             recordService.handler?.postDelayed(recordService.stopTimeoutTask, 100)
         } catch (e: Exception) {

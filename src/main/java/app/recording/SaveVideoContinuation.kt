@@ -143,7 +143,7 @@ suspend fun ProgressService.saveVideo(
 
         // If getInstance returns null, the insert is skipped without an error.
         VideoDatabase.getInstance(applicationContext)?.insertVideo(videoRef.element!!)
-        recordApplication()?.adSettings?.onVideoSaved(videoRef.element)
+        recordApplication()?.exportListener?.onVideoSaved(videoRef.element)
         val sharedPreferences = applicationContext.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE)
         sharedPreferences.edit()
             .putBoolean("key_has_file_saved", true)

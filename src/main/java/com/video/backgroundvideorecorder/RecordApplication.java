@@ -54,6 +54,7 @@ import org.kodein.di.bindings.Singleton;
 import org.kodein.type.TypeReference;
 import org.kodein.type.TypeToken;
 import org.kodein.type.TypeTokensJVMKt;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -71,12 +72,12 @@ public final class RecordApplication extends Application
     public boolean fullAdBlocked;
 
     public AppSettings remoteConfigHolder;
-    public FullScreenAdListener fullScreenAdListener;
+    public RecordStateListener recordStateListener;
 
     /**
      * The export screen while it is resumed; export results are handed to it.
      */
-    public ExportListener adSettings;
+    public ExportListener exportListener;
 
     public AppHelper appHelper;
 
@@ -138,8 +139,8 @@ public final class RecordApplication extends Application
         injector = companionValue.lazy(false, init);
     }
 
-    public interface FullScreenAdListener {
-        void onAdShown();
+    public interface RecordStateListener {
+        void onRecordStopped();
 
         void onAdDismissed();
 
@@ -232,12 +233,12 @@ public final class RecordApplication extends Application
                 String tagName = null;
                 String key = null;
                 String value = null;
-                // Event types follow XmlPullParser: 1 is end of document, 2 a start tag, 3 an end
-                // tag and 4 text.
-                for (; eventType != 1; eventType = xml.next()) {
-                    if (eventType == 2) {
+                // Event types follow XmlPullParser: END_DOCUMENT ends the loop, and START_TAG,
+                // END_TAG and TEXT are handled.
+                for (; eventType != XmlPullParser.END_DOCUMENT; eventType = xml.next()) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         tagName = xml.getName();
-                    } else if (eventType == 3) {
+                    } else if (eventType == XmlPullParser.END_TAG) {
                         // An entry is committed at its closing tag only when both a key and a
                         // value were seen. A later duplicate key overwrites an earlier one. Both
                         // are then cleared so nothing carries into the next entry.
@@ -254,7 +255,7 @@ public final class RecordApplication extends Application
                         // Clearing the tag at every end tag stops text between elements from being
                         // read as a key or value.
                         tagName = null;
-                    } else if (eventType == 4 && tagName != null) {
+                    } else if (eventType == XmlPullParser.TEXT && tagName != null) {
                         int tagIndex = -1;
                         // Hash codes narrow the choice to the two tag names, and equals confirms
                         // it, so a hash collision cannot misroute text.
@@ -307,7 +308,7 @@ public final class RecordApplication extends Application
         Intrinsics.checkNotNullExpressionValue(preference, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
         // Defaults to 0, so with no stored time the elapsed time equals the full current epoch
         // time.
-        long valueOf = preference.getLong("pref_last_time_show_full_ads", 0L);
+        long lastAdTime = preference.getLong("pref_last_time_show_full_ads", 0L);
         Integer interval = null;
         if (remoteConfigHolder != null) {
             interval = 10;
@@ -315,12 +316,12 @@ public final class RecordApplication extends Application
         int intervalSeconds = (interval == null ? 10 : interval) - 10;
         // An ad is due only when fullAdBlocked is false and at least intervalSeconds * 1000 ms
         // have passed since the stored time.
-        boolean shouldShowAd = !fullAdBlocked && System.currentTimeMillis() - valueOf >= ((long) (intervalSeconds * 1000));
+        boolean shouldShowAd = !fullAdBlocked && System.currentTimeMillis() - lastAdTime >= intervalSeconds * 1000;
         Activity activity = currentActivity;
-        boolean isIntroScreen = activity instanceof SplashActivity;
+        boolean isSplashScreen = activity instanceof SplashActivity;
 
         // The splash screen never hosts this ad, and neither does a missing activity.
-        if (shouldShowAd && !isIntroScreen && activity != null) {
+        if (shouldShowAd && !isSplashScreen && activity != null) {
             AdController adController = AdRegistry.current;
             // A null controller counts as not showing. An ad already on screen prevents a second
             // one.

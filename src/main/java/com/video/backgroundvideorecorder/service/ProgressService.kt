@@ -45,7 +45,7 @@ class ProgressService : Service() {
         deleteOutputFiles()
         val application = recordApplication()
         if (application != null) {
-            val exportListener = application.adSettings
+            val exportListener = application.exportListener
             exportListener?.onExportFailed()
         }
         Toast.makeText(applicationContext, getString(R.string.can_not_create_file), Toast.LENGTH_SHORT).show()

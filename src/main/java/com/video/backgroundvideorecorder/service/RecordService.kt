@@ -67,10 +67,10 @@ import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
 
 class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener {
-    var useSixteenNineRatio: Boolean = true
+    var useThreeTwoRatioAt480p: Boolean = true
     var sensorOrientation: Int? = null
     var requestBuilder: CaptureRequest.Builder? = null
-    var recordCount = 0
+    var elapsedMs = 0
     var handler: Handler? = null
     var videoPath: String? = null
     var videoUri: Uri? = null
@@ -86,8 +86,8 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
     var cameraDevice: CameraDevice? = null
     val sensorOrientationInverseDegrees = 270
     val sensorOrientationDefaultDegrees = 90
-    val orientationMap = SparseIntArray()
-    val reverseOrientationMap = SparseIntArray()
+    val inverseOrientations = SparseIntArray()
+    val defaultOrientations = SparseIntArray()
     var maxDurationMs = 10000
     var stopTimeoutTask: Runnable = RecordTimeoutTask(this)
     val cameraOpenLock = Semaphore(1)
@@ -131,9 +131,9 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                 return size
             }
         }
-        for (size2 in choices) {
-            if (size2.width == (size2.height * 4) / 3 && size2.width <= 1080) {
-                return size2
+        for (size in choices) {
+            if (size.width == (size.height * 4) / 3 && size.width <= 1080) {
+                return size
             }
         }
         Log.e("RecordServiceNa", "Couldn't find any suitable video size")
@@ -144,43 +144,43 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
         if (textureView != null && previewSize != null) {
             val rotation = windowManager?.defaultDisplay?.rotation ?: 0
             val matrix = Matrix()
-            val rectF = RectF(0f, 0f, viewWidth.toFloat(), viewHeight.toFloat())
-            val rectF2 = RectF(
+            val viewRect = RectF(0f, 0f, viewWidth.toFloat(), viewHeight.toFloat())
+            val bufferRect = RectF(
                 0f,
                 0f,
                 textureView!!.height.toFloat(),
                 textureView!!.width.toFloat()
             )
-            val centerX = rectF.centerX()
-            val centerY = rectF.centerY()
-            // Rotations 1 and 3 are landscape. The buffer rectangle is built with width and height
+            val centerX = viewRect.centerX()
+            val centerY = viewRect.centerY()
+            // ROTATION_90 and ROTATION_270 (1 and 3) are landscape. The buffer rectangle is built with width and height
             // swapped and centred on the view, then mapped onto the view. The larger of the two
             // scale factors is used so the preview fills the view. Example: a 960x540 view over a
             // 480x540 texture gives max(1.0, 2.0) = 2.0.
-            if (1 == rotation || 3 == rotation) {
-                rectF2.offset(centerX - rectF2.centerX(), centerY - rectF2.centerY())
-                matrix.setRectToRect(rectF, rectF2, Matrix.ScaleToFit.FILL)
-                var height = viewHeight.toFloat() / textureView!!.height
-                val width = viewWidth.toFloat() / textureView!!.width
-                if (height < width) {
-                    height = width
+            if (Surface.ROTATION_90 == rotation || Surface.ROTATION_270 == rotation) {
+                bufferRect.offset(centerX - bufferRect.centerX(), centerY - bufferRect.centerY())
+                matrix.setRectToRect(viewRect, bufferRect, Matrix.ScaleToFit.FILL)
+                var scale = viewHeight.toFloat() / textureView!!.height
+                val widthScale = viewWidth.toFloat() / textureView!!.width
+                if (scale < widthScale) {
+                    scale = widthScale
                 }
-                matrix.postScale(height, height, centerX, centerY)
+                matrix.postScale(scale, scale, centerX, centerY)
                 // Rotation 1 gives 90 * (1 - 2) = -90° and rotation 3 gives +90°. Portrait
                 // rotation 2 (upside down) only needs a 180° turn.
                 matrix.postRotate((90 * (rotation - 2)).toFloat(), centerX, centerY)
                 textureView?.setTransform(matrix)
-            } else if (2 == rotation) {
+            } else if (Surface.ROTATION_180 == rotation) {
                 matrix.postRotate(180.0f, centerX, centerY)
             }
             textureView!!.setTransform(matrix)
         }
     }
 
-    val recordState: RecordApplication.FullScreenAdListener?
+    val recordStateListener: RecordApplication.RecordStateListener?
         get() = getApplicationContext().let {
             if (it is RecordApplication) {
-                (it).fullScreenAdListener
+                (it).recordStateListener
             } else {
                 null
             }
@@ -189,21 +189,20 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
 
     /**
      * Width is the profile's frame height times the aspect ratio, rounded up to even, because
-     * H.264 with 4:2:0 chroma needs even dimensions. The ratio is 16:9 unless useSixteenNineRatio
-     * is set and quality is 4, which uses 3:2. Example: height 720 gives 720 * 16/9 = 1280; at
+     * H.264 with 4:2:0 chroma needs even dimensions. The ratio is 16:9 unless useThreeTwoRatioAt480p
+     * is set and quality is 4 (480p), which uses 3:2. Example: height 720 gives 720 * 16/9 = 1280; at
      * 3:2, height 480 gives 720.
      */
     fun getProfileSize(): Size {
         val quality =
             applicationContext.getSharedPreferences("video_maker_preference", 0)
                 .getInt("pref_video_quality", 5)
-        getSharedPreferences("video_maker_preference", 0).getInt("pref_camera", 0)
         var videoRatio = 16f / 9f
-        if (useSixteenNineRatio) {
+        if (useThreeTwoRatioAt480p) {
             val sharedPreferences = applicationContext.getSharedPreferences(
                 "video_maker_preference", 0
             )
-            if (4 == sharedPreferences.getInt(
+            if (CamcorderProfile.QUALITY_480P == sharedPreferences.getInt(
                     "pref_video_quality",
                     5
                 )
@@ -266,7 +265,7 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                 // once the file is complete.
                 values.put("is_pending", 1)
                 // Above API 29, the entry goes to the "external_primary" volume explicitly.
-                val contentUri: Uri = if (Build.VERSION.SDK_INT > 29) {
+                val contentUri: Uri = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     MediaStore.Video.Media.getContentUri("external_primary")
                 } else {
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI
@@ -313,10 +312,9 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
         )
         mediaRecorder?.setVideoFrameRate(profile.videoFrameRate)
         // Cài đặt kích thước video
-        PrefHelper.getInt(this, "pref_camera")
         var videoRatio = 16f / 9f
-        if (useSixteenNineRatio) {
-            if (4 == PrefHelper.getIntOrDefault(
+        if (useThreeTwoRatioAt480p) {
+            if (CamcorderProfile.QUALITY_480P == PrefHelper.getIntOrDefault(
                     applicationContext,
                     "pref_video_quality",
                     5
@@ -340,13 +338,13 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
         // Cài đặt hướng quay video
         val rotation = windowManager?.defaultDisplay?.rotation ?: 0
 
-        // The hint depends on how the sensor is mounted. A 90° sensor reads reverseOrientationMap
-        // and a 270° sensor reads orientationMap. For any other sensor orientation, no hint is
+        // The hint depends on how the sensor is mounted. A 90° sensor reads defaultOrientations
+        // and a 270° sensor reads inverseOrientations. For any other sensor orientation, no hint is
         // set. Example: a 90° sensor with the display at ROTATION_0 gets a hint of 90.
         if (sensorOrientation == sensorOrientationDefaultDegrees) {
-            mediaRecorder!!.setOrientationHint(reverseOrientationMap[rotation])
+            mediaRecorder!!.setOrientationHint(defaultOrientations[rotation])
         } else if (sensorOrientation == sensorOrientationInverseDegrees) {
-            mediaRecorder!!.setOrientationHint(orientationMap[rotation])
+            mediaRecorder!!.setOrientationHint(inverseOrientations[rotation])
         }
 
         // Chuẩn bị MediaRecorder
@@ -358,7 +356,7 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
      * ends the service.
      */
     fun showCameraError() {
-        recordState?.onAdShown()
+        recordStateListener?.onRecordStopped()
         Toast.makeText(this,  getString(R.string.text_can_not_open_camera), Toast.LENGTH_SHORT)
             .show()
         stopForeground(true)
@@ -372,14 +370,14 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
         handler = Handler(Looper.myLooper()!!)
         // The two tables map display rotation to the recording orientation hint for sensors
         // mounted at 270° and at 90° respectively.
-        orientationMap.append(Surface.ROTATION_270, 0)
-        orientationMap.append(Surface.ROTATION_180, 90)
-        orientationMap.append(Surface.ROTATION_90, 180)
-        orientationMap.append(Surface.ROTATION_0, 270)
-        reverseOrientationMap.append(Surface.ROTATION_90, 0)
-        reverseOrientationMap.append(Surface.ROTATION_0, 90)
-        reverseOrientationMap.append(Surface.ROTATION_270, 180)
-        reverseOrientationMap.append(Surface.ROTATION_180, 270)
+        inverseOrientations.append(Surface.ROTATION_270, 0)
+        inverseOrientations.append(Surface.ROTATION_180, 90)
+        inverseOrientations.append(Surface.ROTATION_90, 180)
+        inverseOrientations.append(Surface.ROTATION_0, 270)
+        defaultOrientations.append(Surface.ROTATION_90, 0)
+        defaultOrientations.append(Surface.ROTATION_0, 90)
+        defaultOrientations.append(Surface.ROTATION_270, 180)
+        defaultOrientations.append(Surface.ROTATION_180, 270)
     }
 
     override fun onDestroy() {
@@ -417,7 +415,7 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
             }
 
             "action_start_record" -> {
-                recordCount = 0
+                elapsedMs = 0
                 maxDurationMs = applicationContext.getSharedPreferences(
                     "video_maker_preference", 0
                 ).getInt("pref_max_time", 15)
@@ -426,11 +424,7 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                 if (maxDurationMs != -1) {
                     maxDurationMs *= 60000
                 }
-                val sb = StringBuilder()
-                sb.append("maxtime=")
-                sb.append(maxDurationMs)
-                val systemService = getSystemService(WINDOW_SERVICE)
-                windowManager = systemService as WindowManager
+                windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
                 val sharedPreferences: SharedPreferences =
                     getSharedPreferences("video_maker_preference", 0)
                 if (sharedPreferences.getBoolean("pref_has_preview", false)) {
@@ -460,15 +454,12 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                     val width = windowManager!!.defaultDisplay.width
                     var ratio: Float =
                         9f / 16f // đảm bảo khai báo ratio là Float
-                    val videoSource = getSharedPreferences("video_maker_preference", 0)
 
-                    videoSource.getInt("pref_camera", 0)
-
-                    if (useSixteenNineRatio) {
+                    if (useThreeTwoRatioAt480p) {
                         val sharedPreferences = applicationContext.getSharedPreferences(
                             "video_maker_preference", 0
                         )
-                        if (4 == sharedPreferences.getInt(
+                        if (CamcorderProfile.QUALITY_480P == sharedPreferences.getInt(
                                 "pref_video_quality",
                                 5
                             )
@@ -498,23 +489,6 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                     textureView = autoFitTextureView
                     autoFitTextureView.visibility = View.VISIBLE
                 } else {
-                    val params2 = WindowManager.LayoutParams(
-                        1,
-                        1,
-                        -2,
-                        -2,
-                        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
-                            @Suppress("DEPRECATION")
-                            WindowManager.LayoutParams.TYPE_PHONE
-                        } else {
-                            WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-                        },
-                        WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or
-                                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE or
-                                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
-                        PixelFormat.OPAQUE
-                    )
-                    params2.gravity = Gravity.NO_GRAVITY
                     val params = WindowManager.LayoutParams(
                         1,
                         1,
@@ -535,8 +509,6 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                     textureView = AutoFitTextureView(this)
                     windowManager!!.addView(textureView, params)
                 }
-                textureView!!.width
-                textureView!!.height
                 val context = applicationContext
                 val permissions = arrayOf(
                     Manifest.permission.CAMERA,
@@ -567,8 +539,7 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                     stopSelf()
                     return START_NOT_STICKY
                 }
-                val systemService2 = getSystemService("camera")
-                val cameraManager = systemService2 as CameraManager
+                val cameraManager = getSystemService(CAMERA_SERVICE) as CameraManager
                 try {
                     // A single permit means only one camera open can be in flight. Every
                     // cameraStateCallback outcome (opened, disconnected, error) releases it. If it
@@ -586,10 +557,10 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
 
                     // Chọn camera theo chỉ số đã lưu, nếu không có thì dùng camera đầu tiên
                     var cameraNotFound = true
-                    for (s in cameraManager.cameraIdList) {
-                        if (Integer.parseInt(s) == cameraIndex) {
+                    for (cameraId in cameraManager.cameraIdList) {
+                        if (Integer.parseInt(cameraId) == cameraIndex) {
                             cameraNotFound = false
-                            selectedCameraId = s
+                            selectedCameraId = cameraId
                             break
                         }
                     }
@@ -611,47 +582,27 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                         return START_NOT_STICKY
                     }
 
-                    for (size2 in streamConfigurationMap.getOutputSizes(
-                        MediaRecorder::class.java
-                    )) {
-                        size2.width
-                        size2.height
-                    }
                     val outputSizes =
                         streamConfigurationMap.getOutputSizes(MediaRecorder::class.java)
                     videoSize = chooseVideoSize(outputSizes)
-                    videoSize?.width
-                    videoSize?.height
-                    val width2 = videoSize!!.width
-                    val height = (videoSize!!.height)
-                    val res2: Float = (1.0f * width2).toFloat();
+                    val videoWidth = videoSize!!.width
+                    val videoHeight = videoSize!!.height
 
                     // The preview is half the video width, with the height keeping the video's
                     // aspect ratio, and both are rounded down to even. Example: 1920x1080 gives
                     // 960 and 960 / (1920 / 1080) = 540, so 960x540.
-                    val textureWidth = width2 / 2
+                    val textureWidth = videoWidth / 2
                     var textureHeight =
-                        ((textureWidth) / (res2 / height.toFloat())).toInt()
+                        (textureWidth / (videoWidth.toFloat() / videoHeight.toFloat())).toInt()
                     if (textureHeight % 2 != 0) {
                         textureHeight--
                     }
-                    val textureWidth2 =
+                    val evenTextureWidth =
                         if (textureWidth % 2 != 0) textureWidth - 1 else textureWidth
-                    previewSize = Size(textureWidth2, textureHeight)
-                    previewSize!!.width
-                    previewSize?.height
-                    if (resources.configuration.orientation == 2) {
-                        if (textureView != null) {
-                            videoSize?.width
-                            videoSize?.height
-                        }
-                    } else if (textureView != null) {
-                        videoSize?.height
-                        videoSize?.width
-                    }
+                    previewSize = Size(evenTextureWidth, textureHeight)
                     configureTransform(
-                        width2,
-                        height
+                        videoWidth,
+                        videoHeight
                     )
                     // This is created before openCamera because onOpened configures this same
                     // instance through prepareMediaRecorder.
@@ -769,7 +720,7 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                 // playable file, so its pending MediaStore entry goes.
                 videoUri?.let { contentResolver.delete(it, null, null) }
             } finally {
-                recordState?.onAdShown()
+                recordStateListener?.onRecordStopped()
                 sendBroadcast(Intent("action_stop_record"))
                 stopForeground(true)
                 stopSelf()
@@ -813,23 +764,6 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                     // Re-creates the 1x1 overlay view if no view or no SurfaceTexture is available
                     // yet. surfaceTexture is read again below and asserted non-null.
                     if (textureView == null || textureView?.surfaceTexture == null) {
-                        val params2 = WindowManager.LayoutParams(
-                            1,
-                            1,
-                            -2,
-                            -2,
-                            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
-                                @Suppress("DEPRECATION")
-                                WindowManager.LayoutParams.TYPE_PHONE
-                            } else {
-                                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-                            },
-                            WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or
-                                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE or
-                                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
-                            PixelFormat.OPAQUE
-                        )
-                        params2.gravity = Gravity.NO_GRAVITY
                         val layoutParams =
                             WindowManager.LayoutParams(
                                 1,
@@ -849,23 +783,23 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                         windowManager!!.addView(textureView, layoutParams)
                     }
 
-                    val videoQuality = getProfileSize()
+                    val profileSize = getProfileSize()
                     val surfaceTexture: SurfaceTexture? = textureView!!.surfaceTexture
                     // The preview buffer is given the recorded frame size so both camera outputs
                     // share one aspect ratio.
-                    surfaceTexture!!.setDefaultBufferSize(videoQuality.width, videoQuality.height)
-                    requestBuilder = this@RecordService.cameraDevice!!.createCaptureRequest(3)
-                    val listOf: MutableList<Surface> = ArrayList()
-                    val surface = Surface(surfaceTexture)
-                    listOf.add(surface)
-                    requestBuilder!!.addTarget(surface)
-                    val surface2 = mediaRecorder!!.surface
-                    listOf.add(surface2)
-                    requestBuilder!!.addTarget(surface2)
+                    surfaceTexture!!.setDefaultBufferSize(profileSize.width, profileSize.height)
+                    requestBuilder = this@RecordService.cameraDevice!!.createCaptureRequest(CameraDevice.TEMPLATE_RECORD)
+                    val surfaces: MutableList<Surface> = ArrayList()
+                    val previewSurface = Surface(surfaceTexture)
+                    surfaces.add(previewSurface)
+                    requestBuilder!!.addTarget(previewSurface)
+                    val recorderSurface = mediaRecorder!!.surface
+                    surfaces.add(recorderSurface)
+                    requestBuilder!!.addTarget(recorderSurface)
                     // The session carries both targets: the preview surface and the recorder's
                     // input surface. Recording runs only while a repeating request built from
                     // requestBuilder feeds them.
-                    this@RecordService.cameraDevice!!.createCaptureSession(listOf, RecordSessionCallback(this@RecordService), handler)
+                    this@RecordService.cameraDevice!!.createCaptureSession(surfaces, RecordSessionCallback(this@RecordService), handler)
                 } catch (e: Exception) {
                     showCameraError()
                     e.printStackTrace()

@@ -376,9 +376,9 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
         super.onResume();
         RecordApplication recordApplication = getRecordApplication();
         if (recordApplication != null) {
-            // While this screen is resumed, the application holds it as adSettings. onStop clears
+            // While this screen is resumed, the application holds it as exportListener. onStop clears
             // it again, so it is not held once the screen is stopped.
-            recordApplication.adSettings = this;
+            recordApplication.exportListener = this;
         }
         RecordApplication recordApplication2 = getRecordApplication();
         if (recordApplication2 != null) {
@@ -392,7 +392,7 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
         // The reference is cleared before super.onStop().
         RecordApplication recordApplication = getRecordApplication();
         if (recordApplication != null) {
-            recordApplication.adSettings = null;
+            recordApplication.exportListener = null;
         }
         super.onStop();
     }
