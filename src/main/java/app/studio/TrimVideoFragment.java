@@ -257,7 +257,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
         });
         getCropTimeView().setOnChangeListener(new CropVideoTimeView.OnChangeListener() {
             @Override
-            public void onLeftHandleMoved(float f) {
+            public void onRightHandleMoved(float f) {
                 TrimVideoFragment.this.endTime = MathKt.roundToInt(f);
                 ExoPlayer exoPlayer = TrimVideoFragment.this.player;
                 if (exoPlayer != null) {
@@ -314,7 +314,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
             }
 
             @Override
-            public void onRangeReleased(float f) {
+            public void onLeftHandleMoved(float f) {
                 TrimVideoFragment.this.startTime = MathKt.roundToInt(f);
                 ExoPlayer exoPlayer;
                 if (TrimVideoFragment.this.trimType == EditMode.TRIM) {

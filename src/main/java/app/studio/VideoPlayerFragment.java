@@ -226,7 +226,7 @@ public abstract class VideoPlayerFragment extends BaseFragment {
         CropVideoTimeView cropTimeView = getCropTimeView();
         if (cropTimeView != null) {
             cropTimeView.destroyed = true;
-            Job cond = cropTimeView.clickHandler;
+            Job cond = cropTimeView.frameLoadJob;
             if (cond != null) {
                 cond.cancel(null);
             }

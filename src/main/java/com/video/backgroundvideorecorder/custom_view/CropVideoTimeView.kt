@@ -26,22 +26,22 @@ import kotlinx.coroutines.withContext
 class CropVideoTimeView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     interface OnChangeListener {
-        /** The right handle is being dragged; f is the end in ms. */
-        fun onLeftHandleMoved(f: Float)
+        /** The right handle is being dragged; endMs is the end in ms. */
+        fun onRightHandleMoved(endMs: Float)
 
-        fun onLeftHandleReleased(f: Float)
+        fun onLeftHandleReleased(startMs: Float)
 
-        /** The playback marker is being dragged; f is its position in ms. */
-        fun onMiddleMoved(f: Float)
+        /** The playback marker is being dragged; positionMs is its position in ms. */
+        fun onMiddleMoved(positionMs: Float)
 
-        fun onRangeChanged(f: Float, f2: Float)
+        fun onRangeChanged(startMs: Float, endMs: Float)
 
-        /** The left handle is being dragged; f is the start in ms. */
-        fun onRangeReleased(f: Float)
+        /** The left handle is being dragged; startMs is the start in ms. */
+        fun onLeftHandleMoved(startMs: Float)
 
-        fun onRightHandleReleased(f: Float)
+        fun onRightHandleReleased(endMs: Float)
 
-        fun onTouchDown(f: Float)
+        fun onTouchDown(positionMs: Float)
     }
 
     @JvmField
@@ -52,7 +52,7 @@ class CropVideoTimeView(context: Context, attrs: AttributeSet?) : View(context, 
 
     /** Loads the frame strip; cancelled when the screen goes. */
     @JvmField
-    var clickHandler: Job? = null
+    var frameLoadJob: Job? = null
 
     var duration = 0L
         private set
@@ -83,8 +83,8 @@ class CropVideoTimeView(context: Context, attrs: AttributeSet?) : View(context, 
         duration = durationMs
         left = 0f
         right = durationMs.toFloat()
-        clickHandler?.cancel(null)
-        clickHandler = CoroutineScope(Dispatchers.IO).launch {
+        frameLoadJob?.cancel(null)
+        frameLoadJob = CoroutineScope(Dispatchers.IO).launch {
             val retriever = MediaMetadataRetriever()
             try {
                 retriever.setDataSource(path)
@@ -196,13 +196,13 @@ class CropVideoTimeView(context: Context, attrs: AttributeSet?) : View(context, 
                     LEFT -> {
                         left = ms.coerceIn(0f, (right - MIN_RANGE_MS).coerceAtLeast(0f))
                         listener?.onRangeChanged(left, right)
-                        listener?.onRangeReleased(left)
+                        listener?.onLeftHandleMoved(left)
                     }
 
                     RIGHT -> {
                         right = ms.coerceIn((left + MIN_RANGE_MS).coerceAtMost(duration.toFloat()), duration.toFloat())
                         listener?.onRangeChanged(left, right)
-                        listener?.onLeftHandleMoved(right)
+                        listener?.onRightHandleMoved(right)
                     }
 
                     MIDDLE -> {
