@@ -32,7 +32,7 @@ public final class PlayVideoProgressRunnable implements Runnable {
                 ImageView imageView = (ImageView) activity.findViewCached(R.id.imageControlPlay);
                 // getWidth() is 0 before layout, so this needs to run after the play button has
                 // been measured.
-                videoControllerView.setRemoveWidth(imageView.getWidth());
+                videoControllerView.setTouchOffset(imageView.getWidth());
 
                 break;
             case 1:

@@ -53,9 +53,9 @@ public final class VideoControllerView extends View {
 
         /**
          * The value passed is progress percent of maxDuration, so it is in whatever unit
-         * setMaxDuration was given, whatever the parameter name says.
+         * setMaxDuration was given.
          */
-        void onSeekFinished(int durationSec);
+        void onSeekFinished(int position);
     }
 
     public VideoControllerView(Context context, AttributeSet attributes) {
@@ -111,7 +111,7 @@ public final class VideoControllerView extends View {
         }
     }
 
-    private static Rect rect(Paint paint, String text) {
+    private static Rect textBounds(Paint paint, String text) {
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
         return bounds;
@@ -124,45 +124,45 @@ public final class VideoControllerView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         //Draw elapsed time
-        float currentSecond = maxDuration * progress / 100 * 1f / 1000;
-        String currentMinText;
+        float elapsedSeconds = maxDuration * progress / 100 * 1f / 1000;
+        String elapsedText;
         // Any failure in the conversion falls back to "00:00".
         try {
-            currentMinText = formatSeconds(MathKt.roundToInt(currentSecond));
+            elapsedText = formatSeconds(MathKt.roundToInt(elapsedSeconds));
         } catch (Exception ex) {
-            currentMinText = formatSeconds(0);
+            elapsedText = formatSeconds(0);
         }
 
-        float currentHourMinLeftX = horizontalPadding;
+        float elapsedTextX = horizontalPadding;
         if (canvas != null) {
             canvas.drawText(
-                    currentMinText,
-                    currentHourMinLeftX,
-                    getHeight() / 2f + rect(textPaint, currentMinText).height() / 2f,
+                    elapsedText,
+                    elapsedTextX,
+                    getHeight() / 2f + textBounds(textPaint, elapsedText).height() / 2f,
                     textPaint
             );
         }
 
         //Draw total time
-        String maxHourMinText;
+        String totalText;
         try {
-            maxHourMinText = formatSeconds(MathKt.roundToInt(maxDuration / 1000));
+            totalText = formatSeconds(MathKt.roundToInt(maxDuration / 1000));
         } catch (Exception ex) {
-            maxHourMinText = formatSeconds(0);
+            totalText = formatSeconds(0);
         }
 
         // Text x of the total-time label, leaving two paddings before the right edge.
-        float maxHourMinRightX =
-                getWidth() - 2 * horizontalPadding - (rect(textPaint, maxHourMinText).width());
-        rightTimeX = maxHourMinRightX;
+        float totalTextX =
+                getWidth() - 2 * horizontalPadding - (textBounds(textPaint, totalText).width());
+        rightTimeX = totalTextX;
         // The total-time width also sets the bar's left offset, so both labels reserve the same
         // width.
-        timeLabelWidth = (float) rect(textPaint, maxHourMinText).width();
+        timeLabelWidth = textBounds(textPaint, totalText).width();
         if (canvas != null) {
             canvas.drawText(
-                    maxHourMinText,
-                    maxHourMinRightX,
-                    getHeight() / 2f + rect(textPaint, maxHourMinText).height() / 2f,
+                    totalText,
+                    totalTextX,
+                    getHeight() / 2f + textBounds(textPaint, totalText).height() / 2f,
                     textPaint
             );
         }
@@ -204,21 +204,21 @@ public final class VideoControllerView extends View {
 
         // The hit region is rebuilt on every draw so it follows the thumb. Its clip rectangle is
         // the circle's bounds truncated to int.
-        Path seekBar = new Path();
-        seekBar.addCircle(thumbX, getHeight() / 2f, thumbRadius, Path.Direction.CW);
-        RectF seekBarRect = new RectF();
-        seekBar.computeBounds(seekBarRect, true);
+        Path thumbPath = new Path();
+        thumbPath.addCircle(thumbX, getHeight() / 2f, thumbRadius, Path.Direction.CW);
+        RectF thumbBounds = new RectF();
+        thumbPath.computeBounds(thumbBounds, true);
         thumbRegion.setPath(
-                seekBar, new Region(
-                        (int) seekBarRect.left,
-                        (int) seekBarRect.top,
-                        (int) seekBarRect.right,
-                        (int) seekBarRect.bottom
+                thumbPath, new Region(
+                        (int) thumbBounds.left,
+                        (int) thumbBounds.top,
+                        (int) thumbBounds.right,
+                        (int) thumbBounds.bottom
                 )
         );
 
         if (canvas != null) {
-            canvas.drawPath(seekBar, thumbPaint);
+            canvas.drawPath(thumbPath, thumbPaint);
         }
     }
 
@@ -276,7 +276,7 @@ public final class VideoControllerView extends View {
     /**
      * Subtracted from the raw screen x in onTouchEvent.
      */
-    public final void setRemoveWidth(float width) {
+    public final void setTouchOffset(float width) {
         touchOffset = width;
         invalidate();
     }
@@ -323,7 +323,7 @@ public final class VideoControllerView extends View {
      * A new duration always restarts progress at 0.
      */
     public final void setMaxDuration(int maxDuration) {
-        this.maxDuration = (float) maxDuration;
+        this.maxDuration = maxDuration;
 
         this.progress = 0f;
 
