@@ -17,14 +17,14 @@ import java.util.regex.Pattern;
 public class VideoState {
 
     /** How the stored frames stand: NONE without rotation data, PORTRAIT when rotated by 90 or 270. */
-    public enum PlaybackState {
+    public enum Orientation {
         NONE,
         LANDSCAPE,
         PORTRAIT
     }
 
     public interface ProgressCallback {
-        void onProgress(int progressPercent, String result, PlaybackState isPortrait);
+        void onProgress(int progressPercent, String result, Orientation orientation);
 
         void onFailed(int errorResId, String error);
     }
@@ -68,16 +68,16 @@ public class VideoState {
         if (getInfo) {
             callback.onProgress(returnCode, output, readState(output));
         } else if (returnCode == Config.RETURN_CODE_SUCCESS) {
-            callback.onProgress(100, output, PlaybackState.NONE);
+            callback.onProgress(100, output, Orientation.NONE);
         } else {
             callback.onFailed(returnCode, output);
         }
     }
 
     /** Reads the rotation of the first video stream from probe output. */
-    public static PlaybackState readState(String output) {
+    public static Orientation readState(String output) {
         if (output == null) {
-            return PlaybackState.NONE;
+            return Orientation.NONE;
         }
         Double degrees = null;
         Matcher rotate = ROTATE.matcher(output);
@@ -90,9 +90,9 @@ public class VideoState {
             }
         }
         if (degrees == null) {
-            return PlaybackState.NONE;
+            return Orientation.NONE;
         }
         int angle = (((int) Math.round(degrees)) % 360 + 360) % 360;
-        return angle == 90 || angle == 270 ? PlaybackState.PORTRAIT : PlaybackState.LANDSCAPE;
+        return angle == 90 || angle == 270 ? Orientation.PORTRAIT : Orientation.LANDSCAPE;
     }
 }

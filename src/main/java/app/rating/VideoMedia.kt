@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import android.telephony.TelephonyManager
-import state.VideoState.PlaybackState
+import state.VideoState.Orientation
 import java.io.File
 import java.text.CharacterIterator
 import java.text.StringCharacterIterator
@@ -165,9 +165,9 @@ fun extractVideoSize(input: String): String {
  * does, so 1080x1920 under LANDSCAPE gives "1920x1080". Any failure, including a sizeStr without
  * "x", yields "0x0".
  */
-fun getVideoResolution(path: String, rotaion: PlaybackState, sizeStr: String): String {
-    val rotationLandscape = PlaybackState.LANDSCAPE
-    val rotationNone = PlaybackState.NONE
+fun getVideoResolution(path: String, rotaion: Orientation, sizeStr: String): String {
+    val rotationLandscape = Orientation.LANDSCAPE
+    val rotationNone = Orientation.NONE
     var width = 0
     try {
         var height = 0

@@ -11,7 +11,7 @@ import model.ResolutionInfo;
 
 import kotlin.text.StringsKt;
 
-import state.VideoState.PlaybackState;
+import state.VideoState.Orientation;
 
 public final class VideoResolutions {
     /**
@@ -62,7 +62,7 @@ public final class VideoResolutions {
      * A missing width or height key reads as 0. Any exception, such as a bad path or unparsable
      * metadata, returns -1 x -1.
      */
-    public static final ResolutionInfo readVideoSize(String path, PlaybackState stateVideo) {
+    public static final ResolutionInfo readVideoSize(String path, Orientation stateVideo) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
@@ -75,7 +75,7 @@ public final class VideoResolutions {
             int height = (metadata != null) ? Integer.parseInt(metadata) : 0;
             retriever.release();
             // NONE and LANDSCAPE keep width x height, and every other state swaps the two values.
-            return (stateVideo == PlaybackState.NONE || stateVideo == PlaybackState.LANDSCAPE) ? new ResolutionInfo(width, height, false, 0, false, 0, 60) :
+            return (stateVideo == Orientation.NONE || stateVideo == Orientation.LANDSCAPE) ? new ResolutionInfo(width, height, false, 0, false, 0, 60) :
                     ((height > width) ? new ResolutionInfo(height, width, false, 0, false, 0, 60) :
                             new ResolutionInfo(height, width, false, 0, false, 0, 60));
         } catch (Exception e) {
@@ -92,7 +92,7 @@ public final class VideoResolutions {
      * Null, empty, or an l_2.B result without exactly two parts falls back to reading the file.
      * Two non-numeric parts throw NumberFormatException here.
      */
-    public static final ResolutionInfo resolveVideoSize(String resolution, String path, PlaybackState stateVideo) {
+    public static final ResolutionInfo resolveVideoSize(String resolution, String path, Orientation stateVideo) {
         ResolutionInfo info;
         if (resolution != null) {
             if (resolution.length() == 0) {

@@ -27,10 +27,10 @@ internal class RecordSessionCallback(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val description = "Record video"
                 val importance = NotificationManager.IMPORTANCE_LOW
-                val mChannel = NotificationChannel(channelId, description, importance)
-                mChannel.description = description
-                mChannel.enableVibration(false)
-                manager.createNotificationChannel(mChannel)
+                val channel = NotificationChannel(channelId, description, importance)
+                channel.description = description
+                channel.enableVibration(false)
+                manager.createNotificationChannel(channel)
             }
             // Tapping the notification sends the stop action to RecordService.
             val intent = Intent(context, RecordService::class.java).apply {
@@ -39,19 +39,19 @@ internal class RecordSessionCallback(
             val requestCode = 888
             // From API 31, a PendingIntent must state whether it is mutable. FLAG_UPDATE_CURRENT
             // reuses an existing intent with request code 888 and replaces its extras.
-            val flags = if (Build.VERSION.SDK_INT >= 31) {
+            val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
             }
             val pendingIntent = PendingIntent.getService(context, requestCode, intent, flags)
-            val nb = NotificationCompat.Builder(context, channelId).apply {
+            val notificationBuilder = NotificationCompat.Builder(context, channelId).apply {
                 setContentTitle(context.getString(R.string.export_video))
                 setContentText(context.getString(R.string.making_process))
                 setContentIntent(pendingIntent)
                 setSmallIcon(R.drawable.ic_video_tab)
             }
-            val notification = nb.build()
+            val notification = notificationBuilder.build()
             // Must run before recording starts so capture keeps going as a foreground service; 666
             // is the notification id.
             recordService.startForeground(666, notification)

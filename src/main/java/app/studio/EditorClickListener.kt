@@ -230,7 +230,7 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
                                 // for NONE and LANDSCAPE and the inverse otherwise. It scales the
                                 // chosen resolution into the other dimension.
                                 val multiple: Float =
-                                    if (fragment.video!!.stateVideo == VideoState.PlaybackState.NONE || fragment.video!!.stateVideo == VideoState.PlaybackState.LANDSCAPE) {
+                                    if (fragment.video!!.stateVideo == VideoState.Orientation.NONE || fragment.video!!.stateVideo == VideoState.Orientation.LANDSCAPE) {
                                         1.0f * originWidth / originHeight
                                     } else {
                                         1.0f * originHeight / originWidth
@@ -244,7 +244,7 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
                                     resolutionHeight--
                                 }
                                 var resolutionInfoRender: ResolutionInfo
-                                if (fragment.video!!.stateVideo == VideoState.PlaybackState.NONE || fragment.video!!.stateVideo == VideoState.PlaybackState.LANDSCAPE) {
+                                if (fragment.video!!.stateVideo == VideoState.Orientation.NONE || fragment.video!!.stateVideo == VideoState.Orientation.LANDSCAPE) {
                                     // multiple is positive whenever both source sizes are
                                     // positive, so the first branch is the one normally taken. The
                                     // constructor argument order decides which value "-s" gets as

@@ -38,7 +38,7 @@ public final class ExportResultHandler extends Lambda implements Function2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         String result = (String) obj;
-        VideoState.PlaybackState isPortrait = (VideoState.PlaybackState) obj2;
+        VideoState.Orientation isPortrait = (VideoState.Orientation) obj2;
         String videoWidth = VideoMediaKt.extractVideoSize(result);
         Intrinsics.stringPlus("sW=", videoWidth);
         String videoSize = VideoMediaKt.getVideoResolution(this.video.path, isPortrait, videoWidth);

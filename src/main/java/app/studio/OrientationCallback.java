@@ -8,14 +8,14 @@ import state.VideoState;
  * ignored.
  */
 public final class OrientationCallback implements VideoState.ProgressCallback {
-    public final Function2<String, VideoState.PlaybackState, ?> callback;
+    public final Function2<String, VideoState.Orientation, ?> callback;
 
-    public OrientationCallback(Function2<? super String, ? super VideoState.PlaybackState, ?> function2) {
-        this.callback = (Function2<String, VideoState.PlaybackState, ?>) function2;
+    public OrientationCallback(Function2<? super String, ? super VideoState.Orientation, ?> function2) {
+        this.callback = (Function2<String, VideoState.Orientation, ?>) function2;
     }
 
     @Override
-    public void onProgress(int result, String message, VideoState.PlaybackState isPortrait) {
+    public void onProgress(int result, String message, VideoState.Orientation isPortrait) {
         // Only message and playback state are passed on.
         this.callback.invoke(message, isPortrait);
     }

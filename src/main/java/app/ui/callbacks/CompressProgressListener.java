@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Intrinsics;
  * only on progress calls.
  */
 public final class CompressProgressListener implements VideoState.ProgressCallback {
-    public final Function2<String, VideoState.PlaybackState, Unit> callback;
+    public final Function2<String, VideoState.Orientation, Unit> callback;
 
-    public CompressProgressListener(final Function2<? super String, ? super VideoState.PlaybackState, Unit> function2) {
+    public CompressProgressListener(final Function2<? super String, ? super VideoState.Orientation, Unit> function2) {
         super();
-        this.callback = (Function2<String, VideoState.PlaybackState, Unit>) function2;
+        this.callback = (Function2<String, VideoState.Orientation, Unit>) function2;
     }
 
     @Override
-    public void onProgress(final int progressPercent, final String result, final VideoState.PlaybackState isPortrait) {
+    public void onProgress(final int progressPercent, final String result, final VideoState.Orientation isPortrait) {
         // progressPercent is dropped; only the output text and the state reach the callback.
         Intrinsics.checkNotNullParameter(isPortrait, "isPortrait");
         this.callback.invoke(result, isPortrait);

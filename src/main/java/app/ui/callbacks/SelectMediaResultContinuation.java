@@ -36,7 +36,7 @@ public final class SelectMediaResultContinuation extends Lambda implements Funct
     @Override
     public Object invoke(Object p0, Object p1) {
         String p = (String) p0;
-        VideoState.PlaybackState state = (VideoState.PlaybackState) p1;
+        VideoState.Orientation state = (VideoState.Orientation) p1;
         Intrinsics.checkNotNullParameter(p, "result");
         Intrinsics.checkNotNullParameter(state, "stateVideo");
         // Resolution is built from the size text in the probe output, the path and the state.

@@ -61,7 +61,7 @@ public final class Video extends BaseModel implements Serializable {
     private int alphaEffect = 0xff;
 
     private String resolution = "";
-    private VideoState.PlaybackState stateVideo = VideoState.PlaybackState.NONE;
+    private VideoState.Orientation stateVideo = VideoState.Orientation.NONE;
 
     private String folderName = "";
     private String folderId = "";
@@ -84,7 +84,7 @@ public final class Video extends BaseModel implements Serializable {
         return resolution;
     }
 
-    public VideoState.PlaybackState getStateVideo() {
+    public VideoState.Orientation getStateVideo() {
         return stateVideo;
     }
 
@@ -104,7 +104,7 @@ public final class Video extends BaseModel implements Serializable {
         this.resolution = resolution;
     }
 
-    public void setStateVideo(VideoState.PlaybackState stateVideo) {
+    public void setStateVideo(VideoState.Orientation stateVideo) {
         this.stateVideo = stateVideo;
     }
 

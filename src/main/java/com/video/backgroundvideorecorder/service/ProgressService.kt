@@ -1,6 +1,5 @@
 package com.video.backgroundvideorecorder.service
 
-import android.app.NotificationManager
 import android.app.Service
 import android.content.ContentValues
 import android.content.Intent
@@ -84,7 +83,6 @@ class ProgressService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        val manager = getSystemService("notification") as NotificationManager
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -115,7 +113,7 @@ class ProgressService : Service() {
                         val sdkInt = Build.VERSION.SDK_INT
                         // Only on API 30+ is the temp path tracked and a MediaStore entry reserved
                         // under DCIM/BackgroundVideoRecorder.
-                        if (sdkInt >= 30) {
+                        if (sdkInt >= Build.VERSION_CODES.R) {
                             tempOutputPath = tempPath
                             val context = applicationContext
                             val file = File(path)
@@ -130,7 +128,7 @@ class ProgressService : Service() {
                                 // With is_pending set to 1, other apps do not see the entry until
                                 // the flag is cleared.
                                 values.put("is_pending", 1)
-                                val contentUri = if (sdkInt > 29) {
+                                val contentUri = if (sdkInt > Build.VERSION_CODES.Q) {
                                     MediaStore.Video.Media.getContentUri("external_primary")
                                 } else {
                                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI
@@ -156,7 +154,6 @@ class ProgressService : Service() {
                                     }
                                 } else {
                                     val service = this@ProgressService
-                                    val renderToolModel = model
                                     val videoRef = Ref.ObjectRef<Video>()
                                     // Only one save job may run at a time, so an earlier job that
                                     // is still active is cancelled.
@@ -165,12 +162,12 @@ class ProgressService : Service() {
                                         previousJob.cancel(null)
                                     }
                                     service.saveJob = CoroutineScope(Dispatchers.IO)
-                                        .launch(block = SaveExportedVideoJob(service, videoRef, renderToolModel))
+                                        .launch(block = SaveExportedVideoJob(service, videoRef, model))
                                 }
                                 Config.a = null
                             }
 
-                            override fun onProgress(progress: Int, message: String?, isPortrait: VideoState.PlaybackState) {
+                            override fun onProgress(progress: Int, message: String?, orientation: VideoState.Orientation) {
                             }
                         }, false, "")
                         renderTask = task
