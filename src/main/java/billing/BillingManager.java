@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.ads.task.BillingClient;
 import app.ads.task.d_2;
 import app.ads.task.i_2;
-import app.core.TaskCallback;
+import app.core.PurchaseFlowCallback;
 
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
@@ -48,7 +48,7 @@ public final class BillingManager {
 
     public final Activity activity;
     /** Told each time a purchase flow ends, whatever its result. */
-    public final TaskCallback callback;
+    public final PurchaseFlowCallback callback;
     public List<QueryProductDetailsParams.Product> inAppProducts = Collections.emptyList();
     public List<QueryProductDetailsParams.Product> subscriptionProducts = Collections.emptyList();
     public BillingListener billingListener;
@@ -62,7 +62,7 @@ public final class BillingManager {
     /** Whether the current purchase query (subscriptions, then one-time) found a purchase yet. */
     private boolean purchaseFound;
 
-    public BillingManager(Activity activity, TaskCallback callback) {
+    public BillingManager(Activity activity, PurchaseFlowCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }

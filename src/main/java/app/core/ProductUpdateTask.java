@@ -17,18 +17,18 @@ import java.util.List;
  * Shows loaded products on the UI thread: on the premium screen the one-time product and its
  * row; on the prod paywall the weekly plan and its price.
  */
-public final class DeferredTask implements Runnable {
+public final class ProductUpdateTask implements Runnable {
     public final PremiumActivity premiumActivity;
     public final ProdActivity prodActivity;
     public final List<ProductDetails> details;
 
-    public DeferredTask(PremiumActivity activity, List<ProductDetails> details) {
+    public ProductUpdateTask(PremiumActivity activity, List<ProductDetails> details) {
         this.premiumActivity = activity;
         this.prodActivity = null;
         this.details = details;
     }
 
-    public DeferredTask(ProdActivity activity, List<ProductDetails> details) {
+    public ProductUpdateTask(ProdActivity activity, List<ProductDetails> details) {
         this.premiumActivity = null;
         this.prodActivity = activity;
         this.details = details;

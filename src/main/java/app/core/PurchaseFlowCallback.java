@@ -10,10 +10,10 @@ import com.video.backgroundvideorecorder.ui.adapter.Progress;
  * Given to a premium screen's BillingManager: told each time a purchase flow ends, bought or not,
  * it takes down the progress shown while the purchase sheet opened.
  */
-public final class TaskCallback {
+public final class PurchaseFlowCallback {
     public final Activity activity;
 
-    public TaskCallback(Activity activity) {
+    public PurchaseFlowCallback(Activity activity) {
         this.activity = activity;
     }
 

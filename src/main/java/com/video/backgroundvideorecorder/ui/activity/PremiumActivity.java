@@ -1,9 +1,9 @@
 package com.video.backgroundvideorecorder.ui.activity;
 
-import app.core.DeferredTask;
+import app.core.ProductUpdateTask;
 import app.core.ReverseIndexLookup;
 import tasks.SubscriptionUpdateTask;
-import app.core.TaskCallback;
+import app.core.PurchaseFlowCallback;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -51,7 +51,7 @@ import app.ads.task.BillingClient;
 import model.PremiumFeature;
 import billing.BillingManager;
 import dialogs.DiscountDialog;
-import enums.EnumOrdinals;
+import enums.PlanRows;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -135,7 +135,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
         mainHandler.postDelayed(premiumRunnable, 10L);
 
         // Initialize billing manager
-        BillingManager manager = new BillingManager(this, new TaskCallback(this));
+        BillingManager manager = new BillingManager(this, new PurchaseFlowCallback(this));
         // Setup product IDs
         QueryProductDetailsParams.Product[] inAppItems = new QueryProductDetailsParams.Product[1];
         QueryProductDetailsParams.Product.Builder oneTimeBuilder = new QueryProductDetailsParams.Product.Builder();
@@ -178,7 +178,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onInAppProductsLoaded(List<ProductDetails> inAppDetails) {
                 if (PremiumActivity.this.isActive()) {
-                    PremiumActivity.this.runOnUiThread(new DeferredTask(PremiumActivity.this, inAppDetails));
+                    PremiumActivity.this.runOnUiThread(new ProductUpdateTask(PremiumActivity.this, inAppDetails));
                 }
             }
 
@@ -356,7 +356,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
      * and check icon. Any other index changes nothing. Callers pass 1, 2 and 3.
      */
     public final void updatePlanSelection(int plan) {
-        int planIndex = EnumOrdinals.ordinal(plan);
+        int planIndex = PlanRows.indexOf(plan);
         if (planIndex != 0) {
             if (planIndex != 1) {
                 if (planIndex == 2) {

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.AdManager
 import app.ads.AdManagerCallbacks
-import app.core.DeferredTask
-import app.core.TaskCallback
+import app.core.ProductUpdateTask
+import app.core.PurchaseFlowCallback
 import app.media.ProdItemAdapter
 import billing.BillingManager
 import app.ads.task.BillingClient
@@ -71,7 +71,7 @@ class ProdActivity : BaseActivity() {
         rvPremium.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rvPremium.adapter = adapter
 
-        val callback = TaskCallback(this)
+        val callback = PurchaseFlowCallback(this)
         val app = applicationContext
         if (app is RecordApplication) {
             // the application is resolved here but nothing is registered on it
@@ -113,7 +113,7 @@ class ProdActivity : BaseActivity() {
                 if (!isActive()) return
                 // Product details are handed to the UI thread, because the callback thread is not
                 // guaranteed to be main.
-                runOnUiThread(DeferredTask(this@ProdActivity, oldProduct))
+                runOnUiThread(ProductUpdateTask(this@ProdActivity, oldProduct))
             }
 
             override fun onPurchaseResult(purchase: Purchase, b: Boolean) {
