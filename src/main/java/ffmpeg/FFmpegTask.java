@@ -15,7 +15,7 @@ public class FFmpegTask {
     public interface Callback {
         void onFinish(int returnCode, String output);
 
-        void onProgress(int progress, String message, VideoState.Orientation orientation);
+        void onProgress(int returnCode, String output, VideoState.Orientation orientation);
     }
 
     public final String[] command;

@@ -26,7 +26,7 @@ public class VideoState {
     public interface ProgressCallback {
         void onProgress(int progressPercent, String result, Orientation orientation);
 
-        void onFailed(int errorResId, String error);
+        void onFailed(int returnCode, String output);
     }
 
     private static final Pattern ROTATE = Pattern.compile("rotate\\s*:\\s*(-?\\d+)");

@@ -41,7 +41,7 @@ suspend fun ProgressService.saveVideo(
                         var length: Int
                         // read returns -1 at end of file, which ends the loop. Data is copied in
                         // chunks of up to 1024 bytes.
-                        while (inputStream.read(buffer).also { b -> length = b } > 0) {
+                        while (inputStream.read(buffer).also { read -> length = read } > 0) {
                             outputStream.write(buffer, 0, length)
                         }
                         outputStream.flush()
@@ -89,10 +89,10 @@ suspend fun ProgressService.saveVideo(
         val path = outputPath!!
         val title = file.name
         val dur = videoRef.element!!.duration
-        val exist = File(path).exists()
+        val fileExists = File(path).exists()
         // If the file is missing, the MediaStore step is skipped, but the video is still saved
         // below.
-        if (exist) {
+        if (fileExists) {
             val values = ContentValues()
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/*")
             values.put(MediaStore.Video.Media.SIZE, File(path).length())

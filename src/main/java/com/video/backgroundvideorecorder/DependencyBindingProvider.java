@@ -28,11 +28,11 @@ public final class DependencyBindingProvider extends Lambda implements Function1
         // from the container at that moment.
         NoArgBindingDI providerContext = (NoArgBindingDI) obj;
         Intrinsics.checkNotNullParameter(providerContext, "$this$provider");
-        DirectDI kodein = providerContext.getDirectDI();
+        DirectDI directDI = providerContext.getDirectDI();
         TypeReference instanceRef = new InstanceTypeRef();
         Intrinsics.checkNotNullParameter(instanceRef, "ref");
         // The cast throws ClassCastException if the resolved instance is not a Repository.
-        Repository repository = (Repository) kodein.Instance(TypeTokensJVMKt.typeToken(instanceRef.getSuperType()), null);
+        Repository repository = (Repository) directDI.Instance(TypeTokensJVMKt.typeToken(instanceRef.getSuperType()), null);
         return new VideoSelectionViewModelFactory(repository);
     }
 }

@@ -17,20 +17,20 @@ public class RecordApplication_LifecycleAdapter implements GeneratedAdapter {
 
   @Override
   public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
-                MethodCallsLogger validator) {
-    boolean hasLogger = validator != null;
+                MethodCallsLogger logger) {
+    boolean hasLogger = logger != null;
     // Calls made for ON_ANY observers are ignored.
     if (onAny) {
       return;
     }
 
     if (event ==  Lifecycle.Event.ON_START) {
-      boolean methodCallsCalled1 = false;
-      // With a validator, a call already made through the same logger is skipped, so
+      boolean alreadyCalled = false;
+      // With a logger, a call already made through the same logger is skipped, so
       // onMoveToForeground runs once.
       if (hasLogger) {
-        methodCallsCalled1 = !validator.approveCall("onMoveToForeground", 1);
-        if (methodCallsCalled1) {
+        alreadyCalled = !logger.approveCall("onMoveToForeground", 1);
+        if (alreadyCalled) {
           return;
         }
       }

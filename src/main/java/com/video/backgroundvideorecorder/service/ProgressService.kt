@@ -167,7 +167,7 @@ class ProgressService : Service() {
                                 Config.a = null
                             }
 
-                            override fun onProgress(progress: Int, message: String?, orientation: VideoState.Orientation) {
+                            override fun onProgress(returnCode: Int, output: String?, orientation: VideoState.Orientation) {
                             }
                         }, false, "")
                         renderTask = task

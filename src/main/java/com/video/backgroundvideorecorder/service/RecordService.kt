@@ -451,7 +451,7 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                         .inflate(R.layout.layout_preview_record, null)
                     windowManager!!.addView(previewLayout, params)
 
-                    val width = windowManager!!.defaultDisplay.width
+                    val screenWidth = windowManager!!.defaultDisplay.width
                     var ratio: Float =
                         9f / 16f // đảm bảo khai báo ratio là Float
 
@@ -468,13 +468,13 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                     // The overlay is half the screen width, with the height derived from the
                     // portrait ratio. Example: a 1080 px wide screen gives 540 x 960, or 540 x 810
                     // when the 2:3 ratio applies.
-                    var newWidth = (width / 2f).toInt()
-                    var newHeight = (newWidth / ratio).toInt()
+                    var overlayWidth = (screenWidth / 2f).toInt()
+                    var overlayHeight = (overlayWidth / ratio).toInt()
 
                     previewLayout!!.findViewById<RelativeLayout>(R.id.main_layout)
                         .layoutParams = RelativeLayout.LayoutParams(
-                        newWidth,
-                        newHeight
+                        overlayWidth,
+                        overlayHeight
                     )
                     previewLayout!!.findViewById<ImageView>(R.id.iv_close)
                         .setOnClickListener(BackNavigationListener(this))
@@ -482,7 +482,7 @@ class RecordService : Service(), MediaScannerConnection.OnScanCompletedListener 
                         R.id.autofit_texture
                     )
                     autoFitTextureView.layoutParams =
-                        RelativeLayout.LayoutParams(newWidth, newHeight)
+                        RelativeLayout.LayoutParams(overlayWidth, overlayHeight)
                     previewLayout!!.findViewById<RelativeLayout>(R.id.main_layout)
                         .invalidate()
                     autoFitTextureView.invalidate()
