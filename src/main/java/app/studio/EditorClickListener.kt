@@ -60,7 +60,7 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
                     val info = VideoResolutions.resolveVideoSize(
                         fragment.video!!.resolution,
                         fragment.video!!.path,
-                        fragment.video!!.stateVideo
+                        fragment.video!!.orientation
                     )
                     val originWidth: Int = info.width
                     val originHeight: Int = info.height
@@ -220,7 +220,7 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
                                 val resolutionInfo = VideoResolutions.resolveVideoSize(
                                     fragment.video!!.resolution,
                                     fragment.video!!.path,
-                                    fragment.video!!.stateVideo
+                                    fragment.video!!.orientation
                                 )
                                 val originWidth: Int = resolutionInfo.width
                                 val originHeight: Int = resolutionInfo.height
@@ -230,7 +230,7 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
                                 // for NONE and LANDSCAPE and the inverse otherwise. It scales the
                                 // chosen resolution into the other dimension.
                                 val multiple: Float =
-                                    if (fragment.video!!.stateVideo == VideoState.Orientation.NONE || fragment.video!!.stateVideo == VideoState.Orientation.LANDSCAPE) {
+                                    if (fragment.video!!.orientation == VideoState.Orientation.NONE || fragment.video!!.orientation == VideoState.Orientation.LANDSCAPE) {
                                         1.0f * originWidth / originHeight
                                     } else {
                                         1.0f * originHeight / originWidth
@@ -244,7 +244,7 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
                                     resolutionHeight--
                                 }
                                 var resolutionInfoRender: ResolutionInfo
-                                if (fragment.video!!.stateVideo == VideoState.Orientation.NONE || fragment.video!!.stateVideo == VideoState.Orientation.LANDSCAPE) {
+                                if (fragment.video!!.orientation == VideoState.Orientation.NONE || fragment.video!!.orientation == VideoState.Orientation.LANDSCAPE) {
                                     // multiple is positive whenever both source sizes are
                                     // positive, so the first branch is the one normally taken. The
                                     // constructor argument order decides which value "-s" gets as

@@ -43,7 +43,7 @@ public final class ExportResultHandler extends Lambda implements Function2 {
         Intrinsics.stringPlus("sW=", videoWidth);
         String videoSize = VideoMediaKt.getVideoResolution(this.video.path, isPortrait, videoWidth);
         this.video.setResolution(videoSize);
-        this.video.setStateVideo(isPortrait);
+        this.video.setOrientation(isPortrait);
         // Searches for the literal ": Audio: ". group ends up either empty or that text, so
         // isEmpty is simply !found.
         Matcher matcher = Pattern.compile(": Audio: ").matcher(result);

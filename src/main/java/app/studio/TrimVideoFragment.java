@@ -372,7 +372,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
 
         String resolution = this.video.getResolution();
         BaseModel baseModel = this.video;
-        ResolutionInfo resolutionInfoResolveVideoSize = VideoResolutions.resolveVideoSize(resolution, baseModel.path, this.video.getStateVideo());
+        ResolutionInfo resolutionInfoResolveVideoSize = VideoResolutions.resolveVideoSize(resolution, baseModel.path, this.video.getOrientation());
         int width = resolutionInfoResolveVideoSize.width;
         // A width or height of -1 or 0 counts as unreadable. Only a toast is shown: resolutionList
         // stays empty and selectedResolution stays -1.

@@ -50,7 +50,7 @@ public final class SelectMediaResultContinuation extends Lambda implements Funct
         String path = video.path;
         Intrinsics.stringPlus(log3, path);
         video.setResolution(resolution);
-        video.setStateVideo(state);
+        video.setOrientation(state);
         // The probe output mentions ": Audio: " only when the file has an audio stream
         Matcher matcher = Pattern.compile(": Audio: ").matcher(p);
         String audioMatch;

@@ -61,7 +61,7 @@ public final class Video extends BaseModel implements Serializable {
     private int alphaEffect = 0xff;
 
     private String resolution = "";
-    private VideoState.Orientation stateVideo = VideoState.Orientation.NONE;
+    private VideoState.Orientation orientation = VideoState.Orientation.NONE;
 
     private String folderName = "";
     private String folderId = "";
@@ -84,8 +84,8 @@ public final class Video extends BaseModel implements Serializable {
         return resolution;
     }
 
-    public VideoState.Orientation getStateVideo() {
-        return stateVideo;
+    public VideoState.Orientation getOrientation() {
+        return orientation;
     }
 
     public int getType() {
@@ -104,8 +104,8 @@ public final class Video extends BaseModel implements Serializable {
         this.resolution = resolution;
     }
 
-    public void setStateVideo(VideoState.Orientation stateVideo) {
-        this.stateVideo = stateVideo;
+    public void setOrientation(VideoState.Orientation orientation) {
+        this.orientation = orientation;
     }
 
     public void setType(int type) {
