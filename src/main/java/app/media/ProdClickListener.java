@@ -24,65 +24,57 @@ public final class ProdClickListener implements View.OnClickListener {
     public final int type;
     public final ProdActivity activity;
 
-    public ProdClickListener(ProdActivity prodActivity, int i) {
-        this.type = i;
-        this.activity = prodActivity;
+    public ProdClickListener(ProdActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         switch (this.type) {
             case 0:
-                ProdActivity prodActivity = this.activity;
-                int i = ProdActivity.DEFAULT_RESULT;
-                Intrinsics.checkNotNullParameter(prodActivity, "this$0");
-                prodActivity.goHome();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.goHome();
                 return;
             case 1:
-                ProdActivity prodActivity2 = this.activity;
-                int i2 = ProdActivity.DEFAULT_RESULT;
-                Intrinsics.checkNotNullParameter(prodActivity2, "this$0");
-                Dialog dialog = (androidx.appcompat.app.AlertDialog) new InfoDialog(prodActivity2).dialog;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Dialog dialog = new InfoDialog(activity).dialog;
                 if (dialog != null) {
                     dialog.show();
                 }
                 return;
             case 2:
-                ProdActivity prodActivity3 = this.activity;
-                int i3 = ProdActivity.DEFAULT_RESULT;
-                Intrinsics.checkNotNullParameter(prodActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 try {
                     // If no app handles the VIEW intent, ActivityNotFoundException is caught, and
                     // the tap only logs a stack trace.
-                    prodActivity3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/account/subscriptions")));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/account/subscriptions")));
                     return;
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                     return;
                 }
             default:
-                ProdActivity prodActivity4 = this.activity;
-                int i4 = ProdActivity.DEFAULT_RESULT;
-                Intrinsics.checkNotNullParameter(prodActivity4, "this$0");
-                // Visibility 0 is View.VISIBLE. While the price text is hidden, a loading toast
-                // shows instead of starting a purchase.
-                if (prodActivity4.findCachedViewById(R.id.text_price).getVisibility() == 0) {
-                    com.android.billingclient.api.ProductDetails details = prodActivity4.getProductDetails();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // While the price text is hidden, a loading toast shows instead of starting a
+                // purchase.
+                if (activity.findCachedViewById(R.id.text_price).getVisibility() == View.VISIBLE) {
+                    com.android.billingclient.api.ProductDetails details = activity.getProductDetails();
                     // With no billing client, the tap does nothing at all, not even the toast.
                     if (details != null) {
-                        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(prodActivity4);
-                        // The start-buy event is logged before startPurchase, and even when
+                        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(activity);
+                        // The start-buy event is logged before launchPurchase, and even when
                         // billingManager is null.
-                        instance.a.b(null, "bvr_event_prod_start_buy", null, false, true, null);
-                        BillingManager billingManager = prodActivity4.billingManager;
+                        instance.logEvent("bvr_event_prod_start_buy", null);
+                        BillingManager billingManager = activity.billingManager;
                         if (billingManager != null) {
-                            billingManager.launchPurchase(prodActivity4, details);
+                            billingManager.launchPurchase(activity, details);
                         }
                         return;
                     }
                     return;
                 }
-                Toast.makeText(prodActivity4, prodActivity4.getString(R.string.text_loading), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.text_loading), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

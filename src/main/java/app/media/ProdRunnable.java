@@ -15,33 +15,28 @@ public final class ProdRunnable implements Runnable {
     public final int type;
     public final ProdActivity activity;
 
-    public ProdRunnable(ProdActivity prodActivity, int i) {
-        this.type = i;
-        this.activity = prodActivity;
+    public ProdRunnable(ProdActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         switch (this.type) {
             case 0:
-                ProdActivity prodActivity = this.activity;
-                Intrinsics.checkNotNullParameter(prodActivity, "this$0");
-                int i = ProdActivity.DEFAULT_RESULT;
-                prodActivity.goHome();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.goHome();
                 return;
             case 1:
-                ProdActivity prodActivity2 = this.activity;
-                Intrinsics.checkNotNullParameter(prodActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The toast is raised before goHome, while the activity is still the current
                 // context.
-                Toast.makeText(prodActivity2, prodActivity2.getString(R.string.msg_purchase_successfull), Toast.LENGTH_SHORT).show();
-                prodActivity2.goHome();
+                Toast.makeText(activity, activity.getString(R.string.msg_purchase_successfull), Toast.LENGTH_SHORT).show();
+                activity.goHome();
                 return;
             default:
-                ProdActivity prodActivity3 = this.activity;
-                Intrinsics.checkNotNullParameter(prodActivity3, "this$0");
-                int i2 = ProdActivity.DEFAULT_RESULT;
-                prodActivity3.goHome();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.goHome();
                 return;
         }
     }
