@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * Mode 0 is the Yes button of the usefulness dialog. Any other mode records a decline, opens a
- * feedback email chooser and closes the dialog in alertDialog.r.
+ * feedback email chooser and closes the dialog in alertDialog.element.
  */
 public final class AlertClickListener implements View.OnClickListener {
     public final int mode;
@@ -30,27 +30,25 @@ public final class AlertClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                Context context = this.context;
-                Ref.ObjectRef alertDialog = this.alertDialog;
                 SharedPreferences pref = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
                 // This must be written before the old dialog is dismissed below. Its mode-0
                 // dismiss listener checks this flag and would otherwise reset the rating state.
                 pref.edit().putBoolean("com.editor.video.photoslideshow.videomaker.pref_go_ask_rate", true).apply();
-                Ref.ObjectRef alertDialog2 = new Ref.ObjectRef<>();
-                View view2 = LayoutInflater.from(context).inflate(R.layout.dialog_ask_rate, null);
-                ((TextView)view2.findViewById(R.id.textMsg)).setText(context.getString(R.string.msg_ask_rate) + " " + context.getString(R.string.title_rate));
-                ((TextView)view2.findViewById(R.id.btn_rate)).setOnClickListener(new OptionClickListener(context, alertDialog2));
-                ((TextView)view2.findViewById(R.id.btn_later)).setOnClickListener(new DismissDialogClickListener(alertDialog2, 0));
+                Ref.ObjectRef rateDialog = new Ref.ObjectRef<>();
+                View rateView = LayoutInflater.from(context).inflate(R.layout.dialog_ask_rate, null);
+                ((TextView)rateView.findViewById(R.id.textMsg)).setText(context.getString(R.string.msg_ask_rate) + " " + context.getString(R.string.title_rate));
+                ((TextView)rateView.findViewById(R.id.btn_rate)).setOnClickListener(new OptionClickListener(context, rateDialog));
+                ((TextView)rateView.findViewById(R.id.btn_later)).setOnClickListener(new DismissDialogClickListener(rateDialog, 0));
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setView(view2);
+                builder.setView(rateView);
                 // Closing the new dialog without rating resets the state through mode 1.
                 builder.setOnDismissListener(new RatePrefsDismissListener(context, 1));
                 Dialog dialog = builder.create();
                 // Set before show() so the Rate and Later listeners can dismiss this dialog.
-                alertDialog2.element = dialog;
+                rateDialog.element = dialog;
                 dialog.show();
                 // The old dialog closes only after the new one is showing. Closing it fires its
-                // own dismiss listener, which now sees go_ask_rate as true. A null r is skipped.
+                // own dismiss listener, which now sees go_ask_rate as true. A null element is skipped.
                 AlertDialog previous = (AlertDialog)alertDialog.element;
                 if (previous != null) {
                     previous.dismiss();
@@ -58,8 +56,6 @@ public final class AlertClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                Context context = this.context;
-                Ref.ObjectRef holder = this.alertDialog;
                 // Decline path: mark not rated, set the no-5-star flag and zero the count, so
                 // RatePrompt waits until the count reaches 3.
                 SharedPreferences ratedPrefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
@@ -79,7 +75,7 @@ public final class AlertClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                AlertDialog previous = (AlertDialog)holder.element;
+                AlertDialog previous = (AlertDialog)alertDialog.element;
                 if (previous != null) {
                     previous.dismiss();
                 }

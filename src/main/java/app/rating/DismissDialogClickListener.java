@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Every mode does the same thing: it dismisses the dialog in alertDialog.r. A null r, as before
+ * Every mode does the same thing: it dismisses the dialog in alertDialog.element. A null element, as before
  * the dialog is stored, is ignored.
  */
 public final class DismissDialogClickListener implements View.OnClickListener {
@@ -18,14 +18,12 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch(this.mode) {
             case 0:
-                Ref.ObjectRef alertDialog = this.alertDialog;
                 AlertDialog dialog = (AlertDialog)alertDialog.element;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 break;
             default:
-                alertDialog = this.alertDialog;
                 dialog = (AlertDialog)alertDialog.element;
                 if (dialog != null) {
                     dialog.dismiss();

@@ -10,8 +10,7 @@ import android.content.SharedPreferences;
 public final class PrefHelper {
 
     public static final SharedPreferences getPreferences(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
-        return prefs;
+        return context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
     }
 
     /**

@@ -19,7 +19,6 @@ public final class RatePrefsDismissListener implements DialogInterface.OnDismiss
             // closing reach the reset. The reset marks the app not rated, records a no-5-star
             // choice and zeroes the video count.
             case 0: {
-                Context context = this.context;
                 SharedPreferences prefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
                 if (!prefs.getBoolean("com.editor.video.photoslideshow.videomaker.pref_go_ask_rate", false)) {
                     SharedPreferences ratedPrefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
@@ -36,7 +35,6 @@ public final class RatePrefsDismissListener implements DialogInterface.OnDismiss
             }
             // If pref_is_rated is not true, this close counts as a decline.
             case 1: {
-                Context context = this.context;
                 SharedPreferences prefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
                 if (!prefs.getBoolean("pref_is_rated", false)) {
                     SharedPreferences ratedPrefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
@@ -55,17 +53,16 @@ public final class RatePrefsDismissListener implements DialogInterface.OnDismiss
             }
             // Identical to mode 1.
             default: {
-                Context context = this.context;
                 SharedPreferences prefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
                 if (!prefs.getBoolean("pref_is_rated", false)) {
-                    SharedPreferences prefsMain3 = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
-                    prefsMain3.edit().putBoolean("pref_is_rated", false).apply();
-                    SharedPreferences prefsMain4 = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
-                    prefsMain4.edit().putBoolean("com.editor.video.photoslideshow.videomaker.pref_click_no_give_5_star", true).apply();
-                    SharedPreferences prefsMain5 = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
-                    prefsMain5.edit().putInt("com.editor.video.photoslideshow.videomaker.pref_count_time_create_video", 0).apply();
-                    SharedPreferences prefsMain6 = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
-                    prefsMain6.edit().putBoolean("com.editor.video.photoslideshow.videomaker.pref_go_ask_rate", false).apply();
+                    SharedPreferences ratedPrefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
+                    ratedPrefs.edit().putBoolean("pref_is_rated", false).apply();
+                    SharedPreferences starPrefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
+                    starPrefs.edit().putBoolean("com.editor.video.photoslideshow.videomaker.pref_click_no_give_5_star", true).apply();
+                    SharedPreferences countPrefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
+                    countPrefs.edit().putInt("com.editor.video.photoslideshow.videomaker.pref_count_time_create_video", 0).apply();
+                    SharedPreferences askPrefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
+                    askPrefs.edit().putBoolean("com.editor.video.photoslideshow.videomaker.pref_go_ask_rate", false).apply();
                 }
 
                 return;
@@ -73,15 +70,8 @@ public final class RatePrefsDismissListener implements DialogInterface.OnDismiss
         }
     }
 
-    /**
-     * Both branches store the same context, so only mode changes the behaviour.
-     */
     public RatePrefsDismissListener(Context context, int mode) {
         this.mode = mode;
-        if(mode!=1){
-            this.context = context;
-        }else{
-            this.context = context;
-        }
+        this.context = context;
     }
 }

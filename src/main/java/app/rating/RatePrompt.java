@@ -3,6 +3,7 @@ package app.rating;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,21 +30,15 @@ public final class RatePrompt {
      */
     public static final void showUsefulDialog(Context context, final RatePrompt.ResultCallback callback) {
         SharedPreferences preferences = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
-        SharedPreferences pref = preferences;
-        boolean isRated = pref.getBoolean("pref_is_rated", false);
-        preferences = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
-        SharedPreferences prefs = preferences;
-        boolean clickNoGiveFiveStar = prefs.getBoolean("com.editor.video.photoslideshow.videomaker.pref_click_no_give_5_star", false);
-        preferences = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
-        SharedPreferences prefs2 = preferences;
-        int countTimeCreateVideo = prefs2.getInt("com.editor.video.photoslideshow.videomaker.pref_count_time_create_video", 0);
+        boolean isRated = preferences.getBoolean("pref_is_rated", false);
+        boolean clickNoGiveFiveStar = preferences.getBoolean("com.editor.video.photoslideshow.videomaker.pref_click_no_give_5_star", false);
+        int countTimeCreateVideo = preferences.getInt("com.editor.video.photoslideshow.videomaker.pref_count_time_create_video", 0);
         if ((isRated && !clickNoGiveFiveStar) || (clickNoGiveFiveStar && countTimeCreateVideo < 3)) {
             callback.onResult(false);
         } else {
             callback.onResult(true);
             Ref.ObjectRef alertDialog = new Ref.ObjectRef<>();
-            View inflated = LayoutInflater.from(context).inflate(R.layout.dialog_ask_useful, null);
-            View view = inflated;
+            View view = LayoutInflater.from(context).inflate(R.layout.dialog_ask_useful, null);
             ((TextView)view.findViewById(R.id.btn_yes)).setOnClickListener(new AlertClickListener(context, alertDialog, 0));
             ((TextView)view.findViewById(R.id.btn_no)).setOnClickListener(new ActionClickListener(context, alertDialog));
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -56,7 +51,7 @@ public final class RatePrompt {
             Window window = dialog.getWindow();
             if (window != null) {
                 // A transparent window background leaves only the inflated layout visible.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
 
             ((AlertDialog)alertDialog.element).show();
