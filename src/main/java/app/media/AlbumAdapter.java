@@ -23,7 +23,7 @@ public class AlbumAdapter extends MediaListAdapter<Album> {
     public int selectedPosition;
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int position) {
         return R.layout.item_media_album;
     }
 
@@ -45,12 +45,12 @@ public class AlbumAdapter extends MediaListAdapter<Album> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         View view = itemViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
-        Object obj = this.items.get(i);
+        Object obj = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "mItemList[position]");
         Album album = (Album) obj;
         ((AppCompatTextView) view.findViewById(R.id.albumDescription)).setText(album.name + "(" + album.videos.size() + ")");

@@ -73,7 +73,7 @@ public final class DurationAdapter extends MediaListAdapter<DurationOption> {
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int position) {
         return R.layout.layout_item_select_duration_record;
     }
 }

@@ -16,54 +16,54 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One click listener shared by five screens. The constructor fixes type, and type fixes how first
- * and second are cast: 0 QualityAdapter+holder, 1 VideoAdapter2+holder, 2 View+DialogController
+ * One click listener shared by five screens. The constructor fixes kind, and kind fixes how owner
+ * and argument are cast: 0 QualityAdapter+holder, 1 StudioVideoAdapter+holder, 2 View+DialogController
  * (view first), 3 PreviewOptionDialog+View, 4 CameraDialog+View.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final int type;
-    public final Object first;
-    public final Object second;
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
 
     public ItemClickListener(QualityAdapter qualityAdapter, ItemViewHolder itemViewHolder) {
-        this.first = qualityAdapter;
-        this.second = itemViewHolder;
-        this.type = 0;
+        this.owner = qualityAdapter;
+        this.argument = itemViewHolder;
+        this.kind = 0;
     }
 
-    public ItemClickListener(VideoAdapter2 videoAdapter2, ItemViewHolder itemViewHolder) {
-        this.first = videoAdapter2;
-        this.second = itemViewHolder;
-        this.type = 1;
+    public ItemClickListener(StudioVideoAdapter studioVideoAdapter, ItemViewHolder itemViewHolder) {
+        this.owner = studioVideoAdapter;
+        this.argument = itemViewHolder;
+        this.kind = 1;
     }
 
-    public ItemClickListener(PreviewOptionDialog previewOptionDialog, View view2) {
-        this.first = previewOptionDialog;
-        this.second = view2;
-        this.type = 3;
+    public ItemClickListener(PreviewOptionDialog previewOptionDialog, View view) {
+        this.owner = previewOptionDialog;
+        this.argument = view;
+        this.kind = 3;
     }
 
-    public ItemClickListener(View view2, DialogController dialogController) {
-        this.first = view2;
-        this.second = dialogController;
-        this.type = 2;
+    public ItemClickListener(View view, DialogController dialogController) {
+        this.owner = view;
+        this.argument = dialogController;
+        this.kind = 2;
     }
 
-    public ItemClickListener(CameraDialog cameraDialog, View view2) {
-        this.first = cameraDialog;
-        this.second = view2;
-        this.type = 4;
+    public ItemClickListener(CameraDialog cameraDialog, View view) {
+        this.owner = cameraDialog;
+        this.argument = view;
+        this.kind = 4;
     }
 
     @Override
     public void onClick(View view) {
-        // Used only by type 2. It starts at 1, meaning "input empty", and is cleared to 0 once the
+        // Used only by kind 2. It starts at 1, meaning "input empty", and is cleared to 0 once the
         // text has any characters.
-        int i = 1;
-        switch (this.type) {
+        int inputEmpty = 1;
+        switch (this.kind) {
             case 0:
-                QualityAdapter qualityAdapter = (QualityAdapter) this.first;
-                ItemViewHolder holder = (ItemViewHolder) this.second;
+                QualityAdapter qualityAdapter = (QualityAdapter) this.owner;
+                ItemViewHolder holder = (ItemViewHolder) this.argument;
                 Intrinsics.checkNotNullParameter(qualityAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "$holder");
                 Context context = qualityAdapter.context;
@@ -79,9 +79,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 // the radio selection stays where it was.
                 if (((VideoQuality) videoQuality).id == 6 && !isPro) {
                     Function1 onQualitySelected = qualityAdapter.onQualitySelected;
-                    Object videoQuality2 = qualityAdapter.items.get(holder.getAdapterPosition());
-                    Intrinsics.checkNotNullExpressionValue(videoQuality2, "mItemList[holder.adapterPosition]");
-                    onQualitySelected.invoke(videoQuality2);
+                    Object lockedQuality = qualityAdapter.items.get(holder.getAdapterPosition());
+                    Intrinsics.checkNotNullExpressionValue(lockedQuality, "mItemList[holder.adapterPosition]");
+                    onQualitySelected.invoke(lockedQuality);
                     return;
                 }
                 // Both the old and new rows are refreshed so the old radio unchecks. If they are
@@ -90,37 +90,37 @@ public final class ItemClickListener implements View.OnClickListener {
                 qualityAdapter.selectedPosition = holder.getAdapterPosition();
                 qualityAdapter.notifyItemChanged(previous);
                 qualityAdapter.notifyItemChanged(qualityAdapter.selectedPosition);
-                Function1 onQualitySelected2 = qualityAdapter.onQualitySelected;
-                Object videoQuality3 = qualityAdapter.items.get(holder.getAdapterPosition());
-                Intrinsics.checkNotNullExpressionValue(videoQuality3, "mItemList[holder.adapterPosition]");
-                onQualitySelected2.invoke(videoQuality3);
+                Function1 onQualitySelected = qualityAdapter.onQualitySelected;
+                Object selectedQuality = qualityAdapter.items.get(holder.getAdapterPosition());
+                Intrinsics.checkNotNullExpressionValue(selectedQuality, "mItemList[holder.adapterPosition]");
+                onQualitySelected.invoke(selectedQuality);
                 return;
             case 1:
-                VideoAdapter2 videoAdapter = (VideoAdapter2) this.first;
-                ItemViewHolder menuHolder = (ItemViewHolder) this.second;
-                Intrinsics.checkNotNullParameter(videoAdapter, "this$0");
+                StudioVideoAdapter studioAdapter = (StudioVideoAdapter) this.owner;
+                ItemViewHolder menuHolder = (ItemViewHolder) this.argument;
+                Intrinsics.checkNotNullParameter(studioAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(menuHolder, "$holder");
                 // onMenuClick may be unset. The menu tap is then ignored.
-                Function1 onMenuClick = videoAdapter.onMenuClick;
+                Function1 onMenuClick = studioAdapter.onMenuClick;
                 if (onMenuClick != null) {
-                    Object video = videoAdapter.items.get(menuHolder.getAdapterPosition());
+                    Object video = studioAdapter.items.get(menuHolder.getAdapterPosition());
                     Intrinsics.checkNotNullExpressionValue(video, "mItemList[holder.adapterPosition]");
                     onMenuClick.invoke(video);
                     return;
                 }
                 return;
             case 2:
-                View dialogView = (View) this.first;
-                DialogController dialogController = (DialogController) this.second;
+                View dialogView = (View) this.owner;
+                DialogController dialogController = (DialogController) this.argument;
                 Intrinsics.checkNotNullParameter(dialogController, "this$0");
                 CharSequence text = ((EditText) dialogView.findViewById(R.id.edit_input)).getText();
                 Intrinsics.checkNotNullExpressionValue(text, "text");
                 if (text.length() != 0) {
-                    i = 0;
+                    inputEmpty = 0;
                 }
                 // Empty input shows a retry toast and dismisses the dialog without calling the
                 // callback.
-                if (i != 0) {
+                if (inputEmpty != 0) {
                     Toast.makeText(dialogController.context, dialogController.context.getString(R.string.text_please_input_again), Toast.LENGTH_SHORT).show();
                     dialogController.dismissDialog();
                     return;
@@ -130,24 +130,24 @@ public final class ItemClickListener implements View.OnClickListener {
                 dialogController.dismissDialog();
                 return;
             case 3:
-                PreviewOptionDialog previewDialog = (PreviewOptionDialog) this.first;
-                View view2 = (View) this.second;
+                PreviewOptionDialog previewDialog = (PreviewOptionDialog) this.owner;
+                View previewView = (View) this.argument;
                 Intrinsics.checkNotNullParameter(previewDialog, "this$0");
                 // Marks the preview option as enabled before redrawing the radio icons from the
                 // dialog view.
                 previewDialog.enabled = true;
-                Intrinsics.checkNotNullExpressionValue(view2, "view");
-                previewDialog.updateRadioIcons(view2);
+                Intrinsics.checkNotNullExpressionValue(previewView, "view");
+                previewDialog.updateRadioIcons(previewView);
                 return;
             default:
-                CameraDialog cameraDialog = (CameraDialog) this.first;
-                View view3 = (View) this.second;
+                CameraDialog cameraDialog = (CameraDialog) this.owner;
+                View cameraView = (View) this.argument;
                 Intrinsics.checkNotNullParameter(cameraDialog, "this$0");
                 // Selects option 1 before redrawing the option views, so the redraw reflects the
                 // new choice.
                 cameraDialog.selectedOption = 1;
-                Intrinsics.checkNotNullExpressionValue(view3, "view");
-                cameraDialog.updateOptionViews(view3);
+                Intrinsics.checkNotNullExpressionValue(cameraView, "view");
+                cameraDialog.updateOptionViews(cameraView);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Drag-only callback for the picked list. Each move is passed on to the listener.
  */
-public final class ItemTouchCallback extends androidx.recyclerview.widget.ItemTouchHelper.Callback {
+public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     public PickedImageAdapter.OnItemMoveListener moveListener;
 
     public ItemTouchCallback(PickedImageAdapter.OnItemMoveListener onItemMoveListener) {
@@ -29,12 +30,12 @@ public final class ItemTouchCallback extends androidx.recyclerview.widget.ItemTo
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Drag up, down, start and end; no swipe.
-        return 3342336;
+        return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     // Swiping is not used.
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 }

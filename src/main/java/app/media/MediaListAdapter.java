@@ -12,15 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for the adapters here. It owns the item list and uses each row's layout id as its view
- * type, so g can inflate that id directly.
+ * type, so onCreateViewHolder can inflate that id directly.
  */
 public abstract class MediaListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<T> items = new ArrayList<>();
 
     /**
-     * Must return a layout resource id, because g inflates the view type as a layout.
+     * Must return a layout resource id, because onCreateViewHolder inflates the view type as a layout.
      */
-    public abstract int getLayoutId(int i);
+    public abstract int getLayoutId(int position);
 
     // Number of items in the list.
     @Override
@@ -30,15 +30,15 @@ public abstract class MediaListAdapter<T> extends RecyclerView.Adapter<RecyclerV
 
     // The view type is the layout id of the item.
     @Override
-    public int getItemViewType(int i) {
-        return getLayoutId(i);
+    public int getItemViewType(int position) {
+        return getLayoutId(position);
     }
 
     // Inflates the layout passed as view type.
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(viewType, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new ItemViewHolder(inflate);
     }

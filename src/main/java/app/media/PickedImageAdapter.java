@@ -27,7 +27,7 @@ public final class PickedImageAdapter extends MediaListAdapter<Video> {
     public ItemTouchHelper itemTouchHelper;
 
     public interface OnItemMoveListener {
-        void onItemMove(int i, int i2);
+        void onItemMove(int fromPosition, int toPosition);
     }
 
     public PickedImageAdapter(Function1<? super Integer, Unit> onItemClick) {
@@ -35,7 +35,7 @@ public final class PickedImageAdapter extends MediaListAdapter<Video> {
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int position) {
         return R.layout.item_image_picked;
     }
 
@@ -53,12 +53,12 @@ public final class PickedImageAdapter extends MediaListAdapter<Video> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         View view = itemViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
-        // The item is read by the holder's adapter position, not by i.
+        // The item is read by the holder's adapter position, not by the position argument.
         Object obj = this.items.get(itemViewHolder.getAdapterPosition());
         Intrinsics.checkNotNullExpressionValue(obj, "mItemList[holder.adapterPosition]");
         Video video = (Video) obj;

@@ -55,5 +55,5 @@ public final class PremiumAdapter extends MediaListAdapter {
     @Override
     public int getItemCount() { return Integer.MAX_VALUE; }
     @Override
-    public int getLayoutId(int i) { return R.layout.layout_item_premium; }
+    public int getLayoutId(int position) { return R.layout.layout_item_premium; }
 }

@@ -32,7 +32,7 @@ public final class ProdItemAdapter extends MediaListAdapter<PremiumFeature> {
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int position) {
         return R.layout.layout_item_prod;
     }
 }

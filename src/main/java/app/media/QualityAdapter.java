@@ -66,5 +66,5 @@ public final class QualityAdapter extends MediaListAdapter<VideoQuality> {
     }
 
     @Override
-    public int getLayoutId(int viewType) { return R.layout.layout_item_select_quality; }
+    public int getLayoutId(int position) { return R.layout.layout_item_select_quality; }
 }

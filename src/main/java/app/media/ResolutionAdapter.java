@@ -71,5 +71,5 @@ public final class ResolutionAdapter extends MediaListAdapter {
     }
 
     @Override
-    public int getLayoutId(int viewType) { return R.layout.layout_item_select_resolution; }
+    public int getLayoutId(int position) { return R.layout.layout_item_select_resolution; }
 }

@@ -22,7 +22,7 @@ import kotlin.math.MathKt;
  * List of videos. A row tap goes to OptionClickListener. A tap on the menu icon goes to
  * ItemClickListener type 1, which calls onMenuClick only if it is set.
  */
-public final class VideoAdapter2 extends MediaListAdapter<Video> {
+public final class StudioVideoAdapter extends MediaListAdapter<Video> {
     /**
      * Mutable and may stay null after construction. Menu taps then do nothing.
      */
@@ -30,7 +30,7 @@ public final class VideoAdapter2 extends MediaListAdapter<Video> {
     public final Context context;
     public final Function1<Video, Unit> onVideoClick;
 
-    public VideoAdapter2(Context context, Function1<? super Video, Unit> onVideoClick) {
+    public StudioVideoAdapter(Context context, Function1<? super Video, Unit> onVideoClick) {
         this.context = context;
         this.onVideoClick = (Function1<Video, Unit>) onVideoClick;
     }
@@ -50,5 +50,5 @@ public final class VideoAdapter2 extends MediaListAdapter<Video> {
     }
 
     @Override
-    public int getLayoutId(int i) { return R.layout.item_studio; }
+    public int getLayoutId(int position) { return R.layout.item_studio; }
 }

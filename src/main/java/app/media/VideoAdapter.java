@@ -36,17 +36,17 @@ public final class VideoAdapter extends MediaListAdapter<Video> {
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int position) {
         return R.layout.item_media_with_text_count;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         View view = itemViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
-        Object obj = this.items.get(i);
+        Object obj = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "mItemList[position]");
         Video video = (Video) obj;
         // Both branches set visibility because rows are recycled and may still show an earlier

@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.media.VideoAdapter2;
+import app.media.StudioVideoAdapter;
 import app.rating.VideoMediaKt;
 
 import com.video.backgroundvideorecorder.model.Video;
@@ -99,7 +99,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    VideoAdapter2 adapter = fragment.adapter;
+                    StudioVideoAdapter adapter = fragment.adapter;
                     if (adapter != null) {
                         String path = video.path;
                         int size = adapter.items.size();

@@ -14,7 +14,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.media.VideoAdapter2
+import app.media.StudioVideoAdapter
 import app.quality.StudioDetailDialog
 import listeners.BackNavigationListener
 import state.VideoState
@@ -36,7 +36,7 @@ import java.io.File
  */
 class StudioFragment : BaseFragment() {
 
-    @JvmField var adapter: VideoAdapter2? = null
+    @JvmField var adapter: StudioVideoAdapter? = null
     private var loadingJob: kotlinx.coroutines.Job? = null
 
     /**
@@ -65,7 +65,7 @@ class StudioFragment : BaseFragment() {
         val openVideoDetail: (Video) -> Unit = { video: Video ->
             PlayVideoActivity.startForResult(42, requireActivity(), video.path, true)
         }
-        val adapter = VideoAdapter2(requireContext(), openVideoDetail)
+        val adapter = StudioVideoAdapter(requireContext(), openVideoDetail)
         adapter.onMenuClick = { video: Video ->
             val studioDetailDialog = StudioDetailDialog(requireContext(), VideoMenuActions(this, video))
             studioDetailDialog.findViewById<TextView>(R.id.btnClose)!!.setOnClickListener(BackNavigationListener(studioDetailDialog))
