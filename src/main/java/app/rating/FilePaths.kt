@@ -18,10 +18,6 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 
-fun isAtLeastAndroid11(): Boolean {
-    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-}
-
 /**
  * Paths already under /storage/emulated/0 pass through, the listed prefixes are removed, and
  * anything else becomes "".
@@ -83,8 +79,7 @@ fun getDataColumn(context: Context, uri: Uri?, selection: String?, selectionArgs
         cursor = context.contentResolver.query(uri!!, projection, selection, selectionArgs, null)
         if (cursor != null && cursor.moveToFirst()) {
             val index = cursor.getColumnIndex(column)
-            val result = if (index < 0) null else cursor.getString(index)
-            return result
+            return if (index < 0) null else cursor.getString(index)
         }
     } finally {
         cursor?.close()
@@ -112,18 +107,18 @@ fun getFilePathFromUri(context: Context, uri: Uri): String? {
                 return Environment.getExternalStorageDirectory()
                     .toString() + "/" + split[1]
             } else {
-                var mFilePath = ""
+                var filePath = ""
                 val externalDirs =
                     context.externalMediaDirs
                 if (externalDirs.size > 1) {
-                    mFilePath = externalDirs[1].absolutePath
+                    filePath = externalDirs[1].absolutePath
                     // The part of the second media directory before "Android" is taken as the
                     // volume root, so "/storage/XXXX-XXXX/Android/media/pkg" yields
                     // "/storage/XXXX-XXXX/" plus the relative part. With a single media directory
                     // the result is "".
-                    mFilePath = mFilePath.substring(0, mFilePath.indexOf("Android")) + split[1]
+                    filePath = filePath.substring(0, filePath.indexOf("Android")) + split[1]
                 }
-                return mFilePath
+                return filePath
             }
         } else if ("com.android.providers.downloads.documents" == uri.authority) {
             val id = DocumentsContract.getDocumentId(uri)
@@ -136,12 +131,12 @@ fun getFilePathFromUri(context: Context, uri: Uri): String? {
                 "content://downloads/my_downloads"
             )
             for (contentUri in contentUris) {
-                val uriObj = Uri.parse(contentUri)
+                val baseUri = Uri.parse(contentUri)
                 try {
                     // A non-numeric id, such as "msf:42", throws NumberFormatException, which the
                     // catch below turns into the cache-copy fallback.
-                    val contentUri = ContentUris.withAppendedId(uriObj, java.lang.Long.valueOf(id))
-                    val path = getDataColumn(context, contentUri, null, null)
+                    val documentUri = ContentUris.withAppendedId(baseUri, java.lang.Long.valueOf(id))
+                    val path = getDataColumn(context, documentUri, null, null)
                     if (null != path) {
                         return path
                     }
@@ -161,12 +156,12 @@ fun getFilePathFromUri(context: Context, uri: Uri): String? {
                     path.substring(path.indexOf('/') + 1)
                 }
             } else {
-                val returnCursor = context.contentResolver.query(uri, null, null, null, null)
-                if (returnCursor != null) {
-                    val nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                    returnCursor.moveToFirst()
-                    fileName = returnCursor.getString(nameIndex)
-                    returnCursor.close()
+                val nameCursor = context.contentResolver.query(uri, null, null, null, null)
+                if (nameCursor != null) {
+                    val nameIndex = nameCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                    nameCursor.moveToFirst()
+                    fileName = nameCursor.getString(nameIndex)
+                    nameCursor.close()
                 }
             }
 
@@ -177,29 +172,29 @@ fun getFilePathFromUri(context: Context, uri: Uri): String? {
             }
 
             val cacheDir = context.cacheDir
-            val externalCacheDir: File = File(cacheDir, "documents")
-            if (!externalCacheDir.exists()) externalCacheDir.mkdirs()
+            val documentsDir: File = File(cacheDir, "documents")
+            if (!documentsDir.exists()) documentsDir.mkdirs()
 
             var file: File? = null
             if (null != fileName) {
-                file = File(externalCacheDir, fileName)
+                file = File(documentsDir, fileName)
 
-                var ex = ""
+                var extension = ""
                 var baseName = fileName
 
                 if (file.exists()) {
                     // Existing names get a counter before the first dot: "a.mp4" becomes
                     // "a(1).mp4", then "a(2).mp4", and "a.b.mp4" becomes "a(1).b.mp4".
-                    val ix = fileName.indexOf('.')
-                    if (ix > 0) {
-                        baseName = fileName.substring(0, ix)
-                        ex = fileName.substring(ix)
+                    val dotIndex = fileName.indexOf('.')
+                    if (dotIndex > 0) {
+                        baseName = fileName.substring(0, dotIndex)
+                        extension = fileName.substring(dotIndex)
                     }
 
                     var i = 0
                     while (file!!.exists()) {
-                        val nextFileName = baseName + "(" + (++i) + ")" + ex
-                        file = File(externalCacheDir, nextFileName)
+                        val nextFileName = baseName + "(" + (++i) + ")" + extension
+                        file = File(documentsDir, nextFileName)
                     }
                 }
                 try {
@@ -272,8 +267,8 @@ fun copyUriToCache(context: Context, uri: Uri?): String? {
             val input = ParcelFileDescriptor.AutoCloseInputStream(context.contentResolver.openFileDescriptor(uri, "r"))
             inputStream = input
             // Every fallback copy uses this same name, so each call overwrites the previous one.
-            val randomIdentifier = "unknown.mp4"
-            val tempFile = File(context.cacheDir, randomIdentifier)
+            val cacheFileName = "unknown.mp4"
+            val tempFile = File(context.cacheDir, cacheFileName)
             val outputPath: String = tempFile.absolutePath
             FileOutputStream(outputPath).use { outputStream ->
                 var read: Int
@@ -285,7 +280,7 @@ fun copyUriToCache(context: Context, uri: Uri?): String? {
             }
             input.close()
             path = tempFile.absolutePath
-        } catch (ex1: Exception) {
+        } catch (ex: Exception) {
             if (inputStream != null) {
                 try {
                     inputStream.close()
@@ -301,7 +296,7 @@ fun copyUriToCache(context: Context, uri: Uri?): String? {
 fun ensureDirectory(dir: String?) {
     // A null dir is ignored, and mkdirs also creates missing parents.
     dir?.let {
-        val d = File(dir)
-        if (!d.exists()) d.mkdirs()
+        val directory = File(dir)
+        if (!directory.exists()) directory.mkdirs()
     }
 }

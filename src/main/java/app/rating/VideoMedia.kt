@@ -124,8 +124,7 @@ fun padTwoDigits(s: String) = if (s.length < 2) "0$s" else s
 
 fun getCountryIso(context: Context): String {
     val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-    val code = tm.networkCountryIso
-    return code
+    return tm.networkCountryIso
 }
 
 /**
@@ -135,8 +134,7 @@ fun getVideoDurationMs(context: Context, pathStr: String): Long {
     var mills: Long = -1
     try {
         val uri = Uri.parse(pathStr)
-        val retriever: MediaMetadataRetriever?
-        retriever = MediaMetadataRetriever()
+        val retriever = MediaMetadataRetriever()
         retriever.setDataSource(context, uri)
         val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
         retriever.release()
@@ -165,7 +163,7 @@ fun extractVideoSize(input: String): String {
  * does, so 1080x1920 under LANDSCAPE gives "1920x1080". Any failure, including a sizeStr without
  * "x", yields "0x0".
  */
-fun getVideoResolution(path: String, rotaion: PlaybackState, sizeStr: String): String {
+fun getVideoResolution(path: String, rotation: PlaybackState, sizeStr: String): String {
     val rotationLandscape = PlaybackState.LANDSCAPE
     val rotationNone = PlaybackState.NONE
     var width = 0
@@ -177,7 +175,7 @@ fun getVideoResolution(path: String, rotaion: PlaybackState, sizeStr: String): S
             height = wh[1].toInt()
         }
         if (width > 0 && height > 0) {
-            return if (rotaion != rotationLandscape && rotaion != rotationNone) {
+            return if (rotation != rotationLandscape && rotation != rotationNone) {
                 if (height >= width) width.toString() + "x" + height else height.toString() + "x" + width
             } else {
                 if (width >= height) width.toString() + "x" + height else height.toString() + "x" + width
@@ -192,7 +190,7 @@ fun getVideoResolution(path: String, rotaion: PlaybackState, sizeStr: String): S
             mmr.release()
             width = widthStr.toInt()
             height = heightStr.toInt()
-            return if (rotaion == rotationLandscape || rotaion == rotationNone) {
+            return if (rotation == rotationLandscape || rotation == rotationNone) {
                 if (width < height) height.toString() + "x" + width else width.toString() + "x" + height
             } else {
                 if (width > height) height.toString() + "x" + width else width.toString() + "x" + height
@@ -240,16 +238,6 @@ fun markMediaNotPending(path: String, context: Context, uri: Uri) {
     }
     context.contentResolver.update(uri, contentValues, null, null)
 }
-
-/**
- * Duration text for the studio's detail dialog, from milliseconds.
- */
-fun formatDuration(milliseconds: Long): String = formatTimeWithHours(milliseconds)
-
-/**
- * Under scoped storage a file in the shared collections is deleted through its MediaStore uri.
- */
-fun isScopedStorage(): Boolean = isAndroid10OrLater()
 
 /**
  * True once a purchase has been recorded as pro ("pref_is_pro"); no purchase is started then.

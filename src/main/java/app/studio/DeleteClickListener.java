@@ -39,7 +39,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
         if (fragment.isAdded()) {
             // Under scoped storage a video without a uri cannot be deleted. The user is told, and
             // nothing is touched.
-            if (VideoMediaKt.isScopedStorage() && TextUtils.isEmpty(video.getUri())) {
+            if (VideoMediaKt.isAndroid10OrLater() && TextUtils.isEmpty(video.getUri())) {
                 Toast.makeText(fragment.requireContext(), R.string.msg_delete_failed, 0).show();
             } else {
                 File file = new File(video.path);
@@ -47,7 +47,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                 // A missing file counts as deleted, so the row and the list item are still
                 // removed.
                 if (file.exists()) {
-                    if (VideoMediaKt.isScopedStorage()) {
+                    if (VideoMediaKt.isAndroid10OrLater()) {
                         Context context = fragment.requireContext();
                         Uri uri = Uri.parse(video.getUri());
                         if (uri != null) {

@@ -108,7 +108,7 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
         String durationLabel = this.fragment.getString(R.string.duration);
         durationBuilder.append(durationLabel);
         durationBuilder.append(": ");
-        durationBuilder.append((Object) VideoMediaKt.formatDuration(this.video.duration));
+        durationBuilder.append((Object) VideoMediaKt.formatTimeWithHours(this.video.duration));
         StringBuilder messageBuilder = new StringBuilder(durationBuilder.toString());
         // The size line is joined with a single newline while the others use blank lines.
         // File.length() gives 0 for a missing file, so the size still shows.
