@@ -1,10 +1,6 @@
 package app.media;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
-import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,17 +13,13 @@ import com.bumptech.glide.request.RequestOptions;
 import model.PremiumFeature;
 import com.video.videorecord.backgroundvideorecorder.R;
 
-import java.util.Objects;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentMap;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Endless carousel of premium features. getItemCount reports Integer.MAX_VALUE, and each position
  * is wrapped onto the real list by modulo.
  */
-public final class PremiumAdapter extends MediaListAdapter {
+public final class PremiumAdapter extends MediaListAdapter<PremiumFeature> {
     public final Context context;
 
     public PremiumAdapter(Context context) {
@@ -47,7 +39,6 @@ public final class PremiumAdapter extends MediaListAdapter {
         // Loads the icon resource with a signature built from the app version and the night mode
         RequestManager requestManager = Glide.with(this.context);
         Integer iconRes = premiumFeature.iconRes;
-        Objects.requireNonNull(requestManager);
         requestManager.load(iconRes).apply(new RequestOptions().override(50, 50))
                 .into((ImageView) item.itemView.findViewById(R.id.ivIconPro));
     }

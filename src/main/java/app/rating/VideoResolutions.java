@@ -20,7 +20,7 @@ public final class VideoResolutions {
      * gives 1080, 960, 720 … 240.
      */
     public static final ArrayList<Integer> getResolutionOptions(int width, int height, boolean unlimitedResolution) {
-        ArrayList listResolution = CollectionsKt.arrayListOf(new Integer[]{1080, 960, 720, 640, 480, 360, 320, 240});
+        ArrayList<Integer> listResolution = CollectionsKt.arrayListOf(new Integer[]{1080, 960, 720, 640, 480, 360, 320, 240});
         if (unlimitedResolution) {
             return listResolution;
         } else {
@@ -29,19 +29,17 @@ public final class VideoResolutions {
             // ArithmeticException.
             int aspectRatio = width / height;
             boolean isLandscape = aspectRatio > 0;
-            ArrayList resolutionFiltered = new ArrayList();
+            ArrayList<Integer> resolutionFiltered = new ArrayList<>();
             int i = 0;
 
             for (int size = listResolution.size(); i < size; ++i) {
                 if (isLandscape) {
-                    Object value = listResolution.get(i);
                     // Strictly less, so the side added at index 0 is never duplicated.
-                    if (((Number) value).intValue() < height) {
+                    if (listResolution.get(i) < height) {
                         resolutionFiltered.add(listResolution.get(i));
                     }
                 } else {
-                    Object value = listResolution.get(i);
-                    if (((Number) value).intValue() < width) {
+                    if (listResolution.get(i) < width) {
                         resolutionFiltered.add(listResolution.get(i));
                     }
                 }
@@ -89,7 +87,8 @@ public final class VideoResolutions {
     }
 
     /**
-     * Null, empty, or an l_2.B result without exactly two parts falls back to reading the file.
+     * Null, empty, or a resolution that does not split at "x" into exactly two parts falls back to
+     * reading the file.
      * Two non-numeric parts throw NumberFormatException here.
      */
     public static final ResolutionInfo resolveVideoSize(String resolution, String path, PlaybackState stateVideo) {
@@ -98,9 +97,9 @@ public final class VideoResolutions {
             if (resolution.length() == 0) {
                 info = readVideoSize(path, stateVideo);
             } else {
-                List parts = StringsKt.split(resolution, new String[]{"x"}, false, 0);
+                List<String> parts = StringsKt.split(resolution, new String[]{"x"}, false, 0);
                 if (parts.size() == 2) {
-                    info = new ResolutionInfo(Integer.parseInt((String) parts.get(0)), Integer.parseInt((String) parts.get(1)), false, 0, false, 0, 60);
+                    info = new ResolutionInfo(Integer.parseInt(parts.get(0)), Integer.parseInt(parts.get(1)), false, 0, false, 0, 60);
                 } else {
                     info = readVideoSize(path, stateVideo);
                 }
