@@ -35,41 +35,41 @@ public final class DurationAdapter extends MediaListAdapter<DurationOption> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
-        ItemViewHolder item = (ItemViewHolder) holder;
-        Intrinsics.checkNotNullParameter(item, "holder");
-        Object obj = this.items.get(item.getAdapterPosition());
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
+        Intrinsics.checkNotNullParameter(itemHolder, "holder");
+        Object obj = this.items.get(itemHolder.getAdapterPosition());
         Intrinsics.checkNotNullExpressionValue(obj, "mItemList[holder.adapterPosition]");
         DurationOption durationOption = (DurationOption) obj;
-        if (this.selectedPosition == item.getAdapterPosition()) {
-            ((ImageView) item.itemView.findViewById(R.id.iv_check)).setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
+        if (this.selectedPosition == itemHolder.getAdapterPosition()) {
+            ((ImageView) itemHolder.itemView.findViewById(R.id.iv_check)).setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
         } else {
-            ((ImageView) item.itemView.findViewById(R.id.iv_check)).setImageResource(R.drawable.ic_pro_unchecked);
+            ((ImageView) itemHolder.itemView.findViewById(R.id.iv_check)).setImageResource(R.drawable.ic_pro_unchecked);
         }
         // The last row is the custom entry. minutes == -1 there shows just the custom label.
         // Otherwise the minutes are bracketed, e.g. 45 gives "Custom(45 minutes)" with localized
         // words.
-        if (item.getAdapterPosition() == this.getItemCount() - 1) {
+        if (itemHolder.getAdapterPosition() == this.getItemCount() - 1) {
             if (durationOption.minutes == -1) {
-                ((TextView) item.itemView.findViewById(R.id.tv_name)).setText(this.context.getString(R.string.text_custom));
+                ((TextView) itemHolder.itemView.findViewById(R.id.tv_name)).setText(this.context.getString(R.string.text_custom));
             } else {
-                ((TextView) item.itemView.findViewById(R.id.tv_name)).setText(this.context.getString(R.string.text_custom) + "(" + durationOption.minutes + " " + this.context.getString(R.string.text_minutes) + ")");
+                ((TextView) itemHolder.itemView.findViewById(R.id.tv_name)).setText(this.context.getString(R.string.text_custom) + "(" + durationOption.minutes + " " + this.context.getString(R.string.text_minutes) + ")");
             }
         } else {
             // On every other row, minutes == -1 means unlimited time rather than custom.
             if (durationOption.minutes == -1) {
-                ((TextView) item.itemView.findViewById(R.id.tv_name)).setText(this.context.getString(R.string.text_unlimited_time));
+                ((TextView) itemHolder.itemView.findViewById(R.id.tv_name)).setText(this.context.getString(R.string.text_unlimited_time));
             } else {
-                ((TextView) item.itemView.findViewById(R.id.tv_name)).setText(durationOption.minutes + " " + this.context.getString(R.string.text_minutes));
+                ((TextView) itemHolder.itemView.findViewById(R.id.tv_name)).setText(durationOption.minutes + " " + this.context.getString(R.string.text_minutes));
             }
         }
         // INVISIBLE rather than GONE keeps the badge's space in every row, whether or not it is
         // pro.
         if (durationOption.locked) {
-            ((ImageView) item.itemView.findViewById(R.id.iv_vip)).setVisibility(View.VISIBLE);
+            ((ImageView) itemHolder.itemView.findViewById(R.id.iv_vip)).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) item.itemView.findViewById(R.id.iv_vip)).setVisibility(View.INVISIBLE);
+            ((ImageView) itemHolder.itemView.findViewById(R.id.iv_vip)).setVisibility(View.INVISIBLE);
         }
-        item.itemView.setOnClickListener(new OptionClickListener(this, item));
+        itemHolder.itemView.setOnClickListener(new OptionClickListener(this, itemHolder));
     }
 
     @Override

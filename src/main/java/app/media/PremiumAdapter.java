@@ -28,19 +28,19 @@ public final class PremiumAdapter extends MediaListAdapter<PremiumFeature> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos){
-        ItemViewHolder item = (ItemViewHolder) holder;
-        Intrinsics.checkNotNullParameter(item, "holder");
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
+        Intrinsics.checkNotNullParameter(itemHolder, "holder");
         // Maps the unbounded position onto the list. With 4 features, position 10 shows item 10 %
         // 4 = 2. An empty list would throw ArithmeticException here.
-        Object obj = this.items.get(item.getAdapterPosition() % this.items.size());
+        Object obj = this.items.get(itemHolder.getAdapterPosition() % this.items.size());
         Intrinsics.checkNotNullExpressionValue(obj, "itemList[holder.adapterPosition % (itemList.size)]");
         PremiumFeature premiumFeature = (PremiumFeature) obj;
-        ((TextView) item.itemView.findViewById(R.id.tvDetail)).setText(premiumFeature.detail);
+        ((TextView) itemHolder.itemView.findViewById(R.id.tvDetail)).setText(premiumFeature.detail);
         // Loads the icon resource with a signature built from the app version and the night mode
         RequestManager requestManager = Glide.with(this.context);
         Integer iconRes = premiumFeature.iconRes;
         requestManager.load(iconRes).apply(new RequestOptions().override(50, 50))
-                .into((ImageView) item.itemView.findViewById(R.id.ivIconPro));
+                .into((ImageView) itemHolder.itemView.findViewById(R.id.ivIconPro));
     }
 
     @Override

@@ -18,17 +18,17 @@ public final class ProdItemAdapter extends MediaListAdapter<PremiumFeature> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos){
-        ItemViewHolder item = (ItemViewHolder) holder;
-        Intrinsics.checkNotNullParameter(item, "holder");
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
+        Intrinsics.checkNotNullParameter(itemHolder, "holder");
         // Rows are read by the holder's adapter position, not the pos argument.
-        if (this.items.get(item.getAdapterPosition()).isFree) {
-            ((ImageView) item.itemView.findViewById(R.id.iv_normal)).setImageResource(R.drawable.check__1_);
+        if (this.items.get(itemHolder.getAdapterPosition()).isFree) {
+            ((ImageView) itemHolder.itemView.findViewById(R.id.iv_normal)).setImageResource(R.drawable.check__1_);
         } else {
-            ((ImageView) item.itemView.findViewById(R.id.iv_normal)).setImageResource(R.drawable.minus_sign);
+            ((ImageView) itemHolder.itemView.findViewById(R.id.iv_normal)).setImageResource(R.drawable.minus_sign);
         }
-        ((ImageView) item.itemView.findViewById(R.id.iv_premium)).setImageResource(R.drawable.check__1_);
-        ((ImageView) item.itemView.findViewById(R.id.iv_icon)).setImageResource(this.items.get(item.getAdapterPosition()).iconRes);
-        ((TextView) item.itemView.findViewById(R.id.text_name)).setText(this.items.get(item.getAdapterPosition()).name);
+        ((ImageView) itemHolder.itemView.findViewById(R.id.iv_premium)).setImageResource(R.drawable.check__1_);
+        ((ImageView) itemHolder.itemView.findViewById(R.id.iv_icon)).setImageResource(this.items.get(itemHolder.getAdapterPosition()).iconRes);
+        ((TextView) itemHolder.itemView.findViewById(R.id.text_name)).setText(this.items.get(itemHolder.getAdapterPosition()).name);
     }
 
     @Override

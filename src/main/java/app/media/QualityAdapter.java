@@ -30,25 +30,25 @@ public final class QualityAdapter extends MediaListAdapter<VideoQuality> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int n){
-        ItemViewHolder itemView = (ItemViewHolder) holder;
-        Intrinsics.checkNotNullParameter(itemView, "holder");
-        if (this.selectedPosition == itemView.getAdapterPosition()) {
-            ((ImageView) itemView.itemView.findViewById(R.id.iv_selected)).setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos){
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
+        Intrinsics.checkNotNullParameter(itemHolder, "holder");
+        if (this.selectedPosition == itemHolder.getAdapterPosition()) {
+            ((ImageView) itemHolder.itemView.findViewById(R.id.iv_selected)).setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
         } else {
-            ((ImageView) itemView.itemView.findViewById(R.id.iv_selected)).setImageResource(R.drawable.ic_pro_unchecked);
+            ((ImageView) itemHolder.itemView.findViewById(R.id.iv_selected)).setImageResource(R.drawable.ic_pro_unchecked);
         }
         // INVISIBLE keeps the pro badge's space, so the quality names line up whether or not a row
         // is pro.
-        if (this.items.get(itemView.getAdapterPosition()).locked) {
-            ((ImageView) itemView.itemView.findViewById(R.id.iv_pro)).setVisibility(View.VISIBLE);
+        if (this.items.get(itemHolder.getAdapterPosition()).locked) {
+            ((ImageView) itemHolder.itemView.findViewById(R.id.iv_pro)).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) itemView.itemView.findViewById(R.id.iv_pro)).setVisibility(View.INVISIBLE);
+            ((ImageView) itemHolder.itemView.findViewById(R.id.iv_pro)).setVisibility(View.INVISIBLE);
         }
-        ((TextView) itemView.itemView.findViewById(R.id.tv_quality)).setText(this.items.get(itemView.getAdapterPosition()).name);
+        ((TextView) itemHolder.itemView.findViewById(R.id.tv_quality)).setText(this.items.get(itemHolder.getAdapterPosition()).name);
         // A new listener is bound with this holder. It reads the holder's position at click time,
         // not the pos given here.
-        itemView.itemView.setOnClickListener(new ItemClickListener(this, itemView));
+        itemHolder.itemView.setOnClickListener(new ItemClickListener(this, itemHolder));
     }
 
     /**

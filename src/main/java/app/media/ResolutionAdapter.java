@@ -29,12 +29,12 @@ public final class ResolutionAdapter extends MediaListAdapter {
      */
     public int selectedPosition;
 
-    public ResolutionAdapter(boolean showOriginal, Context context, ArrayList<Integer> list, Function2<? super Integer, ? super Integer, Unit> onResolutionSelected) {
+    public ResolutionAdapter(boolean showOriginal, Context context, ArrayList<Integer> resolutions, Function2<? super Integer, ? super Integer, Unit> onResolutionSelected) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(resolutions, "list");
         this.showOriginal = showOriginal;
         this.context = context;
-        this.resolutions = list;
+        this.resolutions = resolutions;
         this.onResolutionSelected = (Function2<Integer, Integer, Unit>) onResolutionSelected;
     }
 
@@ -45,29 +45,29 @@ public final class ResolutionAdapter extends MediaListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos){
-        ItemViewHolder itemView = (ItemViewHolder) holder;
-        Intrinsics.checkNotNullParameter(itemView, "holder");
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
+        Intrinsics.checkNotNullParameter(itemHolder, "holder");
         // With showOriginal, only the first entry gets the localized original label, e.g. 1080
         // gives "Original(1080P)". Every other entry, and every entry without the flag, shows like
         // "720P".
         if (this.showOriginal) {
-            if(itemView.getAdapterPosition() == 0) {
-                ((TextView) itemView.itemView.findViewById(R.id.tvResolution)).setText(this.context.getString(R.string.text_original) + "(" + ((Number) this.resolutions.get(itemView.getAdapterPosition())).intValue() + "P)");
+            if(itemHolder.getAdapterPosition() == 0) {
+                ((TextView) itemHolder.itemView.findViewById(R.id.tvResolution)).setText(this.context.getString(R.string.text_original) + "(" + this.resolutions.get(itemHolder.getAdapterPosition()) + "P)");
             } else {
-                ((TextView) itemView.itemView.findViewById(R.id.tvResolution)).setText(((Number) this.resolutions.get(itemView.getAdapterPosition())).intValue() + "P");
+                ((TextView) itemHolder.itemView.findViewById(R.id.tvResolution)).setText(this.resolutions.get(itemHolder.getAdapterPosition()) + "P");
             }
         } else {
-            ((TextView) itemView.itemView.findViewById(R.id.tvResolution)).setText(((Number) this.resolutions.get(itemView.getAdapterPosition())).intValue() + "P");
+            ((TextView) itemHolder.itemView.findViewById(R.id.tvResolution)).setText(this.resolutions.get(itemHolder.getAdapterPosition()) + "P");
         }
         // The unselected icon here is the resolution icon, not the unchecked radio used by the
         // other lists.
-        if (this.selectedPosition == itemView.getAdapterPosition()) {
-            ((ImageView) itemView.itemView.findViewById(R.id.iv_selected)).setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
+        if (this.selectedPosition == itemHolder.getAdapterPosition()) {
+            ((ImageView) itemHolder.itemView.findViewById(R.id.iv_selected)).setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
         } else {
-            ((ImageView) itemView.itemView.findViewById(R.id.iv_selected)).setImageResource(R.drawable.ic_baseline_ratio_resolution);
+            ((ImageView) itemHolder.itemView.findViewById(R.id.iv_selected)).setImageResource(R.drawable.ic_baseline_ratio_resolution);
         }
         // Taps go to ActionClickListener, which is given this adapter and holder.
-        itemView.itemView.setOnClickListener(new ActionClickListener(this, itemView));
+        itemHolder.itemView.setOnClickListener(new ActionClickListener(this, itemHolder));
     }
 
     @Override

@@ -131,18 +131,18 @@ fun getCountryIso(context: Context): String {
  * Returns -1 when the source cannot be opened or has no duration.
  */
 fun getVideoDurationMs(context: Context, pathStr: String): Long {
-    var mills: Long = -1
+    var durationMs: Long = -1
     try {
         val uri = Uri.parse(pathStr)
         val retriever = MediaMetadataRetriever()
         retriever.setDataSource(context, uri)
         val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
         retriever.release()
-        mills = durationStr!!.toLong()
+        durationMs = durationStr!!.toLong()
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    return mills
+    return durationMs
 }
 
 fun extractVideoSize(input: String): String {
