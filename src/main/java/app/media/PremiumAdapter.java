@@ -1,10 +1,6 @@
 package app.media;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
-import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,17 +13,13 @@ import com.bumptech.glide.request.RequestOptions;
 import model.PremiumFeature;
 import com.video.videorecord.backgroundvideorecorder.R;
 
-import java.util.Objects;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentMap;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Endless carousel of premium features. getItemCount reports Integer.MAX_VALUE, and each position
  * is wrapped onto the real list by modulo.
  */
-public final class PremiumAdapter extends MediaListAdapter {
+public final class PremiumAdapter extends MediaListAdapter<PremiumFeature> {
     public final Context context;
 
     public PremiumAdapter(Context context) {
@@ -36,24 +28,23 @@ public final class PremiumAdapter extends MediaListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos){
-        ItemViewHolder item = (ItemViewHolder) holder;
-        Intrinsics.checkNotNullParameter(item, "holder");
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
+        Intrinsics.checkNotNullParameter(itemHolder, "holder");
         // Maps the unbounded position onto the list. With 4 features, position 10 shows item 10 %
         // 4 = 2. An empty list would throw ArithmeticException here.
-        Object obj = this.items.get(item.getAdapterPosition() % this.items.size());
+        Object obj = this.items.get(itemHolder.getAdapterPosition() % this.items.size());
         Intrinsics.checkNotNullExpressionValue(obj, "itemList[holder.adapterPosition % (itemList.size)]");
         PremiumFeature premiumFeature = (PremiumFeature) obj;
-        ((TextView) item.itemView.findViewById(R.id.tvDetail)).setText(premiumFeature.detail);
+        ((TextView) itemHolder.itemView.findViewById(R.id.tvDetail)).setText(premiumFeature.detail);
         // Loads the icon resource with a signature built from the app version and the night mode
         RequestManager requestManager = Glide.with(this.context);
         Integer iconRes = premiumFeature.iconRes;
-        Objects.requireNonNull(requestManager);
         requestManager.load(iconRes).apply(new RequestOptions().override(50, 50))
-                .into((ImageView) item.itemView.findViewById(R.id.ivIconPro));
+                .into((ImageView) itemHolder.itemView.findViewById(R.id.ivIconPro));
     }
 
     @Override
     public int getItemCount() { return Integer.MAX_VALUE; }
     @Override
-    public int getLayoutId(int i) { return R.layout.layout_item_premium; }
+    public int getLayoutId(int position) { return R.layout.layout_item_premium; }
 }

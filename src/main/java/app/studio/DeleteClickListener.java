@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.media.VideoAdapter2;
+import app.media.StudioVideoAdapter;
 import app.rating.VideoMediaKt;
 
 import com.video.backgroundvideorecorder.model.Video;
@@ -39,7 +39,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
         if (fragment.isAdded()) {
             // Under scoped storage a video without a uri cannot be deleted. The user is told, and
             // nothing is touched.
-            if (VideoMediaKt.isScopedStorage() && TextUtils.isEmpty(video.getUri())) {
+            if (VideoMediaKt.isAndroid10OrLater() && TextUtils.isEmpty(video.getUri())) {
                 Toast.makeText(fragment.requireContext(), R.string.msg_delete_failed, 0).show();
             } else {
                 File file = new File(video.path);
@@ -47,7 +47,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                 // A missing file counts as deleted, so the row and the list item are still
                 // removed.
                 if (file.exists()) {
-                    if (VideoMediaKt.isScopedStorage()) {
+                    if (VideoMediaKt.isAndroid10OrLater()) {
                         Context context = fragment.requireContext();
                         Uri uri = Uri.parse(video.getUri());
                         if (uri != null) {
@@ -99,7 +99,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    VideoAdapter2 adapter = fragment.adapter;
+                    StudioVideoAdapter adapter = fragment.adapter;
                     if (adapter != null) {
                         String path = video.path;
                         int size = adapter.items.size();
