@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.media.DurationAdapter;
 import app.media.QualityAdapter;
 import app.ads.BannerAdLoader;
-import app.ui.callbacks.AdRequestBuilder;
+import app.ui.callbacks.EmptyAdListener;
 
 import com.video.backgroundvideorecorder.RecordApplication;
 import com.video.backgroundvideorecorder.ui.base.BaseActivity;
@@ -184,7 +184,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         if (!isProUser()) {
             FrameLayout adContainer = (FrameLayout) findCachedView(R.id.fl_banner_ad);
             BannerAdLoader bannerAdLoader = new BannerAdLoader(this, adContainer, null);
-            bannerAdLoader.listener = new AdRequestBuilder();
+            bannerAdLoader.listener = new EmptyAdListener();
             bannerAdLoader.withAdUnitId("ca-app-pub-0000000000000000/0000000000");
             bannerAdLoader.load();
         }
