@@ -42,18 +42,18 @@ public final class AutoRecordFragment extends BaseFragment {
      * getView() is null or the id is absent, and a miss is retried on the next call.
      */
     public View getViewById(int id) {
-        View view;
+        View root;
         Map<Integer, View> map = this.viewCache;
-        View view2 = map.get(Integer.valueOf(id));
-        if (view2 == null && (view = getView()) != null) {
-            view2 = view.findViewById(id);
-            if (view2 != null) {
-                map.put(Integer.valueOf(id), view2);
+        View cached = map.get(Integer.valueOf(id));
+        if (cached == null && (root = getView()) != null) {
+            cached = root.findViewById(id);
+            if (cached != null) {
+                map.put(Integer.valueOf(id), cached);
             } else {
-                view2 = null;
+                cached = null;
             }
         }
-        return view2;
+        return cached;
     }
 
     @Override
@@ -77,10 +77,10 @@ public final class AutoRecordFragment extends BaseFragment {
     public static final class AutoRecordPagerAdapter extends FragmentTabAdapter {
         public Context context;
 
-        public AutoRecordPagerAdapter(FragmentManager fm, Context context2) {
+        public AutoRecordPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
             Intrinsics.checkNotNull(fm);
-            this.context = context2;
+            this.context = context;
         }
 
         @Override
@@ -111,10 +111,10 @@ public final class AutoRecordFragment extends BaseFragment {
                 // Only reached for positions other than 0 and 1, which getCount never asks for.
                 return RecordFragment.newInstance();
             } else {
-                Bundle args2 = new Bundle();
-                Fragment fragment2 = new AutoRecordTab();
-                fragment2.setArguments(args2);
-                return fragment2;
+                Bundle args = new Bundle();
+                Fragment fragment = new AutoRecordTab();
+                fragment.setArguments(args);
+                return fragment;
             }
         }
     }

@@ -14,17 +14,17 @@ import com.video.backgroundvideorecorder.model.Video;
 public final class DelayedActionTimer extends CountDownTimer {
     public final StudioFragment fragment;
     public final z_2 dialog;
-    public final boolean restart;
+    public final boolean isSilent;
     public final Video video;
-    public final int position;
+    public final int tool;
 
-    public DelayedActionTimer(StudioFragment videoListFragment, z_2 dialog, boolean restart, Video video, int position) {
+    public DelayedActionTimer(StudioFragment fragment, z_2 dialog, boolean isSilent, Video video, int tool) {
         super(1000L, 1000L);
-        this.fragment = videoListFragment;
+        this.fragment = fragment;
         this.dialog = dialog;
-        this.restart = restart;
+        this.isSilent = isSilent;
         this.video = video;
-        this.position = position;
+        this.tool = tool;
     }
 
     @Override // android.os.CountDownTimer
@@ -38,7 +38,7 @@ public final class DelayedActionTimer extends CountDownTimer {
             this.dialog.f();
             // The action starts before the ad is requested, so it does not depend on the ad
             // showing or failing.
-            this.fragment.openVideoDetail(this.restart, this.video, this.position);
+            this.fragment.openTrimmer(this.isSilent, this.video, this.tool);
             AdManager.showAd(this.fragment.requireActivity(), new AdManagerCallbacks.AdStateListener() {
                 @Override // app.ads.AdManagerCallbacks.AdStateListener
                 public void onAdStateChanged(AdManagerCallbacks.AdState stateShowAD) {

@@ -27,15 +27,13 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
     public final StudioFragment fragment;
     public final Video video;
 
-    public DeleteClickListener(StudioFragment studioFragment, Video video2) {
-        this.fragment = studioFragment;
-        this.video = video2;
+    public DeleteClickListener(StudioFragment fragment, Video video) {
+        this.fragment = fragment;
+        this.video = video;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        StudioFragment fragment = this.fragment;
-        Video video = this.video;
+    public final void onClick(DialogInterface dialog, int which) {
         if (fragment.isAdded()) {
             // Under scoped storage a video without a uri cannot be deleted. The user is told, and
             // nothing is touched.
@@ -43,7 +41,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                 Toast.makeText(fragment.requireContext(), R.string.msg_delete_failed, 0).show();
             } else {
                 File file = new File(video.path);
-                int delete;
+                int deleted;
                 // A missing file counts as deleted, so the row and the list item are still
                 // removed.
                 if (file.exists()) {
@@ -52,23 +50,23 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                         Uri uri = Uri.parse(video.getUri());
                         if (uri != null) {
                             try {
-                                delete = context.getContentResolver().delete(uri, null, null);
+                                deleted = context.getContentResolver().delete(uri, null, null);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                delete = 0;
+                                deleted = 0;
                             }
                         } else {
-                            delete = 0;
+                            deleted = 0;
                         }
                         // The resolver delete comes first. If it removes nothing or throws,
                         // deleting the file directly is the fallback.
-                        if (delete == 0) {
-                            delete = file.delete() ? 1 : 0;
+                        if (deleted == 0) {
+                            deleted = file.delete() ? 1 : 0;
                         }
                     } else {
                         // Only the file delete decides success. The MediaStore row is removed by
                         // path whatever that outcome.
-                        delete = file.delete() ? 1 : 0;
+                        deleted = file.delete() ? 1 : 0;
                         Context context = fragment.requireContext();
                         String path = video.path;
                         try {
@@ -79,9 +77,9 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                         }
                     }
                 } else {
-                    delete = 1;
+                    deleted = 1;
                 }
-                if (delete == 0) {
+                if (deleted == 0) {
                     Toast.makeText(fragment.requireContext(), R.string.msg_delete_failed, 0).show();
                 } else {
                     SQLiteOpenHelper helper = VideoDatabase.Companion.getInstance(fragment.requireActivity());

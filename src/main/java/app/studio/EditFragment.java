@@ -62,18 +62,18 @@ public final class EditFragment extends BaseFragment implements EasyPermissions.
    * Same per-id cache as the other fragments. Misses are not cached and are retried.
    */
   public View getViewById(int id) {
-    View view;
+    View root;
     Map<Integer, View> map = this.viewCache;
-    View view2 = (View) map.get(Integer.valueOf(id));
-    if (view2 == null && (view = getView()) != null) {
-      view2 = view.findViewById(id);
-      if (view2 != null) {
-        map.put(Integer.valueOf(id), view2);
+    View cached = (View) map.get(Integer.valueOf(id));
+    if (cached == null && (root = getView()) != null) {
+      cached = root.findViewById(id);
+      if (cached != null) {
+        map.put(Integer.valueOf(id), cached);
       } else {
-        view2 = null;
+        cached = null;
       }
     }
-    return view2;
+    return cached;
   }
 
   @Override
@@ -89,10 +89,10 @@ public final class EditFragment extends BaseFragment implements EasyPermissions.
     if (isPro()) {
       ((CardView) getViewById(R.id.cardview)).setVisibility(8);
     } else {
-      View view2 = getView();
-      if (view2 != null) {
-        View findViewById = view2.findViewById(R.id.layout_ad_native);
-        FrameLayout frameLayout = (FrameLayout) findViewById;
+      View root = getView();
+      if (root != null) {
+        View adContainer = root.findViewById(R.id.layout_ad_native);
+        FrameLayout frameLayout = (FrameLayout) adContainer;
         Context context = requireContext();
         // The ad is placed into layout_ad_native inside the fragment view.
         NativeAdLoader adLoader = new NativeAdLoader(context, frameLayout, "ca-app-pub-0000000000000000/0000000000", R.layout.layout_ad_native, null);
@@ -162,20 +162,20 @@ public final class EditFragment extends BaseFragment implements EasyPermissions.
   }
 
   @Override
-  public void onPermissionsGranted(int requestCode, List<String> list) {
+  public void onPermissionsGranted(int requestCode, List<String> perms) {
   }
 
   @Override
-  public void onPermissionsDenied(int requestCode, List<String> list) {
+  public void onPermissionsDenied(int requestCode, List<String> perms) {
     // Only a permanent denial leads to the settings dialog. Otherwise nothing happens.
-    if (isAdded() && EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+    if (isAdded() && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
       Context context = getContext();
       // TextUtils.isEmpty(null) is always true, so the default strings are always used.
-      String str = TextUtils.isEmpty(null) ? context.getString(R.string.rationale_ask_again) : null;
-      String str2 = TextUtils.isEmpty(null) ? context.getString(R.string.title_settings_dialog) : null;
-      String str3 = TextUtils.isEmpty(null) ? context.getString(android.R.string.ok) : null;
-      String str4 = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
-      new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(str).setTitle(str2).setPositiveButton(str3).setNegativeButton(str4).setRequestCode(16061).build().show();
+      String rationale = TextUtils.isEmpty(null) ? context.getString(R.string.rationale_ask_again) : null;
+      String title = TextUtils.isEmpty(null) ? context.getString(R.string.title_settings_dialog) : null;
+      String positiveButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.ok) : null;
+      String negativeButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
+      new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build().show();
     }
   }
 }

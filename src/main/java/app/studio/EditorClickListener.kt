@@ -46,11 +46,11 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
             }
 
             1 -> {
-                fragment.setTrimType2(EditMode.TRIM)
+                fragment.setTrimType(EditMode.TRIM)
             }
 
             2 -> {
-                fragment.setTrimType2(EditMode.CUT)
+                fragment.setTrimType(EditMode.CUT)
             }
 
             3 -> {
@@ -150,9 +150,9 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
                                 if (fragment.endTime == fragment.totalDuration.toInt()) {
                                     isStartToEndTrimming = true
                                 } else {
-                                    val timeA: Long =
+                                    val keptDuration: Long =
                                         (fragment.totalDuration - fragment.endTime) + fragment.startTime
-                                    toTime = timeA.toInt()
+                                    toTime = keptDuration.toInt()
                                 }
                             }
                         } else {
@@ -213,7 +213,7 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
                                     "$outputTempPath/video-temp-" + System.currentTimeMillis() + ".mp4"
                             }
                             val renderCommand: Array<String>
-                            var audioCommand = ""
+                            var commandText = ""
                             // Compression re-encodes the selected span at the chosen size. The
                             // other branches cut without scaling.
                             if (fragment.isCompress) {
@@ -306,10 +306,10 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
                                 var i = 0
                                 val len: Int = renderCommand.size
                                 while (i < len) {
-                                    audioCommand += renderCommand[i] + " "
+                                    commandText += renderCommand[i] + " "
                                     i++
                                 }
-                                audioCommand = "Command= $audioCommand"
+                                commandText = "Command= $commandText"
                             } else if (fragment.isSilent) {
                                 if (isAndroid11OrLater()) {
                                     renderCommand = arrayOf(
@@ -340,10 +340,10 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
                                 var i = 0
                                 val len: Int = renderCommand.size
                                 while (i < len) {
-                                    audioCommand += renderCommand[i] + " "
+                                    commandText += renderCommand[i] + " "
                                     i++
                                 }
-                                audioCommand = "Command= $audioCommand"
+                                commandText = "Command= $commandText"
                             } else {
                                 if (isAndroid11OrLater()) {
                                     renderCommand = arrayOf(
@@ -381,10 +381,10 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
                                 var i = 0
                                 val len: Int = renderCommand.size
                                 while (i < len) {
-                                    audioCommand += renderCommand[i] + " "
+                                    commandText += renderCommand[i] + " "
                                     i++
                                 }
-                                audioCommand = "Command= $audioCommand"
+                                commandText = "Command= $commandText"
                             }
                             // Render mode: 0 when compressing, 2 otherwise
                             val renderModel = RenderModel(
@@ -408,12 +408,12 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
                                     )
                                 ) {
                                     try {
-                                        val builder =
+                                        val dialog =
                                             z_2(fragment.requireContext())
-                                        builder.j()
+                                        dialog.j()
                                         // In that case the render is handed to DelayedSaveTimer
                                         // together with renderModel instead of being started here.
-                                        val timer = DelayedSaveTimer(fragment, builder, renderModel)
+                                        val timer = DelayedSaveTimer(fragment, dialog, renderModel)
                                         timer.start()
                                     } catch (e: Exception) {
                                         // If building the delayed path throws, the render still

@@ -9,16 +9,16 @@ import com.google.android.exoplayer2.Player;
 public final class PlayerEventListener implements Player.Listener {
     public final VideoPlayerFragment owner;
 
-    public PlayerEventListener(VideoPlayerFragment videoPlayerFragment2) {
-        this.owner = videoPlayerFragment2;
+    public PlayerEventListener(VideoPlayerFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         this.owner.playingChangedAction.invoke(Boolean.valueOf(playWhenReady));
-        // In state 4 the toggle action rewinds and pauses, and the overlay is hidden.
+        // In state 4 the ended action rewinds and pauses, and the overlay is hidden.
         if (playbackState == 4) {
-            this.owner.togglePlaybackAction.invoke();
+            this.owner.playbackEndedAction.invoke();
             this.owner.getOverlayView().setVisibility(8);
         }
     }

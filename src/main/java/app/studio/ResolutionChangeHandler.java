@@ -13,15 +13,15 @@ public final class ResolutionChangeHandler extends kotlin.jvm.internal.Lambda im
     }
 
     /**
-     * num is the chosen resolution value and num2 its list position. Position 0 gets the
+     * resolution is the chosen resolution value and position its list position. Position 0 gets the
      * "Original" label, the same text onViewCreated sets for the default.
      */
     @Override
-    public Object invoke(Object num, Object num2) {
-        int iIntValue = ((Number) num).intValue();
-        int iIntValue2 = ((Number) num2).intValue();
-        this.fragment.selectedResolution = iIntValue;
-        if (iIntValue2 == 0) {
+    public Object invoke(Object resolution, Object position) {
+        int resolutionValue = ((Number) resolution).intValue();
+        int index = ((Number) position).intValue();
+        this.fragment.selectedResolution = resolutionValue;
+        if (index == 0) {
             ((TextView) this.fragment.getCachedView(R.id.text_resolution)).setText(this.fragment.getString(R.string.text_original) + "(" + this.fragment.selectedResolution + "P)");
         } else {
             ((TextView) this.fragment.getCachedView(R.id.text_resolution)).setText(this.fragment.selectedResolution + "P");

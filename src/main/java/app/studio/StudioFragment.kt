@@ -62,10 +62,10 @@ class StudioFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View) {
-        val openVideoDetail: (Video) -> Unit = { video: Video ->
+        val playVideo: (Video) -> Unit = { video: Video ->
             PlayVideoActivity.startForResult(42, requireActivity(), video.path, true)
         }
-        val adapter = VideoAdapter2(requireContext(), openVideoDetail)
+        val adapter = VideoAdapter2(requireContext(), playVideo)
         adapter.onMenuClick = { video: Video ->
             val studioDetailDialog = StudioDetailDialog(requireContext(), VideoMenuActions(this, video))
             studioDetailDialog.findViewById<TextView>(R.id.btnClose)!!.setOnClickListener(BackNavigationListener(studioDetailDialog))
@@ -85,15 +85,15 @@ class StudioFragment : BaseFragment() {
     }
 
     /**
-     * State 0 opens the trimmer without compression and state 1 with it. Any other state does
-     * nothing. isCompress is passed as the silent flag in both cases.
+     * Tool 0 opens the trimmer without compression and tool 1 with it. Any other tool does
+     * nothing. isSilent is passed as the silent flag in both cases.
      */
-    fun openVideoDetail(isCompress: Boolean, video: Video, state: Int) {
-        when (state) {
+    fun openTrimmer(isSilent: Boolean, video: Video, tool: Int) {
+        when (tool) {
             0 -> {
                 val bundle = Bundle().apply {
                     putSerializable("extra_video_path", video)
-                    putBoolean("extra_video_silent", isCompress)
+                    putBoolean("extra_video_silent", isSilent)
                     putBoolean("extra_video_compress", false)
                 }
                 TrimVideoFragment().apply { arguments = bundle }
@@ -102,7 +102,7 @@ class StudioFragment : BaseFragment() {
             1 -> {
                 val bundle = Bundle().apply {
                     putSerializable("extra_video_path", video)
-                    putBoolean("extra_video_silent", isCompress)
+                    putBoolean("extra_video_silent", isSilent)
                     putBoolean("extra_video_compress", true)
                 }
                 TrimVideoFragment().apply { arguments = bundle }
@@ -223,13 +223,13 @@ class StudioFragment : BaseFragment() {
         }
 
         @JvmStatic
-        fun compressVideo(studioFragment: StudioFragment, video: Video, position: Int) {
-            val requireContext = studioFragment.requireContext()
+        fun probeAndOpenTrimmer(fragment: StudioFragment, video: Video, tool: Int) {
+            val context = fragment.requireContext()
             // 2003 is the request code for the storage permission prompt.
-            if (ContextCompat.checkSelfPermission(requireContext, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-                VideoState(arrayOf("-i", video.path), OrientationCallback(ExportResultHandler(video, studioFragment, position)), true, video.path).execute()
+            if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                VideoState(arrayOf("-i", video.path), OrientationCallback(ExportResultHandler(video, fragment, tool)), true, video.path).execute()
             } else {
-                ActivityCompat.requestPermissions(studioFragment.requireActivity(),
+                ActivityCompat.requestPermissions(fragment.requireActivity(),
                     arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 2003)
             }
         }

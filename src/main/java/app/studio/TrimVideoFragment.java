@@ -61,7 +61,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
     /**
      * Resource id to view. Filled lazily by getCachedView.
      */
-    public Map<Integer, View> viewCache2 = new LinkedHashMap<>();
+    public Map<Integer, View> trimViewCache = new LinkedHashMap<>();
     public boolean isSilent;
     public boolean isCompress;
     public ArrayList<Integer> resolutionList = new ArrayList<>();
@@ -75,11 +75,11 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
     /**
      * The bundle keys must match the ones read in onViewCreated.
      */
-    public static final TrimVideoFragment newInstance(Video videoPath, boolean z, boolean z2) {
+    public static final TrimVideoFragment newInstance(Video video, boolean isSilent, boolean isCompress) {
         Bundle arguments = new Bundle();
-        arguments.putSerializable("extra_video_path", videoPath);
-        arguments.putBoolean("extra_video_silent", z);
-        arguments.putBoolean("extra_video_compress", z2);
+        arguments.putSerializable("extra_video_path", video);
+        arguments.putBoolean("extra_video_silent", isSilent);
+        arguments.putBoolean("extra_video_compress", isCompress);
         TrimVideoFragment fragment = new TrimVideoFragment();
         fragment.setArguments(arguments);
         return fragment;
@@ -130,22 +130,22 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
      * Memoizes views by resource id. Returns null while the fragment has no view or the id is
      * absent; a null is not stored, so a later call looks the view up again.
      */
-    public View getCachedView(int i) {
-        Map<Integer, View> viewCache = this.viewCache2;
-        View view = viewCache.get(i);
+    public View getCachedView(int id) {
+        Map<Integer, View> viewCache = this.trimViewCache;
+        View view = viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            View findViewById;
-            if (view2 != null) {
-                findViewById = view2.findViewById(i);
+            View root = getView();
+            View found;
+            if (root != null) {
+                found = root.findViewById(id);
             } else {
-                findViewById = null;
+                found = null;
             }
-            view = findViewById;
+            view = found;
             if (view == null) {
                 return null;
             }
-            viewCache.put(i, view);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -182,7 +182,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
     public void onViewCreated(View view) {
         ((PlayerView) getCachedView(R.id.playerViewInTrim)).hideController();
         Bundle arguments = getArguments();
-        boolean z = false;
+        boolean isCompress = false;
         // Missing arguments fall back to a null video and false flags. A null video closes the
         // screen before any view is wired.
         this.video = arguments == null ? null : (Video) arguments.getSerializable("extra_video_path");
@@ -190,9 +190,9 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
         this.isSilent = arguments2 == null ? false : arguments2.getBoolean("extra_video_silent");
         Bundle arguments3 = getArguments();
         if (arguments3 != null) {
-            z = arguments3.getBoolean("extra_video_compress");
+            isCompress = arguments3.getBoolean("extra_video_compress");
         }
-        this.isCompress = z;
+        this.isCompress = isCompress;
         if (this.video == null) {
             closeScreen();
             return;
@@ -211,24 +211,24 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
                 // Stays -1 when the retriever throws or parsing fails. endTime and the
                 // controller's maximum then become -1, while totalDuration comes from a separate
                 // lookup and may differ.
-                long j = -1L;
+                long durationMs = -1L;
                 try {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(path);
                     // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, a millisecond string.
                     // A missing value maps to "-1".
-                    String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+                    String durationText = mediaMetadataRetriever.extractMetadata(9);
                     mediaMetadataRetriever.release();
-                    if (extractMetadata == null) {
-                        extractMetadata = "-1";
+                    if (durationText == null) {
+                        durationText = "-1";
                     }
-                    j = Long.parseLong(extractMetadata);
+                    durationMs = Long.parseLong(durationText);
                 } catch (Exception unused) {
                 }
                 this.startTime = 0;
                 // Narrowed to int. A duration above Integer.MAX_VALUE ms (about 24.8 days) would
                 // wrap.
-                int duration = (int) j;
+                int duration = (int) durationMs;
                 this.endTime = duration;
                 getControllerView().setMaxDuration(duration);
                 // Posted to the crop view's queue so CropTimeSetup runs after the current layout
@@ -238,32 +238,32 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
         }
         getControllerView().setOnChangeListener(new VideoControllerView.OnChangeListener() {
             @Override
-            public void onSeekFinished(int i) {
+            public void onSeekFinished(int position) {
                 ExoPlayer player = TrimVideoFragment.this.player;
                 if (player != null) {
-                    player.seekTo(i);
+                    player.seekTo(position);
                 }
             }
 
             @Override
-            public void onSeeking(float f) {
+            public void onSeeking(float percentage) {
                 ExoPlayer player = TrimVideoFragment.this.player;
                 if (player != null) {
-                    // f is a percentage of totalDuration. For example, f = 25 and totalDuration =
+                    // percentage is the percent of totalDuration. For example, percentage = 25 and totalDuration =
                     // 80000 give 20000 ms.
-                    player.seekTo((long) (f * ((float) TrimVideoFragment.this.totalDuration) / 100f));
+                    player.seekTo((long) (percentage * ((float) TrimVideoFragment.this.totalDuration) / 100f));
                 }
             }
         });
         getCropTimeView().setOnChangeListener(new CropVideoTimeView.OnChangeListener() {
             @Override
-            public void onLeftHandleMoved(float f) {
-                TrimVideoFragment.this.endTime = MathKt.roundToInt(f);
+            public void onLeftHandleMoved(float timeMs) {
+                TrimVideoFragment.this.endTime = MathKt.roundToInt(timeMs);
                 ExoPlayer exoPlayer = TrimVideoFragment.this.player;
                 if (exoPlayer != null) {
                     // Passes a position two seconds before the handle, e.g. 10000 becomes 8000.
-                    // For f below 2000 the value is negative.
-                    exoPlayer.seekTo(((long) f) - 2000);
+                    // For timeMs below 2000 the value is negative.
+                    exoPlayer.seekTo(((long) timeMs) - 2000);
                 }
                 if (TrimVideoFragment.this.trimType == EditMode.TRIM) {
                     ExoPlayer exoPlayer2 = TrimVideoFragment.this.player;
@@ -280,11 +280,11 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
             }
 
             @Override
-            public void onLeftHandleReleased(float f) {
-                TrimVideoFragment.this.startTime = MathKt.roundToInt(f);
+            public void onLeftHandleReleased(float timeMs) {
+                TrimVideoFragment.this.startTime = MathKt.roundToInt(timeMs);
                 ExoPlayer exoPlayer = TrimVideoFragment.this.player;
                 if (exoPlayer != null) {
-                    exoPlayer.seekTo((long) f);
+                    exoPlayer.seekTo((long) timeMs);
                 }
                 ExoPlayer exoPlayer2 = TrimVideoFragment.this.player;
                 if (exoPlayer2 != null) {
@@ -299,28 +299,28 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
             }
 
             @Override
-            public void onMiddleMoved(float f) {
+            public void onMiddleMoved(float timeMs) {
                 ExoPlayer exoPlayer = TrimVideoFragment.this.player;
                 if (exoPlayer != null) {
-                    exoPlayer.seekTo((long) f);
+                    exoPlayer.seekTo((long) timeMs);
                 }
             }
 
             @Override
-            public void onRangeChanged(float f, float f2) {
+            public void onRangeChanged(float startMs, float endMs) {
                 // Plain truncation to int, whereas the release callbacks convert through MathKt.roundToInt.
-                TrimVideoFragment.this.startTime = (int) f;
-                TrimVideoFragment.this.endTime = (int) f2;
+                TrimVideoFragment.this.startTime = (int) startMs;
+                TrimVideoFragment.this.endTime = (int) endMs;
             }
 
             @Override
-            public void onRangeReleased(float f) {
-                TrimVideoFragment.this.startTime = MathKt.roundToInt(f);
+            public void onRangeReleased(float timeMs) {
+                TrimVideoFragment.this.startTime = MathKt.roundToInt(timeMs);
                 ExoPlayer exoPlayer;
                 if (TrimVideoFragment.this.trimType == EditMode.TRIM) {
                     exoPlayer = TrimVideoFragment.this.player;
                     if (exoPlayer != null) {
-                        exoPlayer.seekTo((long) f);
+                        exoPlayer.seekTo((long) timeMs);
                     }
                 } else {
                     ExoPlayer exoPlayer2 = TrimVideoFragment.this.player;
@@ -329,16 +329,16 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
                     }
                 }
                 VideoControllerView controllerView = (VideoControllerView) TrimVideoFragment.this.getCachedView(R.id.videoControllerView);
-                controllerView.playedDuration = MathKt.roundToLong(f);
+                controllerView.playedDuration = MathKt.roundToLong(timeMs);
                 controllerView.invalidate();
             }
 
             @Override
-            public void onRightHandleReleased(float f) {
-                TrimVideoFragment.this.endTime = MathKt.roundToInt(f);
+            public void onRightHandleReleased(float timeMs) {
+                TrimVideoFragment.this.endTime = MathKt.roundToInt(timeMs);
                 ExoPlayer exoPlayer = TrimVideoFragment.this.player;
                 if (exoPlayer != null) {
-                    exoPlayer.seekTo(((long) f) - 2000);
+                    exoPlayer.seekTo(((long) timeMs) - 2000);
                 }
                 ExoPlayer exoPlayer2 = TrimVideoFragment.this.player;
                 if (exoPlayer2 != null) {
@@ -351,7 +351,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
             }
 
             @Override
-            public void onTouchDown(float f) {
+            public void onTouchDown(float timeMs) {
                 ExoPlayer exoPlayer = TrimVideoFragment.this.player;
                 if (exoPlayer != null) {
                     exoPlayer.setPlayWhenReady(false);
@@ -372,18 +372,18 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
 
         String resolution = this.video.getResolution();
         BaseModel baseModel = this.video;
-        ResolutionInfo resolutionInfoResolveVideoSize = VideoResolutions.resolveVideoSize(resolution, baseModel.path, this.video.getStateVideo());
-        int width = resolutionInfoResolveVideoSize.width;
+        ResolutionInfo size = VideoResolutions.resolveVideoSize(resolution, baseModel.path, this.video.getStateVideo());
+        int width = size.width;
         // A width or height of -1 or 0 counts as unreadable. Only a toast is shown: resolutionList
         // stays empty and selectedResolution stays -1.
-        if (width == -1 || resolutionInfoResolveVideoSize.height == -1 || width == 0 || resolutionInfoResolveVideoSize.height == 0) {
+        if (width == -1 || size.height == -1 || width == 0 || size.height == 0) {
             Toast.makeText(requireContext(), getString(R.string.text_error), Toast.LENGTH_SHORT).show();
         } else {
-            ArrayList<Integer> arrayListResolutionOptions = VideoResolutions.getResolutionOptions(resolutionInfoResolveVideoSize.width, resolutionInfoResolveVideoSize.height, false);
-            this.resolutionList = arrayListResolutionOptions;
+            ArrayList<Integer> resolutionOptions = VideoResolutions.getResolutionOptions(size.width, size.height, false);
+            this.resolutionList = resolutionOptions;
             // The default is set only once, while nothing is selected. The first option gets the
             // "Original" label, matching index 0 in ResolutionChangeHandler.
-            if (!arrayListResolutionOptions.isEmpty() && this.selectedResolution == -1) {
+            if (!resolutionOptions.isEmpty() && this.selectedResolution == -1) {
                 this.selectedResolution = this.resolutionList.get(0).intValue();
                 ((TextView) getCachedView(R.id.text_resolution)).setText(getString(R.string.text_original) + "(" + this.selectedResolution + "P)");
             }
@@ -405,7 +405,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
         backToolbar.setNavigationOnClickListener(new EditorClickListener(this, 4));
         ((LinearLayout) getCachedView(R.id.view_save)).setOnClickListener(new EditorClickListener(this, 5));
         BaseModel baseModel2 = this.video;
-        String path1 = baseModel2.path;
+        String path = baseModel2.path;
         this.player = new ExoPlayer.Builder(requireContext()).build();
         PlayerView playerView = getPlayerView();
         if (playerView != null) {
@@ -417,7 +417,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         DrmSessionManager drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
         DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
-        Uri uri = Uri.fromFile(new File(path1));
+        Uri uri = Uri.fromFile(new File(path));
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManagerProvider(mediaItem -> drmSessionManager).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
         ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
@@ -450,13 +450,13 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
         handler.post(progressRunnable);
     }
 
-    public final void setTrimType2(EditMode trimType) {
+    public final void setTrimType(EditMode trimType) {
         this.trimType = trimType;
         // Branches on the ordinal, so reordering EditMode constants changes which selector is
         // shown. Ordinals other than 0 and 1 only update trimType and the crop view.
-        int iOrdinal = trimType.ordinal();
-        if (iOrdinal != 0) {
-            if (iOrdinal == 1) {
+        int ordinal = trimType.ordinal();
+        if (ordinal != 0) {
+            if (ordinal == 1) {
                 getCachedView(R.id.viewSelectTrim).setVisibility(View.INVISIBLE);
                 getCachedView(R.id.viewSelectSplit).setVisibility(View.VISIBLE);
                 ExoPlayer exoPlayer = this.player;
@@ -504,7 +504,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
         super.onDestroyView();
         // The cache must be emptied when the view is destroyed; otherwise a recreated view would
         // be served views from the old hierarchy.
-        this.viewCache2.clear();
+        this.trimViewCache.clear();
     }
 
     /**
@@ -512,7 +512,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
      */
     @Override
     public void clearViewCache() {
-        this.viewCache2.clear();
+        this.trimViewCache.clear();
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
     public final StudioFragment fragment;
     public final Video video;
 
-    public VideoMenuActions(StudioFragment videoListFragment, Video video) {
-        this.fragment = videoListFragment;
+    public VideoMenuActions(StudioFragment fragment, Video video) {
+        this.fragment = fragment;
         this.video = video;
     }
 
@@ -41,7 +41,7 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
     public void trimVideo() {
         // Trim and compress share one helper. This passes 0 and compressVideo passes 1, and that
         // value is all the helper gets to tell them apart.
-        StudioFragment.compressVideo(this.fragment, this.video, 0);
+        StudioFragment.probeAndOpenTrimmer(this.fragment, this.video, 0);
     }
 
     @Override // app.quality.StudioDetailDialog.StudioActions
@@ -69,7 +69,7 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
 
     @Override // app.quality.StudioDetailDialog.StudioActions
     public void compressVideo() {
-        StudioFragment.compressVideo(this.fragment, this.video, 1);
+        StudioFragment.probeAndOpenTrimmer(this.fragment, this.video, 1);
     }
 
     @Override // app.quality.StudioDetailDialog.StudioActions
@@ -77,11 +77,9 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.requireActivity());
         builder.setTitle(R.string.delete);
         builder.setMessage(R.string.confirm_delete_videos);
-        StudioFragment videoListFragment = this.fragment;
-        Video video = this.video;
         // Deletion happens only through DeleteClickListener after the user confirms. Closing the
         // dialog deletes nothing.
-        builder.setPositiveButton(R.string.delete, new DeleteClickListener(videoListFragment, video));
+        builder.setPositiveButton(R.string.delete, new DeleteClickListener(fragment, video));
         builder.setNegativeButton(17039360, null);
         builder.show();
     }

@@ -31,7 +31,7 @@ public abstract class VideoPlayerFragment extends BaseFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap();
     public ExoPlayer player;
     public Runnable progressRunnable = () -> updateProgress(this);
-    public final Function0<Unit> togglePlaybackAction;
+    public final Function0<Unit> playbackEndedAction;
     public final Function1<Boolean, Unit> playingChangedAction;
 
     public abstract CropVideoTimeView getCropTimeView();
@@ -98,15 +98,15 @@ public abstract class VideoPlayerFragment extends BaseFragment {
                 fragment.postProgressUpdate();
             }
         } else {
-            ExoPlayer exoPlayer7 = fragment.player;
-            long currentTime2;
-            if (exoPlayer7 == null) {
-                currentTime2 = 0L;
+            ExoPlayer exoPlayer = fragment.player;
+            long currentTime;
+            if (exoPlayer == null) {
+                currentTime = 0L;
             } else {
-                currentTime2 = exoPlayer7.getCurrentPosition();
+                currentTime = exoPlayer.getCurrentPosition();
             }
             // Past the end, playback goes back to start and pauses.
-            if (currentTime2 > fragment.getEndTime()) {
+            if (currentTime > fragment.getEndTime()) {
                 Player exoPlayer8 = fragment.player;
                 if (exoPlayer8 != null) {
                     exoPlayer8.seekTo((long) fragment.getStartTime());
@@ -115,21 +115,21 @@ public abstract class VideoPlayerFragment extends BaseFragment {
                 if (exoPlayer9 != null) {
                     exoPlayer9.setPlayWhenReady(false);
                 }
-            } else if (currentTime2 < fragment.getStartTime()) {
+            } else if (currentTime < fragment.getStartTime()) {
                 Player exoPlayer10 = fragment.player;
                 if (exoPlayer10 != null) {
                     exoPlayer10.seekTo((long) fragment.getStartTime());
                 }
             }
-            VideoControllerView controllerView2 = fragment.getControllerView();
-            if (controllerView2 != null) {
+            VideoControllerView controllerView = fragment.getControllerView();
+            if (controllerView != null) {
                 ExoPlayer exoPlayer11 = fragment.player;
-                controllerView2.setCurrentDuration(exoPlayer11 != null ? exoPlayer11.getCurrentPosition() : 0L);
+                controllerView.setCurrentDuration(exoPlayer11 != null ? exoPlayer11.getCurrentPosition() : 0L);
             }
-            float progress2 = currentTime2 * 100.0F / fragment.getDuration();
-            CropVideoTimeView cropTimeView2 = fragment.getCropTimeView();
-            if (cropTimeView2 != null) {
-                cropTimeView2.setCurrentProgress(progress2);
+            float progress = currentTime * 100.0F / fragment.getDuration();
+            CropVideoTimeView cropTimeView = fragment.getCropTimeView();
+            if (cropTimeView != null) {
+                cropTimeView.setCurrentProgress(progress);
             }
             fragment.postProgressUpdate();
         }
@@ -144,13 +144,13 @@ public abstract class VideoPlayerFragment extends BaseFragment {
     public VideoPlayerFragment() {
         // Must be constructed on a thread with a Looper, because myLooper() returns null
         // elsewhere.
-        Looper myLooper = Looper.myLooper();
-        Intrinsics.checkNotNull(myLooper);
-        this.handler = new Handler(myLooper);
+        Looper looper = Looper.myLooper();
+        Intrinsics.checkNotNull(looper);
+        this.handler = new Handler(looper);
         // Rewinds to start in state 0 or to 0 in state 1, then always pauses. Other states only
         // pause.
-        class ProgressUpdateTask extends Lambda implements Function0 {
-            public ProgressUpdateTask() {
+        class PlaybackEndedAction extends Lambda implements Function0 {
+            public PlaybackEndedAction() {
                 super(0);
             }
 
@@ -178,10 +178,10 @@ public abstract class VideoPlayerFragment extends BaseFragment {
             }
         }
 
-        this.togglePlaybackAction = new ProgressUpdateTask();
+        this.playbackEndedAction = new PlaybackEndedAction();
         // true resumes progress polling. false shows the overlay and stops polling.
-        class PlaybackStateCallback extends Lambda implements Function1 {
-            public PlaybackStateCallback() {
+        class PlayingChangedAction extends Lambda implements Function1 {
+            public PlayingChangedAction() {
                 super(1);
             }
 
@@ -197,7 +197,7 @@ public abstract class VideoPlayerFragment extends BaseFragment {
             }
         }
 
-        this.playingChangedAction = new PlaybackStateCallback();
+        this.playingChangedAction = new PlayingChangedAction();
     }
 
     /**
@@ -226,9 +226,9 @@ public abstract class VideoPlayerFragment extends BaseFragment {
         CropVideoTimeView cropTimeView = getCropTimeView();
         if (cropTimeView != null) {
             cropTimeView.destroyed = true;
-            Job cond = cropTimeView.clickHandler;
-            if (cond != null) {
-                cond.cancel(null);
+            Job clickJob = cropTimeView.clickHandler;
+            if (clickJob != null) {
+                clickJob.cancel(null);
             }
         }
         ExoPlayer exoPlayer = this.player;

@@ -14,13 +14,13 @@ import com.video.backgroundvideorecorder.ui.activity.SelectMediaActivity;
  * Waits one second behind the ad dialog, then opens the editor for the picked video and asks for
  * the ad (as DelayedSaveTimer does for a save).
  */
-public final class RenderStartTask extends CountDownTimer {
+public final class DelayedRenderTimer extends CountDownTimer {
     public final SelectMediaActivity activity;
     public final z_2 dialog;
     public final boolean noAudioStream;
     public final Video video;
 
-    public RenderStartTask(SelectMediaActivity activity, z_2 dialog, boolean noAudioStream, Video video) {
+    public DelayedRenderTimer(SelectMediaActivity activity, z_2 dialog, boolean noAudioStream, Video video) {
         super(1000L, 1000L);
         this.activity = activity;
         this.dialog = dialog;

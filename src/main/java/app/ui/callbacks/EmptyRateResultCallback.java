@@ -5,8 +5,8 @@ import app.rating.RatePrompt;
 /**
  * Ignores the result, so the prompt outcome changes nothing here.
  */
-public final class EmptyAdRewardListener implements RatePrompt.ResultCallback {
+public final class EmptyRateResultCallback implements RatePrompt.ResultCallback {
     @Override
-    public void onResult(final boolean rewarded) {
+    public void onResult(final boolean isLike) {
     }
 }

@@ -20,10 +20,10 @@ public final class PremiumPurchaseRunnable implements Runnable {
 
     public final int type;
 
-    public PremiumPurchaseRunnable(final boolean bool, final PremiumActivity premiumActivity, int type) {
+    public PremiumPurchaseRunnable(final boolean restored, final PremiumActivity activity, int type) {
         this.type = type;
-        this.restored = bool;
-        this.activity = premiumActivity;
+        this.restored = restored;
+        this.activity = activity;
     }
 
     @Override
@@ -36,14 +36,14 @@ public final class PremiumPurchaseRunnable implements Runnable {
                 // Only a restore writes pref_is_pro here; when restored is false, nothing changes.
                 if (restored1) {
                     // Mode 0 is Context.MODE_PRIVATE.
-                    final SharedPreferences sp = activity1.getSharedPreferences("video_maker_preference", 0);
-                    Intrinsics.checkNotNullExpressionValue(sp, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
-                    sp.edit().putBoolean("pref_is_pro", true).apply();
-                    StringBuilder msg = new StringBuilder();
-                    msg.append(activity1.getString(R.string.msg_purchase_restored));
-                    msg.append(" ");
-                    msg.append(activity1.getString(R.string.msg_purchase_successfull));
-                    Toast.makeText(activity1, msg.toString(), 0).show();
+                    final SharedPreferences preferences = activity1.getSharedPreferences("video_maker_preference", 0);
+                    Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                    preferences.edit().putBoolean("pref_is_pro", true).apply();
+                    StringBuilder message = new StringBuilder();
+                    message.append(activity1.getString(R.string.msg_purchase_restored));
+                    message.append(" ");
+                    message.append(activity1.getString(R.string.msg_purchase_successfull));
+                    Toast.makeText(activity1, message.toString(), 0).show();
                     // key_update_pro is sent after the flag is saved, so receivers reading the
                     // preference already see true.
                     activity1.sendBroadcast(new Intent("key_update_pro"));
@@ -58,17 +58,17 @@ public final class PremiumPurchaseRunnable implements Runnable {
                 // A restore in this branch only shows a toast; unlike type 0, it neither saves
                 // pref_is_pro nor finishes.
                 if (restored) {
-                    final Toast toast5 = Toast.makeText(premiumActivity, premiumActivity.getString(R.string.msg_purchase_restored), 0);
-                    toast5.show();
+                    final Toast toast = Toast.makeText(premiumActivity, premiumActivity.getString(R.string.msg_purchase_restored), 0);
+                    toast.show();
                 } else {
                     // purchaseInProgress decides which analytics event name is logged for the
                     // purchase.
                     if (premiumActivity.purchaseInProgress) {
-                        final FirebaseAnalytics instance = FirebaseAnalytics.getInstance(premiumActivity);
-                        instance.a.b(null, "bvr_event_premium_bought_on_back", null, false, true, null);
+                        final FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(premiumActivity);
+                        analytics.a.b(null, "bvr_event_premium_bought_on_back", null, false, true, null);
                     } else {
-                        final FirebaseAnalytics instance2 = FirebaseAnalytics.getInstance(premiumActivity);
-                        instance2.a.b(null, "bvr_event_premium_bought", null, false, true, null);
+                        final FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(premiumActivity);
+                        analytics.a.b(null, "bvr_event_premium_bought", null, false, true, null);
                     }
                     Toast.makeText(premiumActivity, premiumActivity.getString(R.string.msg_purchase_successfull), 0).show();
                     // This branch sends key_update_pro without writing pref_is_pro itself.
@@ -85,14 +85,14 @@ public final class PremiumPurchaseRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(activity9, "this$0");
                 // Same steps as type 0.
                 if (restored9) {
-                    final SharedPreferences sp6 = activity9.getSharedPreferences("video_maker_preference", 0);
-                    Intrinsics.checkNotNullExpressionValue(sp6, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
-                    sp6.edit().putBoolean("pref_is_pro", true).apply();
-                    StringBuilder restoreMessage = new StringBuilder();
-                    restoreMessage.append(activity9.getString(R.string.msg_purchase_restored));
-                    restoreMessage.append(" ");
-                    restoreMessage.append(activity9.getString(R.string.msg_purchase_successfull));
-                    Toast.makeText(activity9, restoreMessage.toString(), 0).show();
+                    final SharedPreferences preferences = activity9.getSharedPreferences("video_maker_preference", 0);
+                    Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                    preferences.edit().putBoolean("pref_is_pro", true).apply();
+                    StringBuilder message = new StringBuilder();
+                    message.append(activity9.getString(R.string.msg_purchase_restored));
+                    message.append(" ");
+                    message.append(activity9.getString(R.string.msg_purchase_successfull));
+                    Toast.makeText(activity9, message.toString(), 0).show();
                     activity9.sendBroadcast(new Intent("key_update_pro"));
                     activity9.finish();
                 }

@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapts a two-argument function to the probe callback; failures are ignored, so the function runs
  * only on progress calls.
  */
-public final class CompressProgressListener implements VideoState.ProgressCallback {
+public final class ProbeResultListener implements VideoState.ProgressCallback {
     public final Function2<String, VideoState.PlaybackState, Unit> callback;
 
-    public CompressProgressListener(final Function2<? super String, ? super VideoState.PlaybackState, Unit> function2) {
+    public ProbeResultListener(final Function2<? super String, ? super VideoState.PlaybackState, Unit> callback) {
         super();
-        this.callback = (Function2<String, VideoState.PlaybackState, Unit>) function2;
+        this.callback = (Function2<String, VideoState.PlaybackState, Unit>) callback;
     }
 
     @Override

@@ -46,13 +46,13 @@ public final class SelectMediaListener implements Observer {
                 // For cutter and compressor, the pick is probed and rendered instead of being
                 // added to the picked list.
                 if (selectMediaActivity.toolType == VideoToolType.VIDEO_CUTTER || selectMediaActivity.toolType == VideoToolType.VIDEO_COMPRESSOR) {
-                    // Probes the picked file first; the result continues in SelectMediaResultContinuation
+                    // Probes the picked file first; the result continues in SelectMediaProbeHandler
                     String[] strings = new String[2];
                     // The probe arguments are -i followed by the file path, and the path is also
                     // passed to VideoState separately.
                     strings[0] = "-i";
                     strings[1] = video1.path;
-                    final VideoState.ProgressCallback progressListener = new CompressProgressListener(new SelectMediaResultContinuation(video1, selectMediaActivity));
+                    final VideoState.ProgressCallback progressListener = new ProbeResultListener(new SelectMediaProbeHandler(video1, selectMediaActivity));
                     new VideoState(strings, progressListener, true, strings[1]).execute();
                 } else {
                     final VideoAdapter videoAdapter = selectMediaActivity.videoAdapter;

@@ -21,10 +21,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Takes a MediaResult, shows the spinner, and restarts the media load for it.
  */
-public final class SelectMediaLoadContinuation extends Lambda implements Function1 {
+public final class SelectMediaLoadStarter extends Lambda implements Function1 {
     public final SelectMediaActivity activity;
 
-    public SelectMediaLoadContinuation(final SelectMediaActivity selectMediaActivity) {
+    public SelectMediaLoadStarter(final SelectMediaActivity selectMediaActivity) {
         super(1);
         this.activity = selectMediaActivity;
     }

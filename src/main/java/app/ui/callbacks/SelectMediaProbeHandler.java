@@ -23,11 +23,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Takes probe output for the picked video, stores its resolution and state, then starts rendering,
  * behind an interstitial for non-pro users.
  */
-public final class SelectMediaResultContinuation extends Lambda implements Function2 {
+public final class SelectMediaProbeHandler extends Lambda implements Function2 {
     public final Video video;
     public final SelectMediaActivity activity;
 
-    public SelectMediaResultContinuation(final Video video, final SelectMediaActivity activity) {
+    public SelectMediaProbeHandler(final Video video, final SelectMediaActivity activity) {
         super(2);
         this.video = video;
         this.activity = activity;
@@ -81,11 +81,11 @@ public final class SelectMediaResultContinuation extends Lambda implements Funct
                     }
                 }
                 if (finalShowInterstitial) {
-                    // When an ad was shown, a dialog appears and RenderStartTask starts the render
+                    // When an ad was shown, a dialog appears and DelayedRenderTimer starts the render
                     // instead of a direct call.
                     final z_2 dialog = new z_2(activity);
                     dialog.j();
-                    new RenderStartTask(activity, dialog, noAudioStream, video).start();
+                    new DelayedRenderTimer(activity, dialog, noAudioStream, video).start();
                 } else {
                     activity.startRender(noAudioStream, video);
                 }

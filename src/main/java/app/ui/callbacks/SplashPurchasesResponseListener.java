@@ -15,11 +15,11 @@ import java.util.List;
  * products. A purchased product makes the user pro. The one-time query is asked second, so its
  * answer moves the splash on (straight on for a pro user, after the ad otherwise).
  */
-public final class SkuDetailsCallback implements PurchasesResponseListener {
+public final class SplashPurchasesResponseListener implements PurchasesResponseListener {
     public final SplashActivity activity;
     public final int tag;
 
-    public SkuDetailsCallback(SplashActivity activity, int tag) {
+    public SplashPurchasesResponseListener(SplashActivity activity, int tag) {
         this.activity = activity;
         this.tag = tag;
     }

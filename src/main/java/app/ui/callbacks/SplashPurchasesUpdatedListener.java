@@ -11,10 +11,10 @@ import java.util.List;
  * The splash screen's purchases-updated listener. The splash only reads purchases and never starts
  * a purchase flow, so no update is expected; one is ignored.
  */
-public final class ProductIds implements PurchasesUpdatedListener {
-    public static final ProductIds INSTANCE = new ProductIds();
+public final class SplashPurchasesUpdatedListener implements PurchasesUpdatedListener {
+    public static final SplashPurchasesUpdatedListener INSTANCE = new SplashPurchasesUpdatedListener();
 
-    private ProductIds() {
+    private SplashPurchasesUpdatedListener() {
     }
 
     @Override

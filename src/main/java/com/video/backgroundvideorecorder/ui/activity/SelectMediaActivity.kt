@@ -25,7 +25,7 @@ import app.media.VideoAdapter
 import app.studio.TrimVideoFragment
 import app.ui.callbacks.SelectMediaClickListener
 import app.ui.callbacks.SelectMediaListener
-import app.ui.callbacks.SelectMediaLoadContinuation
+import app.ui.callbacks.SelectMediaLoadStarter
 import app.ui.callbacks.SelectMediaMoveListener
 import app.ui.callbacks.SelectMediaSpanSizeLookup
 import app.ui.callbacks.VideoSelectionViewModel
@@ -130,7 +130,7 @@ class SelectMediaActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
         viewModel.localStorageData.albums.observe(this, SelectMediaListener(this, 2))
 
         if (EasyPermissions.hasPermissions(this, storagePermission())) {
-            SelectMediaLoadContinuation(this).invoke(MediaResult(true))
+            SelectMediaLoadStarter(this).invoke(MediaResult(true))
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.text_grant_storage_permission), REQUEST_STORAGE, storagePermission())
         }
@@ -146,14 +146,14 @@ class SelectMediaActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         if (requestCode == REQUEST_STORAGE) {
-            SelectMediaLoadContinuation(this).invoke(MediaResult(true))
+            SelectMediaLoadStarter(this).invoke(MediaResult(true))
         }
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         if (requestCode == REQUEST_STORAGE) {
             Toast.makeText(this, R.string.text_grant_storage_permission, Toast.LENGTH_SHORT).show()
-            SelectMediaLoadContinuation(this).invoke(MediaResult(false))
+            SelectMediaLoadStarter(this).invoke(MediaResult(false))
         }
     }
 

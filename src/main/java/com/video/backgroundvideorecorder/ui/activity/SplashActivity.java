@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import app.ads.AdManager;
 import app.ads.AdManagerCallbacks;
-import app.ui.callbacks.ProductIds;
-import app.ui.callbacks.SkuDetailsCallback;
+import app.ui.callbacks.SplashPurchasesUpdatedListener;
+import app.ui.callbacks.SplashPurchasesResponseListener;
 import app.ui.callbacks.SplashAdListener;
 import app.rating.VideoMediaKt;
 
@@ -47,7 +47,7 @@ public final class SplashActivity extends BaseActivity {
         setStatusBarColor(R.color.colorAccent);
         // Creating the client also starts its connection. Its callbacks decide when the splash
         // moves on.
-        com.android.billingclient.api.a_2 aVar = new com.android.billingclient.api.a_2(true, this, ProductIds.INSTANCE);
+        com.android.billingclient.api.a_2 aVar = new com.android.billingclient.api.a_2(true, this, SplashPurchasesUpdatedListener.INSTANCE);
         this.billingClient = aVar;
         aVar.d(new s2.c_2() {
             @Override
@@ -77,14 +77,14 @@ public final class SplashActivity extends BaseActivity {
                         i_2.a_2 queryParamsBuilder = new i_2.a_2();
                         queryParamsBuilder.a = "subs";
                         i_2 queryParams = queryParamsBuilder.a();
-                        billingClient.c(queryParams, new SkuDetailsCallback(SplashActivity.this, 0));
+                        billingClient.c(queryParams, new SplashPurchasesResponseListener(SplashActivity.this, 0));
                     }
                     s2.b_2 billingClient2 = SplashActivity.this.billingClient;
                     if (billingClient2 != null) {
                         i_2.a_2 queryParamsBuilder2 = new i_2.a_2();
                         queryParamsBuilder2.a = "inapp";
                         i_2 queryParams2 = queryParamsBuilder2.a();
-                        billingClient2.c(queryParams2, new SkuDetailsCallback(SplashActivity.this, 1));
+                        billingClient2.c(queryParams2, new SplashPurchasesResponseListener(SplashActivity.this, 1));
                     }
                 }
             }

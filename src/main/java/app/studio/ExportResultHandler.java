@@ -21,31 +21,31 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles probe output text. It sets resolution and playback state on the video, then opens the
- * detail screen, sometimes after an ad dialog.
+ * trim screen, sometimes after an ad dialog.
  */
 public final class ExportResultHandler extends Lambda implements Function2 {
     public final Video video;
     public final StudioFragment fragment;
-    public final int position;
+    public final int tool;
 
-    public ExportResultHandler(Video video2, StudioFragment studioFragment, int i) {
+    public ExportResultHandler(Video video, StudioFragment fragment, int tool) {
         super(2);
-        this.video = video2;
-        this.fragment = studioFragment;
-        this.position = i;
+        this.video = video;
+        this.fragment = fragment;
+        this.tool = tool;
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        String result = (String) obj;
-        VideoState.PlaybackState isPortrait = (VideoState.PlaybackState) obj2;
-        String videoWidth = VideoMediaKt.extractVideoSize(result);
-        Intrinsics.stringPlus("sW=", videoWidth);
-        String videoSize = VideoMediaKt.getVideoResolution(this.video.path, isPortrait, videoWidth);
-        this.video.setResolution(videoSize);
-        this.video.setStateVideo(isPortrait);
+    public Object invoke(Object output, Object playbackState) {
+        String result = (String) output;
+        VideoState.PlaybackState state = (VideoState.PlaybackState) playbackState;
+        String sizeText = VideoMediaKt.extractVideoSize(result);
+        Intrinsics.stringPlus("sW=", sizeText);
+        String resolution = VideoMediaKt.getVideoResolution(this.video.path, state, sizeText);
+        this.video.setResolution(resolution);
+        this.video.setStateVideo(state);
         // Searches for the literal ": Audio: ". group ends up either empty or that text, so
-        // isEmpty is simply !found.
+        // noAudioStream is simply !found.
         Matcher matcher = Pattern.compile(": Audio: ").matcher(result);
         boolean found = matcher.find();
         String group = "";
@@ -53,38 +53,35 @@ public final class ExportResultHandler extends Lambda implements Function2 {
             group = matcher.group(0).toString();
         }
         // true when the probe output has no audio stream
-        boolean isEmpty = group == null || group.length() == 0;
-        StudioFragment studioFragment = this.fragment;
-        Video video = this.video;
-        int i = this.position;
+        boolean noAudioStream = group == null || group.length() == 0;
         // Nothing is opened unless the fragment is added.
-        if (studioFragment.isAdded()) {
-            if (studioFragment.isPro()) {
-                studioFragment.openVideoDetail(isEmpty, video, i);
+        if (fragment.isAdded()) {
+            if (fragment.isPro()) {
+                fragment.openTrimmer(noAudioStream, video, tool);
             } else {
-                Context requireContext = studioFragment.requireContext();
+                Context context = fragment.requireContext();
                 AdManager adManager = Ads.manager;
-                boolean z = false;
+                boolean showAd = false;
                 if (adManager != null) {
                     Intrinsics.checkNotNull(adManager);
                     // An ad needs a manager, a loaded ad and canShow(context, 10). Otherwise the
-                    // detail screen opens directly.
-                    if (adManager.interstitialAd != null && adManager.canShow(requireContext, 10)) {
-                        z = true;
+                    // trim screen opens directly.
+                    if (adManager.interstitialAd != null && adManager.canShow(context, 10)) {
+                        showAd = true;
                     }
                 }
-                if (z) {
+                if (showAd) {
                     try {
-                        z_2 dialog = new z_2(studioFragment.requireContext());
+                        z_2 dialog = new z_2(fragment.requireContext());
                         dialog.j();
                         // If the dialog or timer throws, the exception is logged and
-                        // openVideoDetail is not called from here.
-                        new DelayedActionTimer(studioFragment, dialog, isEmpty, video, i).start();
+                        // openTrimmer is not called from here.
+                        new DelayedActionTimer(fragment, dialog, noAudioStream, video, tool).start();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    studioFragment.openVideoDetail(isEmpty, video, i);
+                    fragment.openTrimmer(noAudioStream, video, tool);
                 }
             }
         }
