@@ -33,7 +33,7 @@ public final class CallbackDialog {
         this.context = context;
         this.positiveCallback = positiveCallback;
         this.negativeCallback = negativeCallback;
-        this.checked = context.getSharedPreferences("video_maker_preference", 0).getBoolean("pref_show_dialog_free", true);
+        this.checked = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE).getBoolean("pref_show_dialog_free", true);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_free, null, false);
         ((ImageView) view.findViewById(R.id.iv_no_show_again)).setImageResource(checked
                 ? R.drawable.ic_baseline_check_box_outline_blank_24 : R.drawable.ic_baseline_check_box_24);

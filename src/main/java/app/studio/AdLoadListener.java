@@ -1,5 +1,7 @@
 package app.studio;
 
+import android.view.View;
+
 import androidx.cardview.widget.CardView;
 
 import app.ads.NativeAdLoader;
@@ -22,7 +24,7 @@ public final class AdLoadListener implements NativeAdLoader.NativeAdListener {
         // Any failure hides the card. errorCode is not used.
         if (this.owner.isAdded()) {
             try {
-                ((CardView) this.owner.getViewById(R.id.cardview)).setVisibility(8);
+                ((CardView) this.owner.getViewById(R.id.cardview)).setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -34,8 +36,8 @@ public final class AdLoadListener implements NativeAdLoader.NativeAdListener {
         if (this.owner.isAdded()) {
             // getViewById can return null. The resulting exception is logged and swallowed.
             try {
-                ((CardView) this.owner.getViewById(R.id.cardview)).setVisibility(0);
-                ((ShimmerFrameLayout) this.owner.getViewById(R.id.layoutLoadingAd)).setVisibility(8);
+                ((CardView) this.owner.getViewById(R.id.cardview)).setVisibility(View.VISIBLE);
+                ((ShimmerFrameLayout) this.owner.getViewById(R.id.layoutLoadingAd)).setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

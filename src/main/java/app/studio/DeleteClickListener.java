@@ -38,7 +38,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
             // Under scoped storage a video without a uri cannot be deleted. The user is told, and
             // nothing is touched.
             if (VideoMediaKt.isScopedStorage() && TextUtils.isEmpty(video.getUri())) {
-                Toast.makeText(fragment.requireContext(), R.string.msg_delete_failed, 0).show();
+                Toast.makeText(fragment.requireContext(), R.string.msg_delete_failed, Toast.LENGTH_SHORT).show();
             } else {
                 File file = new File(video.path);
                 int deleted;
@@ -80,7 +80,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                     deleted = 1;
                 }
                 if (deleted == 0) {
-                    Toast.makeText(fragment.requireContext(), R.string.msg_delete_failed, 0).show();
+                    Toast.makeText(fragment.requireContext(), R.string.msg_delete_failed, Toast.LENGTH_SHORT).show();
                 } else {
                     SQLiteOpenHelper helper = VideoDatabase.Companion.getInstance(fragment.requireActivity());
                     Intrinsics.checkNotNull(helper);
@@ -114,7 +114,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                     }
                     // Refresh first, then the success message.
                     StudioFragment.refreshAfterDelete(fragment);
-                    Toast.makeText(fragment.requireContext(), R.string.msg_delete_success, 0).show();
+                    Toast.makeText(fragment.requireContext(), R.string.msg_delete_success, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -51,7 +51,7 @@ public final class EditFragment extends BaseFragment implements EasyPermissions.
             && StringsKt.equals(intent.getAction(), "key_update_pro", false)) {
           // The card is only hidden here and never shown again.
           if (isPro()) {
-            ((CardView) getViewById(R.id.cardview)).setVisibility(8);
+            ((CardView) getViewById(R.id.cardview)).setVisibility(View.GONE);
           }
         }
       }
@@ -87,7 +87,7 @@ public final class EditFragment extends BaseFragment implements EasyPermissions.
     ((LinearLayout) getViewById(R.id.layout_compress)).setOnClickListener(new MenuClickListener(this, 1));
     // Pro users never get an ad loaded.
     if (isPro()) {
-      ((CardView) getViewById(R.id.cardview)).setVisibility(8);
+      ((CardView) getViewById(R.id.cardview)).setVisibility(View.GONE);
     } else {
       View root = getView();
       if (root != null) {
@@ -175,7 +175,7 @@ public final class EditFragment extends BaseFragment implements EasyPermissions.
       String title = TextUtils.isEmpty(null) ? context.getString(R.string.title_settings_dialog) : null;
       String positiveButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.ok) : null;
       String negativeButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
-      new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build().show();
+      new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build().show();
     }
   }
 }

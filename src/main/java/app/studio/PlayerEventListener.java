@@ -1,5 +1,7 @@
 package app.studio;
 
+import android.view.View;
+
 import com.google.android.exoplayer2.Player;
 
 /**
@@ -16,10 +18,10 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         this.owner.playingChangedAction.invoke(Boolean.valueOf(playWhenReady));
-        // In state 4 the ended action rewinds and pauses, and the overlay is hidden.
-        if (playbackState == 4) {
+        // In the ended state the ended action rewinds and pauses, and the overlay is hidden.
+        if (playbackState == Player.STATE_ENDED) {
             this.owner.playbackEndedAction.invoke();
-            this.owner.getOverlayView().setVisibility(8);
+            this.owner.getOverlayView().setVisibility(View.GONE);
         }
     }
 

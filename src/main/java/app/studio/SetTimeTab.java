@@ -1,5 +1,6 @@
 package app.studio;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,13 +37,12 @@ public final class SetTimeTab extends BaseFragment implements View.OnClickListen
     @Override // com.video.backgroundvideorecorder.ui.base.BaseFragment
     public void onViewCreated(View view) {
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields 11, 12, 5, 2 and 1 are HOUR_OF_DAY, MINUTE, DAY_OF_MONTH, MONTH and
-        // YEAR. MONTH is zero-based, so January is stored as 0.
-        this.hour = calendar.get(11);
-        this.minute = calendar.get(12);
-        this.day = calendar.get(5);
-        this.month = calendar.get(2);
-        this.year = calendar.get(1);
+        // MONTH is zero-based, so January is stored as 0.
+        this.hour = calendar.get(Calendar.HOUR_OF_DAY);
+        this.minute = calendar.get(Calendar.MINUTE);
+        this.day = calendar.get(Calendar.DAY_OF_MONTH);
+        this.month = calendar.get(Calendar.MONTH);
+        this.year = calendar.get(Calendar.YEAR);
         refreshLabels();
         ((TextView) findCachedView(R.id.text_save)).setOnClickListener(this);
         ((LinearLayout) findCachedView(R.id.layout_set_timer)).setOnClickListener(this);
@@ -155,7 +155,7 @@ public final class SetTimeTab extends BaseFragment implements View.OnClickListen
                         throw new com.google.gson.JsonIOException(e);
                     }
                     String json = stringWriter.toString();
-                    SharedPreferences sharedPreferences = requireContext().getSharedPreferences("video_maker_preference", 0);
+                    SharedPreferences sharedPreferences = requireContext().getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
                     // apply() writes asynchronously, so a read made straight after may still see
                     // the old value.
                     sharedPreferences.edit().putString("pref_auto_record", json).apply();
@@ -165,8 +165,8 @@ public final class SetTimeTab extends BaseFragment implements View.OnClickListen
                 // chosen.
                 Calendar calendar = Calendar.getInstance();
                 DateTimeSetListener listener = new DateTimeSetListener(this, 1);
-                int currentHour = calendar.get(11);
-                int currentMinute = calendar.get(12);
+                int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+                int currentMinute = calendar.get(Calendar.MINUTE);
                 TimePickerDialog timePicker = new TimePickerDialog();
                 timePicker.initialize(listener, currentHour, currentMinute, 0, true);
                 timePicker.setVersion(TimePickerDialog.Version.VERSION_2);
@@ -175,16 +175,16 @@ public final class SetTimeTab extends BaseFragment implements View.OnClickListen
             }
             Calendar calendar2 = Calendar.getInstance();
             DateTimeSetListener listener2 = new DateTimeSetListener(this, 0);
-            int currentYear = calendar2.get(1);
-            int currentMonth = calendar2.get(2);
-            int currentDay = calendar2.get(5);
+            int currentYear = calendar2.get(Calendar.YEAR);
+            int currentMonth = calendar2.get(Calendar.MONTH);
+            int currentDay = calendar2.get(Calendar.DAY_OF_MONTH);
             DatePickerDialog datePicker = new DatePickerDialog();
             // The initial date is built in the picker's own time zone and then cloned, so later
             // changes to the picker do not touch initialDate.
             Calendar initialDate = Calendar.getInstance(datePicker.getTimeZone());
-            initialDate.set(1, currentYear);
-            initialDate.set(2, currentMonth);
-            initialDate.set(5, currentDay);
+            initialDate.set(Calendar.YEAR, currentYear);
+            initialDate.set(Calendar.MONTH, currentMonth);
+            initialDate.set(Calendar.DAY_OF_MONTH, currentDay);
             datePicker.initialize(listener2, initialDate);
             datePicker.setVersion(DatePickerDialog.Version.VERSION_2);
             datePicker.show(getChildFragmentManager(), EmptyHolder.class.getName());

@@ -215,9 +215,9 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
                 try {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(path);
-                    // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, a millisecond string.
+                    // The duration is a millisecond string.
                     // A missing value maps to "-1".
-                    String durationText = mediaMetadataRetriever.extractMetadata(9);
+                    String durationText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     mediaMetadataRetriever.release();
                     if (durationText == null) {
                         durationText = "-1";
@@ -418,7 +418,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
         DrmSessionManager drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
         DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
         Uri uri = Uri.fromFile(new File(path));
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManagerProvider(mediaItem -> drmSessionManager).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManagerProvider(mediaItem -> drmSessionManager).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(uri));
         ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
             exoPlayer.setPlayWhenReady(true);

@@ -53,9 +53,9 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
             try {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("video/*");
-                // Flag 1 grants the receiving app read access to the content URI. Without it the
+                // This flag grants the receiving app read access to the content URI. Without it the
                 // receiver cannot open a FileProvider URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 File file = new File(path);
                 // The authority string must equal the one the provider is registered under, or no
                 // URI can be built for the file.
@@ -80,7 +80,7 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
         // Deletion happens only through DeleteClickListener after the user confirms. Closing the
         // dialog deletes nothing.
         builder.setPositiveButton(R.string.delete, new DeleteClickListener(fragment, video));
-        builder.setNegativeButton(17039360, null);
+        builder.setNegativeButton(android.R.string.cancel, null);
         builder.show();
     }
 
@@ -115,7 +115,7 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
         messageBuilder.append(sizeLine);
         messageBuilder.append("");
         builder.setMessage(messageBuilder.toString());
-        builder.setPositiveButton(17039370, null);
+        builder.setPositiveButton(android.R.string.ok, null);
         builder.show();
     }
 }

@@ -204,7 +204,7 @@ public abstract class VideoPlayerFragment extends BaseFragment {
      * Hides the overlay, shows the progress marker and starts the polling loop.
      */
     public void resumeProgress() {
-        getOverlayView().setVisibility(8);
+        getOverlayView().setVisibility(View.GONE);
         CropVideoTimeView cropTimeView = getCropTimeView();
         if (cropTimeView != null) {
             cropTimeView.setShowCurrentProgress(true);
@@ -242,7 +242,7 @@ public abstract class VideoPlayerFragment extends BaseFragment {
     public void onPause() {
         // Pausing shows the overlay, stops polling and stops playback.
         super.onPause();
-        getOverlayView().setVisibility(0);
+        getOverlayView().setVisibility(View.VISIBLE);
         this.handler.removeCallbacks(this.progressRunnable);
         ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {

@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -35,15 +37,14 @@ public final class PremiumPurchaseRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(activity1, "this$0");
                 // Only a restore writes pref_is_pro here; when restored is false, nothing changes.
                 if (restored1) {
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    final SharedPreferences preferences = activity1.getSharedPreferences("video_maker_preference", 0);
+                    final SharedPreferences preferences = activity1.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                     preferences.edit().putBoolean("pref_is_pro", true).apply();
                     StringBuilder message = new StringBuilder();
                     message.append(activity1.getString(R.string.msg_purchase_restored));
                     message.append(" ");
                     message.append(activity1.getString(R.string.msg_purchase_successfull));
-                    Toast.makeText(activity1, message.toString(), 0).show();
+                    Toast.makeText(activity1, message.toString(), Toast.LENGTH_SHORT).show();
                     // key_update_pro is sent after the flag is saved, so receivers reading the
                     // preference already see true.
                     activity1.sendBroadcast(new Intent("key_update_pro"));
@@ -58,7 +59,7 @@ public final class PremiumPurchaseRunnable implements Runnable {
                 // A restore in this branch only shows a toast; unlike type 0, it neither saves
                 // pref_is_pro nor finishes.
                 if (restored) {
-                    final Toast toast = Toast.makeText(premiumActivity, premiumActivity.getString(R.string.msg_purchase_restored), 0);
+                    final Toast toast = Toast.makeText(premiumActivity, premiumActivity.getString(R.string.msg_purchase_restored), Toast.LENGTH_SHORT);
                     toast.show();
                 } else {
                     // purchaseInProgress decides which analytics event name is logged for the
@@ -70,11 +71,11 @@ public final class PremiumPurchaseRunnable implements Runnable {
                         final FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(premiumActivity);
                         analytics.a.b(null, "bvr_event_premium_bought", null, false, true, null);
                     }
-                    Toast.makeText(premiumActivity, premiumActivity.getString(R.string.msg_purchase_successfull), 0).show();
+                    Toast.makeText(premiumActivity, premiumActivity.getString(R.string.msg_purchase_successfull), Toast.LENGTH_SHORT).show();
                     // This branch sends key_update_pro without writing pref_is_pro itself.
                     premiumActivity.sendBroadcast(new Intent("key_update_pro"));
-                    // -1 is RESULT_OK, so the caller sees success before this screen finishes.
-                    premiumActivity.setResult(-1);
+                    // RESULT_OK: the caller sees success before this screen finishes.
+                    premiumActivity.setResult(Activity.RESULT_OK);
                     premiumActivity.finish();
                 }
 
@@ -85,14 +86,14 @@ public final class PremiumPurchaseRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(activity9, "this$0");
                 // Same steps as type 0.
                 if (restored9) {
-                    final SharedPreferences preferences = activity9.getSharedPreferences("video_maker_preference", 0);
+                    final SharedPreferences preferences = activity9.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                     preferences.edit().putBoolean("pref_is_pro", true).apply();
                     StringBuilder message = new StringBuilder();
                     message.append(activity9.getString(R.string.msg_purchase_restored));
                     message.append(" ");
                     message.append(activity9.getString(R.string.msg_purchase_successfull));
-                    Toast.makeText(activity9, message.toString(), 0).show();
+                    Toast.makeText(activity9, message.toString(), Toast.LENGTH_SHORT).show();
                     activity9.sendBroadcast(new Intent("key_update_pro"));
                     activity9.finish();
                 }

@@ -49,7 +49,7 @@ public final class PremiumRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(premiumActivity8, "this$0");
                 // Only the second purchase-query answer shows a message; other counts do nothing.
                 if (premiumActivity8.billingEventCount == 2) {
-                    Toast.makeText(premiumActivity8, premiumActivity8.getString(R.string.msg_purchase_not_found), 0).show();
+                    Toast.makeText(premiumActivity8, premiumActivity8.getString(R.string.msg_purchase_not_found), Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -57,7 +57,7 @@ public final class PremiumRunnable implements Runnable {
                 PremiumActivity defaultActivity = this.activity;
                 Intrinsics.checkNotNullParameter(defaultActivity, "this$0");
                 if (defaultActivity.billingEventCount == 2) {
-                    Toast.makeText(defaultActivity, defaultActivity.getString(R.string.msg_purchase_not_found), 0).show();
+                    Toast.makeText(defaultActivity, defaultActivity.getString(R.string.msg_purchase_not_found), Toast.LENGTH_SHORT).show();
                 }
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import app.media.PickedImageAdapter;
@@ -71,8 +73,8 @@ public final class SelectMediaListener implements Observer {
                     pickedAdapter.items.add(video1);
                     int pickedSize = pickedAdapter.items.size();
                     pickedAdapter.notifyItemInserted(pickedSize - 1);
-                    selectMediaActivity.setEmptyVisibility(0);
-                    selectMediaActivity.setEmptyVisibility(8);
+                    selectMediaActivity.setEmptyVisibility(View.VISIBLE);
+                    selectMediaActivity.setEmptyVisibility(View.GONE);
                 }
 
                 break;
@@ -110,9 +112,9 @@ public final class SelectMediaListener implements Observer {
                     }
                 }
 
-                selectMediaActivity5.setEmptyVisibility(8);
+                selectMediaActivity5.setEmptyVisibility(View.GONE);
                 if (selectMediaActivity5.pickedAdapter.items.size() == 0) {
-                    selectMediaActivity5.setEmptyVisibility(8);
+                    selectMediaActivity5.setEmptyVisibility(View.GONE);
                 }
 
                 break;

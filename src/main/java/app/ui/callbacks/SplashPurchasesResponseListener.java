@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.ads.task.d_2;
@@ -29,7 +30,7 @@ public final class SplashPurchasesResponseListener implements PurchasesResponseL
         if (billingResult.a == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
                 if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                    SharedPreferences preferences = activity.getSharedPreferences("video_maker_preference", 0);
+                    SharedPreferences preferences = activity.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
                     preferences.edit().putBoolean("pref_is_pro", true).apply();
                 }
             }
