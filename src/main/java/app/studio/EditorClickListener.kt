@@ -24,9 +24,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-// ==========================
-// Click Listener Class
-// ==========================
 class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         // type picks the action: 0 play or pause, 1 trim mode, 2 cut mode, 3 resolution picker, 4

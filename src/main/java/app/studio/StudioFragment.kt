@@ -124,12 +124,12 @@ class StudioFragment : BaseFragment() {
         // Without storage permission nothing is queried and the progress bar stays hidden.
         if (!EasyPermissions.hasPermissions(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) return
 
-        // ✅ Cancel bất kỳ job cũ nào đang chạy
+        // Cancels an earlier load that is still running
         loadingJob?.let { if (it.isActive && !it.isCancelled) it.cancel() }
 
         requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
 
-        // ✅ Lưu job để có thể cancel sau
+        // Kept so that the next load can cancel it
         loadingJob = kotlinx.coroutines.CoroutineScope(Dispatchers.IO).launch {
             // The fragment may have detached before this runs on IO. requireContext would throw
             // then.
