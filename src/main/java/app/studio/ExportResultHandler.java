@@ -50,7 +50,7 @@ public final class ExportResultHandler extends Lambda implements Function2 {
         boolean found = matcher.find();
         String group = "";
         if (found) {
-            group = matcher.group(0).toString();
+            group = matcher.group(0);
         }
         // true when the probe output has no audio stream
         boolean noAudioStream = group == null || group.length() == 0;

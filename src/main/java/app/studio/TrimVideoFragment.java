@@ -118,8 +118,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
 
     @Override
     public ImageView getOverlayView() {
-        ImageView icPlay = (AppCompatImageView) getCachedView(R.id.icPlay);
-        return icPlay;
+        return (AppCompatImageView) getCachedView(R.id.icPlay);
     }
 
     public PlayerView getPlayerView() {
@@ -493,7 +492,7 @@ public final class TrimVideoFragment extends VideoPlayerFragment implements Medi
     public final void startRender(RenderModel renderModel) {
         // The flag is cleared before ProgressActivity is launched with the render model.
         isRendering = false;
-        Intent intent = new Intent(requireContext(), (Class<?>) ProgressActivity.class);
+        Intent intent = new Intent(requireContext(), ProgressActivity.class);
         intent.putExtra("extra_render_type", 1);
         intent.putExtra("extra_render_model", renderModel);
         startActivity(intent);

@@ -94,7 +94,7 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
         String titleLabel = this.fragment.getString(R.string.title);
         titleBuilder.append(titleLabel);
         titleBuilder.append(": ");
-        titleBuilder.append((Object) new File(this.video.path).getName());
+        titleBuilder.append(new File(this.video.path).getName());
         StringBuilder pathBuilder = new StringBuilder(titleBuilder.toString());
         pathBuilder.append("\n\n");
         String pathLabel = this.fragment.getString(R.string.path);
@@ -106,7 +106,7 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
         String durationLabel = this.fragment.getString(R.string.duration);
         durationBuilder.append(durationLabel);
         durationBuilder.append(": ");
-        durationBuilder.append((Object) VideoMediaKt.formatDuration(this.video.duration));
+        durationBuilder.append(VideoMediaKt.formatDuration(this.video.duration));
         StringBuilder messageBuilder = new StringBuilder(durationBuilder.toString());
         // The size line is joined with a single newline while the others use blank lines.
         // File.length() gives 0 for a missing file, so the size still shows.

@@ -10,7 +10,6 @@ import com.video.backgroundvideorecorder.RecordApplication;
 import com.video.backgroundvideorecorder.ui.activity.SelectMediaActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
 
-import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,40 +29,34 @@ public final class SelectMediaClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (type) {
             case 0:
-                SelectMediaActivity selectMediaActivity3 = this.activity;
 
-                final KProperty[] properties3 = SelectMediaActivity.propertyRefs;
-                Intrinsics.checkNotNullParameter(selectMediaActivity3, "this$0");
-                selectMediaActivity3.onBackPressed();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.onBackPressed();
 
                 break;
             // default comes before case 1 here, but Java still sends type 1 to its own case.
             default:
-                SelectMediaActivity selectMediaActivity4 = this.activity;
 
-                final KProperty[] properties4 = SelectMediaActivity.propertyRefs;
-                Intrinsics.checkNotNullParameter(selectMediaActivity4, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The arrow rotates to 90 when the folder list collapses and to 270 when it opens,
                 // so it follows the list state.
-                if (((RecyclerView) selectMediaActivity4.findViewCached(R.id.rvFolder)).getVisibility() == View.VISIBLE) {
-                    ((RecyclerView) selectMediaActivity4.findViewCached(R.id.rvFolder)).setVisibility(View.GONE);
-                    ((ImageView) selectMediaActivity4.findViewCached(R.id.iv_arrow)).setRotation(90);
+                if (((RecyclerView) activity.findViewCached(R.id.rvFolder)).getVisibility() == View.VISIBLE) {
+                    ((RecyclerView) activity.findViewCached(R.id.rvFolder)).setVisibility(View.GONE);
+                    ((ImageView) activity.findViewCached(R.id.iv_arrow)).setRotation(90);
                 } else {
-                    ((ImageView) selectMediaActivity4.findViewCached(R.id.iv_arrow)).setRotation(270);
-                    ((RecyclerView) selectMediaActivity4.findViewCached(R.id.rvFolder)).setVisibility(View.VISIBLE);
+                    ((ImageView) activity.findViewCached(R.id.iv_arrow)).setRotation(270);
+                    ((RecyclerView) activity.findViewCached(R.id.rvFolder)).setVisibility(View.VISIBLE);
                 }
 
                 break;
             case 1:
-                SelectMediaActivity selectMediaActivity5 = this.activity;
 
-                final KProperty[] properties5 = SelectMediaActivity.propertyRefs;
-                Intrinsics.checkNotNullParameter(selectMediaActivity5, "this$0");
-                final Intent intent5 = new Intent();
-                intent5.setType("video/*");
-                intent5.setAction("android.intent.action.GET_CONTENT");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                final Intent intent = new Intent();
+                intent.setType("video/*");
+                intent.setAction("android.intent.action.GET_CONTENT");
                 // Request code 10 identifies this picker's result when it comes back.
-                selectMediaActivity5.startActivityForResult(Intent.createChooser(intent5, "Select video"), 10);
+                activity.startActivityForResult(Intent.createChooser(intent, "Select video"), 10);
                 // fullAdBlocked is set as the app hands off to the external chooser.
                 RecordApplication.getInstance().fullAdBlocked = true;
         }

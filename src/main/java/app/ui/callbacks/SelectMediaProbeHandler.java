@@ -34,14 +34,14 @@ public final class SelectMediaProbeHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p0, Object p1) {
-        String p = (String) p0;
-        VideoState.PlaybackState state = (VideoState.PlaybackState) p1;
-        Intrinsics.checkNotNullParameter(p, "result");
+    public Object invoke(Object output, Object playbackState) {
+        String result = (String) output;
+        VideoState.PlaybackState state = (VideoState.PlaybackState) playbackState;
+        Intrinsics.checkNotNullParameter(result, "result");
         Intrinsics.checkNotNullParameter(state, "stateVideo");
         // Resolution is built from the size text in the probe output, the path and the state.
-        String extractVideoSize = VideoMediaKt.extractVideoSize(p);
-        String resolution = VideoMediaKt.getVideoResolution(video.path, state, extractVideoSize);
+        String sizeText = VideoMediaKt.extractVideoSize(result);
+        String resolution = VideoMediaKt.getVideoResolution(video.path, state, sizeText);
         String log1 = "resolution=";
         Intrinsics.stringPlus(log1, resolution);
         String log2 = "state=";
@@ -52,10 +52,10 @@ public final class SelectMediaProbeHandler extends Lambda implements Function2 {
         video.setResolution(resolution);
         video.setStateVideo(state);
         // The probe output mentions ": Audio: " only when the file has an audio stream
-        Matcher matcher = Pattern.compile(": Audio: ").matcher(p);
+        Matcher matcher = Pattern.compile(": Audio: ").matcher(result);
         String audioMatch;
         if (matcher.find()) {
-            audioMatch = matcher.group(0).toString();
+            audioMatch = matcher.group(0);
         } else {
             audioMatch = "";
         }
@@ -69,7 +69,7 @@ public final class SelectMediaProbeHandler extends Lambda implements Function2 {
             // Pro users always go straight to rendering.
             if (!RecordApplication.getInstance().isProUser()) {
                 Intrinsics.checkNotNullParameter(activity, "context");
-                boolean finalShowInterstitial = false;
+                boolean showInterstitial = false;
                 AdManagerCallbacks callbacks = AdManager.instance;
                 if (callbacks != null) {
                     Intrinsics.checkNotNull(callbacks);
@@ -77,10 +77,10 @@ public final class SelectMediaProbeHandler extends Lambda implements Function2 {
                     // An ad counts only when an interstitial exists and showInterstitial returns
                     // true for this activity.
                     if (callbacks.interstitialAd != null && callbacks.showInterstitial(activity, 10)) {
-                        finalShowInterstitial = true;
+                        showInterstitial = true;
                     }
                 }
-                if (finalShowInterstitial) {
+                if (showInterstitial) {
                     // When an ad was shown, a dialog appears and DelayedRenderTimer starts the render
                     // instead of a direct call.
                     final z_2 dialog = new z_2(activity);
