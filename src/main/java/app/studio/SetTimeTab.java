@@ -173,11 +173,11 @@ public final class SetTimeTab extends BaseFragment implements View.OnClickListen
                 timePicker.show(getChildFragmentManager(), EmptyHolder.class.getName());
                 return;
             }
-            Calendar calendar2 = Calendar.getInstance();
-            DateTimeSetListener listener2 = new DateTimeSetListener(this, 0);
-            int currentYear = calendar2.get(Calendar.YEAR);
-            int currentMonth = calendar2.get(Calendar.MONTH);
-            int currentDay = calendar2.get(Calendar.DAY_OF_MONTH);
+            Calendar calendar = Calendar.getInstance();
+            DateTimeSetListener listener = new DateTimeSetListener(this, 0);
+            int currentYear = calendar.get(Calendar.YEAR);
+            int currentMonth = calendar.get(Calendar.MONTH);
+            int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
             DatePickerDialog datePicker = new DatePickerDialog();
             // The initial date is built in the picker's own time zone and then cloned, so later
             // changes to the picker do not touch initialDate.
@@ -185,7 +185,7 @@ public final class SetTimeTab extends BaseFragment implements View.OnClickListen
             initialDate.set(Calendar.YEAR, currentYear);
             initialDate.set(Calendar.MONTH, currentMonth);
             initialDate.set(Calendar.DAY_OF_MONTH, currentDay);
-            datePicker.initialize(listener2, initialDate);
+            datePicker.initialize(listener, initialDate);
             datePicker.setVersion(DatePickerDialog.Version.VERSION_2);
             datePicker.show(getChildFragmentManager(), EmptyHolder.class.getName());
         }

@@ -53,9 +53,9 @@ public final class PlayVideoProgressRunnable implements Runnable {
                 break;
             default:
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                final ExoPlayer resumePlayer = activity.player;
-                if (resumePlayer != null) {
-                    resumePlayer.setPlayWhenReady(true);
+                final ExoPlayer player = activity.player;
+                if (player != null) {
+                    player.setPlayWhenReady(true);
                 }
         }
     }

@@ -38,10 +38,10 @@ public final class PremiumClickListener implements View.OnClickListener {
                     activity2.lastShownTime = System.currentTimeMillis();
                 } else clickAllowed = 0;
                 if (clickAllowed != 0) {
-                    final BillingManager value = activity2.billingManager;
+                    final BillingManager billingManager = activity2.billingManager;
                     // Restore: the purchase queries answer through onPurchasesQueried and onPurchaseResult.
-                    if (value != null) {
-                        value.queryPurchases();
+                    if (billingManager != null) {
+                        billingManager.queryPurchases();
                     }
                 }
                 break;

@@ -14,20 +14,18 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ProgressStopClickListener implements DialogInterface.OnClickListener {
     public final ProgressActivity activity;
 
-    public ProgressStopClickListener(final ProgressActivity progressActivity) {
-        this.activity = progressActivity;
+    public ProgressStopClickListener(final ProgressActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        final ProgressActivity me = activity;
-
-        Intrinsics.checkNotNullParameter(me, "this$0");
-        Intent i = new Intent(me, ProgressService.class);
-        i.setAction("action_stop_render_slideshow");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intent intent = new Intent(activity, ProgressService.class);
+        intent.setAction("action_stop_render_slideshow");
         // The stop request is sent as an intent action, so the service receives it through
         // onStartCommand.
-        me.startService(i);
-        me.finish();
+        activity.startService(intent);
+        activity.finish();
     }
 }
