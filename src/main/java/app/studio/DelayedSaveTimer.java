@@ -15,13 +15,13 @@ import model.RenderModel;
 public final class DelayedSaveTimer extends CountDownTimer {
     public final TrimVideoFragment owner;
     public final z_2 dialog;
-    public final RenderModel settings;
+    public final RenderModel renderModel;
 
     public DelayedSaveTimer(TrimVideoFragment trimVideoFragment, z_2 dialog, RenderModel renderModel) {
         super(1000L, 1000L);
         this.owner = trimVideoFragment;
         this.dialog = dialog;
-        this.settings = renderModel;
+        this.renderModel = renderModel;
     }
 
     @Override // android.os.CountDownTimer
@@ -34,7 +34,7 @@ public final class DelayedSaveTimer extends CountDownTimer {
         if (this.owner.isAdded()) {
             this.dialog.f();
             // Rendering starts before the ad request, so it does not wait on the ad's outcome.
-            this.owner.startRender(this.settings);
+            this.owner.startRender(this.renderModel);
             AdManager.showAd(this.owner.requireActivity(), new AdManagerCallbacks.AdStateListener() {
                 @Override // app.ads.AdManagerCallbacks.AdStateListener
                 public void onAdStateChanged(AdManagerCallbacks.AdState stateShowAD) {

@@ -71,51 +71,51 @@ public final class SetTimeTab extends BaseFragment implements View.OnClickListen
      * text. For example, hour 14 and minute 0 give "14:00".
      */
     public final void refreshLabels() {
-        String str;
+        String text;
         if (this.hour < 10) {
             StringBuilder sb = new StringBuilder("0");
             sb.append(this.hour);
             sb.append(':');
-            str = sb.toString();
+            text = sb.toString();
         } else {
             StringBuilder sb = new StringBuilder("");
             sb.append(this.hour);
             sb.append(':');
-            str = sb.toString();
+            text = sb.toString();
         }
         if (this.minute < 10) {
-            StringBuilder sb = new StringBuilder(str);
+            StringBuilder sb = new StringBuilder(text);
             sb.append("0");
             sb.append(this.minute);
-            str = sb.toString();
+            text = sb.toString();
         } else {
-            str = str + this.minute;
+            text = text + this.minute;
         }
-        ((TextView) findCachedView(R.id.text_current_timer)).setText(str);
+        ((TextView) findCachedView(R.id.text_current_timer)).setText(text);
         if (this.month < 9) {
             StringBuilder sb = new StringBuilder("0");
             sb.append(this.month + 1);
             sb.append('/');
-            str = sb.toString();
+            text = sb.toString();
         } else {
             StringBuilder sb = new StringBuilder("");
             sb.append(this.month + 1);
             sb.append('/');
-            str = sb.toString();
+            text = sb.toString();
         }
         if (this.day < 10) {
-            StringBuilder sb = new StringBuilder(str);
+            StringBuilder sb = new StringBuilder(text);
             sb.append('0');
             sb.append(this.day);
             sb.append('/');
-            str = sb.toString();
+            text = sb.toString();
         } else {
-            StringBuilder sb = new StringBuilder(str);
+            StringBuilder sb = new StringBuilder(text);
             sb.append(this.day);
             sb.append('/');
-            str = sb.toString();
+            text = sb.toString();
         }
-        ((TextView) findCachedView(R.id.text_current_date)).setText(str + this.year);
+        ((TextView) findCachedView(R.id.text_current_date)).setText(text + this.year);
     }
 
     @Override

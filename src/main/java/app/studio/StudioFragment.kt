@@ -187,10 +187,10 @@ class StudioFragment : BaseFragment() {
 
             // A null videoList, meaning no database, becomes an empty list so the adapter and
             // empty view still update.
-            val arrayList = ArrayList<Video>()
+            val videos = ArrayList<Video>()
             if (videoList != null) {
-                arrayList.clear()
-                arrayList.addAll(videoList)
+                videos.clear()
+                videos.addAll(videoList)
             }
 
             // Views and the adapter are touched only on the main thread.
@@ -198,7 +198,7 @@ class StudioFragment : BaseFragment() {
                 // Checked again because the fragment can detach during the query. Without it
                 // requireView would throw.
                 if (isAdded) {
-                    adapter?.setItems(arrayList)
+                    adapter?.setItems(videos)
                     updateEmptyView(this@StudioFragment)
                     requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
                 }

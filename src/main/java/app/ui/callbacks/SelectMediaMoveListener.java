@@ -30,12 +30,12 @@ public final class SelectMediaMoveListener implements PickedImageAdapter.OnItemM
         } else {
             // Moving up swaps downward to toPosition+1. For example, 4 to 1 swaps (4,3), (3,2),
             // (2,1). Equal positions swap nothing.
-            int p0 = toPosition + 1;
-            if (p0 <= fromPosition) {
+            int stopIndex = toPosition + 1;
+            if (stopIndex <= fromPosition) {
                 int i = fromPosition;
                 while (true) {
                     Collections.swap(pickedImageAdapter.items, i, i - 1);
-                    if (i == p0) {
+                    if (i == stopIndex) {
                         break;
                     }
                     --i;
