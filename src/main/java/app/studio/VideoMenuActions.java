@@ -23,8 +23,8 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
     public final StudioFragment fragment;
     public final Video video;
 
-    public VideoMenuActions(StudioFragment videoListFragment, Video video) {
-        this.fragment = videoListFragment;
+    public VideoMenuActions(StudioFragment fragment, Video video) {
+        this.fragment = fragment;
         this.video = video;
     }
 
@@ -41,7 +41,7 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
     public void trimVideo() {
         // Trim and compress share one helper. This passes 0 and compressVideo passes 1, and that
         // value is all the helper gets to tell them apart.
-        StudioFragment.compressVideo(this.fragment, this.video, 0);
+        StudioFragment.probeAndOpenTrimmer(this.fragment, this.video, 0);
     }
 
     @Override // app.quality.StudioDetailDialog.StudioActions
@@ -53,9 +53,9 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
             try {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("video/*");
-                // Flag 1 grants the receiving app read access to the content URI. Without it the
+                // This flag grants the receiving app read access to the content URI. Without it the
                 // receiver cannot open a FileProvider URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 File file = new File(path);
                 // The authority string must equal the one the provider is registered under, or no
                 // URI can be built for the file.
@@ -69,7 +69,7 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
 
     @Override // app.quality.StudioDetailDialog.StudioActions
     public void compressVideo() {
-        StudioFragment.compressVideo(this.fragment, this.video, 1);
+        StudioFragment.probeAndOpenTrimmer(this.fragment, this.video, 1);
     }
 
     @Override // app.quality.StudioDetailDialog.StudioActions
@@ -77,12 +77,10 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.requireActivity());
         builder.setTitle(R.string.delete);
         builder.setMessage(R.string.confirm_delete_videos);
-        StudioFragment videoListFragment = this.fragment;
-        Video video = this.video;
         // Deletion happens only through DeleteClickListener after the user confirms. Closing the
         // dialog deletes nothing.
-        builder.setPositiveButton(R.string.delete, new DeleteClickListener(videoListFragment, video));
-        builder.setNegativeButton(17039360, null);
+        builder.setPositiveButton(R.string.delete, new DeleteClickListener(fragment, video));
+        builder.setNegativeButton(android.R.string.cancel, null);
         builder.show();
     }
 
@@ -96,7 +94,7 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
         String titleLabel = this.fragment.getString(R.string.title);
         titleBuilder.append(titleLabel);
         titleBuilder.append(": ");
-        titleBuilder.append((Object) new File(this.video.path).getName());
+        titleBuilder.append(new File(this.video.path).getName());
         StringBuilder pathBuilder = new StringBuilder(titleBuilder.toString());
         pathBuilder.append("\n\n");
         String pathLabel = this.fragment.getString(R.string.path);
@@ -108,7 +106,7 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
         String durationLabel = this.fragment.getString(R.string.duration);
         durationBuilder.append(durationLabel);
         durationBuilder.append(": ");
-        durationBuilder.append((Object) VideoMediaKt.formatTimeWithHours(this.video.duration));
+        durationBuilder.append(VideoMediaKt.formatTimeWithHours(this.video.duration));
         StringBuilder messageBuilder = new StringBuilder(durationBuilder.toString());
         // The size line is joined with a single newline while the others use blank lines.
         // File.length() gives 0 for a missing file, so the size still shows.
@@ -117,7 +115,7 @@ public final class VideoMenuActions implements StudioDetailDialog.StudioActions 
         messageBuilder.append(sizeLine);
         messageBuilder.append("");
         builder.setMessage(messageBuilder.toString());
-        builder.setPositiveButton(17039370, null);
+        builder.setPositiveButton(android.R.string.ok, null);
         builder.show();
     }
 }

@@ -23,25 +23,25 @@ import kotlin.jvm.internal.Intrinsics;
  * Takes probe output for the picked video, stores its resolution and state, then starts rendering,
  * behind an interstitial for non-pro users.
  */
-public final class SelectMediaResultContinuation extends Lambda implements Function2 {
+public final class SelectMediaProbeHandler extends Lambda implements Function2 {
     public final Video video;
     public final SelectMediaActivity activity;
 
-    public SelectMediaResultContinuation(final Video video, final SelectMediaActivity activity) {
+    public SelectMediaProbeHandler(final Video video, final SelectMediaActivity activity) {
         super(2);
         this.video = video;
         this.activity = activity;
     }
 
     @Override
-    public Object invoke(Object p0, Object p1) {
-        String p = (String) p0;
-        VideoState.Orientation state = (VideoState.Orientation) p1;
-        Intrinsics.checkNotNullParameter(p, "result");
+    public Object invoke(Object output, Object orientation) {
+        String result = (String) output;
+        VideoState.Orientation state = (VideoState.Orientation) orientation;
+        Intrinsics.checkNotNullParameter(result, "result");
         Intrinsics.checkNotNullParameter(state, "stateVideo");
         // Resolution is built from the size text in the probe output, the path and the state.
-        String extractVideoSize = VideoMediaKt.extractVideoSize(p);
-        String resolution = VideoMediaKt.getVideoResolution(video.path, state, extractVideoSize);
+        String sizeText = VideoMediaKt.extractVideoSize(result);
+        String resolution = VideoMediaKt.getVideoResolution(video.path, state, sizeText);
         String log1 = "resolution=";
         Intrinsics.stringPlus(log1, resolution);
         String log2 = "state=";
@@ -52,10 +52,10 @@ public final class SelectMediaResultContinuation extends Lambda implements Funct
         video.setResolution(resolution);
         video.setOrientation(state);
         // The probe output mentions ": Audio: " only when the file has an audio stream
-        Matcher matcher = Pattern.compile(": Audio: ").matcher(p);
+        Matcher matcher = Pattern.compile(": Audio: ").matcher(result);
         String audioMatch;
         if (matcher.find()) {
-            audioMatch = matcher.group(0).toString();
+            audioMatch = matcher.group(0);
         } else {
             audioMatch = "";
         }
@@ -69,7 +69,7 @@ public final class SelectMediaResultContinuation extends Lambda implements Funct
             // Pro users always go straight to rendering.
             if (!RecordApplication.getInstance().isProUser()) {
                 Intrinsics.checkNotNullParameter(activity, "context");
-                boolean finalShowInterstitial = false;
+                boolean showInterstitial = false;
                 AdManagerCallbacks callbacks = AdManager.instance;
                 if (callbacks != null) {
                     Intrinsics.checkNotNull(callbacks);
@@ -77,15 +77,15 @@ public final class SelectMediaResultContinuation extends Lambda implements Funct
                     // An ad counts only when an interstitial exists and showInterstitial returns
                     // true for this activity.
                     if (callbacks.interstitialAd != null && callbacks.showInterstitial(activity, 10)) {
-                        finalShowInterstitial = true;
+                        showInterstitial = true;
                     }
                 }
-                if (finalShowInterstitial) {
-                    // When an ad was shown, a dialog appears and RenderStartTask starts the render
+                if (showInterstitial) {
+                    // When an ad was shown, a dialog appears and DelayedRenderTimer starts the render
                     // instead of a direct call.
                     final z_2 dialog = new z_2(activity);
                     dialog.j();
-                    new RenderStartTask(activity, dialog, noAudioStream, video).start();
+                    new DelayedRenderTimer(activity, dialog, noAudioStream, video).start();
                 } else {
                     activity.startRender(noAudioStream, video);
                 }

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.ads.task.d_2;
@@ -15,11 +16,11 @@ import java.util.List;
  * products. A purchased product makes the user pro. The one-time query is asked second, so its
  * answer moves the splash on (straight on for a pro user, after the ad otherwise).
  */
-public final class SkuDetailsCallback implements PurchasesResponseListener {
+public final class SplashPurchasesResponseListener implements PurchasesResponseListener {
     public final SplashActivity activity;
     public final int tag;
 
-    public SkuDetailsCallback(SplashActivity activity, int tag) {
+    public SplashPurchasesResponseListener(SplashActivity activity, int tag) {
         this.activity = activity;
         this.tag = tag;
     }
@@ -29,7 +30,7 @@ public final class SkuDetailsCallback implements PurchasesResponseListener {
         if (billingResult.a == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
                 if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                    SharedPreferences preferences = activity.getSharedPreferences("video_maker_preference", 0);
+                    SharedPreferences preferences = activity.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
                     preferences.edit().putBoolean("pref_is_pro", true).apply();
                 }
             }
