@@ -2,7 +2,7 @@ package app.studio;
 
 import android.os.CountDownTimer;
 
-import androidx.appcompat.widget.z_2;
+import dialogs.LoadingAdDialog;
 
 import app.ads.AdManager;
 import app.ads.AdManagerCallbacks;
@@ -13,12 +13,12 @@ import com.video.backgroundvideorecorder.model.Video;
  */
 public final class DelayedActionTimer extends CountDownTimer {
     public final StudioFragment fragment;
-    public final z_2 dialog;
+    public final LoadingAdDialog dialog;
     public final boolean restart;
     public final Video video;
     public final int position;
 
-    public DelayedActionTimer(StudioFragment videoListFragment, z_2 dialog, boolean restart, Video video, int position) {
+    public DelayedActionTimer(StudioFragment videoListFragment, LoadingAdDialog dialog, boolean restart, Video video, int position) {
         super(1000L, 1000L);
         this.fragment = videoListFragment;
         this.dialog = dialog;
@@ -35,7 +35,7 @@ public final class DelayedActionTimer extends CountDownTimer {
     public void onFinish() {
         // If this check fails, neither the action nor the ad runs.
         if (this.fragment.isAdded()) {
-            this.dialog.f();
+            this.dialog.dismissDialog();
             // The action starts before the ad is requested, so it does not depend on the ad
             // showing or failing.
             this.fragment.openVideoDetail(this.restart, this.video, this.position);

@@ -2,7 +2,7 @@ package app.studio;
 
 import android.os.CountDownTimer;
 
-import androidx.appcompat.widget.z_2;
+import dialogs.LoadingAdDialog;
 
 import app.ads.AdManager;
 import app.ads.AdManagerCallbacks;
@@ -14,10 +14,10 @@ import model.RenderModel;
  */
 public final class DelayedSaveTimer extends CountDownTimer {
     public final TrimVideoFragment owner;
-    public final z_2 dialog;
+    public final LoadingAdDialog dialog;
     public final RenderModel settings;
 
-    public DelayedSaveTimer(TrimVideoFragment trimVideoFragment, z_2 dialog, RenderModel renderModel) {
+    public DelayedSaveTimer(TrimVideoFragment trimVideoFragment, LoadingAdDialog dialog, RenderModel renderModel) {
         super(1000L, 1000L);
         this.owner = trimVideoFragment;
         this.dialog = dialog;
@@ -32,7 +32,7 @@ public final class DelayedSaveTimer extends CountDownTimer {
     public void onFinish() {
         // If this check fails, the render does not start and no ad is requested.
         if (this.owner.isAdded()) {
-            this.dialog.f();
+            this.dialog.dismissDialog();
             // Rendering starts before the ad request, so it does not wait on the ad's outcome.
             this.owner.startRender(this.settings);
             AdManager.showAd(this.owner.requireActivity(), new AdManagerCallbacks.AdStateListener() {

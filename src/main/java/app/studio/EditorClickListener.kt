@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.z_2
+import dialogs.LoadingAdDialog
 import app.ads.AdManager
 import app.quality.ResolutionDialog
 import app.rating.VideoResolutions
@@ -409,8 +409,8 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
                                 ) {
                                     try {
                                         val builder =
-                                            z_2(fragment.requireContext())
-                                        builder.j()
+                                            LoadingAdDialog(fragment.requireContext())
+                                        builder.showDialog()
                                         // In that case the render is handed to DelayedSaveTimer
                                         // together with renderModel instead of being started here.
                                         val timer = DelayedSaveTimer(fragment, builder, renderModel)

@@ -2,7 +2,7 @@ package app.studio;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.z_2;
+import dialogs.LoadingAdDialog;
 
 import app.ads.AdManager;
 import app.ads.Ads;
@@ -75,8 +75,8 @@ public final class ExportResultHandler extends Lambda implements Function2 {
                 }
                 if (z) {
                     try {
-                        z_2 dialog = new z_2(studioFragment.requireContext());
-                        dialog.j();
+                        LoadingAdDialog dialog = new LoadingAdDialog(studioFragment.requireContext());
+                        dialog.showDialog();
                         // If the dialog or timer throws, the exception is logged and
                         // openVideoDetail is not called from here.
                         new DelayedActionTimer(studioFragment, dialog, isEmpty, video, i).start();

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import android.os.CountDownTimer;
 
-import androidx.appcompat.widget.z_2;
+import dialogs.LoadingAdDialog;
 
 import app.ads.AdManager;
 import app.ads.AdManagerCallbacks;
@@ -16,11 +16,11 @@ import com.video.backgroundvideorecorder.ui.activity.SelectMediaActivity;
  */
 public final class RenderStartTask extends CountDownTimer {
     public final SelectMediaActivity activity;
-    public final z_2 dialog;
+    public final LoadingAdDialog dialog;
     public final boolean noAudioStream;
     public final Video video;
 
-    public RenderStartTask(SelectMediaActivity activity, z_2 dialog, boolean noAudioStream, Video video) {
+    public RenderStartTask(SelectMediaActivity activity, LoadingAdDialog dialog, boolean noAudioStream, Video video) {
         super(1000L, 1000L);
         this.activity = activity;
         this.dialog = dialog;
@@ -37,7 +37,7 @@ public final class RenderStartTask extends CountDownTimer {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        dialog.f();
+        dialog.dismissDialog();
         activity.startRender(noAudioStream, video);
         AdManager.showAd(activity, new AdManagerCallbacks.AdStateListener() {
             @Override

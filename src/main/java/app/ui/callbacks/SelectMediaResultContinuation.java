@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import androidx.appcompat.widget.z_2;
+import dialogs.LoadingAdDialog;
 
 import com.video.backgroundvideorecorder.RecordApplication;
 import com.video.backgroundvideorecorder.model.Video;
@@ -83,8 +83,8 @@ public final class SelectMediaResultContinuation extends Lambda implements Funct
                 if (finalShowInterstitial) {
                     // When an ad was shown, a dialog appears and RenderStartTask starts the render
                     // instead of a direct call.
-                    final z_2 dialog = new z_2(activity);
-                    dialog.j();
+                    final LoadingAdDialog dialog = new LoadingAdDialog(activity);
+                    dialog.showDialog();
                     new RenderStartTask(activity, dialog, noAudioStream, video).start();
                 } else {
                     activity.startRender(noAudioStream, video);

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -6,20 +6,21 @@ import android.content.Context;
 import com.video.videorecord.backgroundvideorecorder.R;
 
 /**
- * The short "loading ad" dialog shown before a full-screen ad: j() shows it, f() closes it.
+ * The short "loading ad" dialog shown before a full-screen ad: showDialog() shows it,
+ * dismissDialog() closes it.
  */
-public final class z_2 extends Dialog {
-    public z_2(Context context) {
+public final class LoadingAdDialog extends Dialog {
+    public LoadingAdDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_loading_ad);
         setCancelable(false);
     }
 
-    public void j() {
+    public void showDialog() {
         show();
     }
 
-    public void f() {
+    public void dismissDialog() {
         if (isShowing()) {
             dismiss();
         }
