@@ -148,14 +148,14 @@ public final class SplashActivity extends BaseActivity {
                         intent.putExtra("extra_open_premium", true);
                         startActivity(intent);
                         finish();
-                        AdManager.INSTANCE.showLoadedAd(this, new SplashNoOpAdListenerSecond());
+                        AdManager.INSTANCE.showLoadedAd(this, new SplashNoOpAdListener());
                     }
                 } else {
                     Intent intent2 = new Intent(this, PremiumActivity.class);
                     intent2.putExtra("extra_open_premium", true);
                     startActivity(intent2);
                     finish();
-                    AdManager.INSTANCE.showLoadedAd(this, new SplashNoOpAdListenerThird());
+                    AdManager.INSTANCE.showLoadedAd(this, new SplashNoOpAdListener());
                 }
             }
             // Set on every navigation, whichever branch ran.

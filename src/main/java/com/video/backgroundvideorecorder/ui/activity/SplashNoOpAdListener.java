@@ -5,7 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 /**
- * Ad listener for the splash-to-Home route; it ignores every ad state.
+ * Ad listener for the splash screen's routes to Home, ProdActivity and PremiumActivity; it ignores
+ * every ad state.
  */
 public final class SplashNoOpAdListener implements AdManagerCallbacks.AdStateListener {
     @Override
