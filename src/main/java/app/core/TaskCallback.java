@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.ads.task.d_2;
 
-import com.video.backgroundvideorecorder.ui.adapter.Progress;
+import com.video.backgroundvideorecorder.ui.adapter.PurchaseProgress;
 
 /**
  * Given to a premium screen's BillingManager: told each time a purchase flow ends, bought or not,
@@ -18,6 +18,6 @@ public final class TaskCallback {
     }
 
     public void onPurchaseFlowEnded(d_2 billingResult) {
-        activity.runOnUiThread(() -> Progress.hideProgress(activity));
+        activity.runOnUiThread(() -> PurchaseProgress.hideProgress(activity));
     }
 }

@@ -11,15 +11,15 @@ import com.video.videorecord.backgroundvideorecorder.R;
  * The prod paywall's links: the privacy policy (the app's store page, which carries it) and
  * Google Play's subscriptions page, where a subscription is managed or cancelled.
  */
-public final class UtilsUrl {
-    private UtilsUrl() {
+public final class PaywallLinks {
+    private PaywallLinks() {
     }
 
-    public static void actionPrivacyPolicy(Activity activity) {
+    public static void showPrivacyPolicy(Activity activity) {
         open(activity, activity.getString(R.string.link_privacy_policy, activity.getPackageName()));
     }
 
-    public static void showGptThanhToan(Activity activity) {
+    public static void showPlaySubscriptions(Activity activity) {
         open(activity, "https://play.google.com/store/account/subscriptions");
     }
 

@@ -145,15 +145,15 @@ class ProdActivity : BaseActivity() {
 
             R.id.tv_sub_notifycation -> {
 
-                UtilsUrl.actionPrivacyPolicy(this)
+                PaywallLinks.showPrivacyPolicy(this)
             }
 
             R.id.tv_google_play -> {
-                UtilsUrl.showGptThanhToan(this);
+                PaywallLinks.showPlaySubscriptions(this);
             }
 
             R.id.viewClickBuy -> {
-                Progress.showProgress(this)
+                PurchaseProgress.showProgress(this)
                 billingManager?.launchPurchaseFlow(this)
             }
         }

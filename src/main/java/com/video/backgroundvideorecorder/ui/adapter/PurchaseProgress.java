@@ -8,10 +8,10 @@ import android.widget.ProgressBar;
  * The spinner shown while a purchase sheet opens; the billing manager's callback takes it down
  * when the flow ends. Back cancels it.
  */
-public final class Progress {
+public final class PurchaseProgress {
     private static Dialog dialog;
 
-    private Progress() {
+    private PurchaseProgress() {
     }
 
     public static void showProgress(Activity activity) {
