@@ -95,14 +95,14 @@ public final class PlayVideoActivity extends BaseActivity {
         public Unit invoke(Boolean obj) {
             // When playing, poll progress after 50 ms and show the pause icon. Otherwise stop
             // polling and show the play icon.
-            if (((Boolean) obj).booleanValue()) {
-                PlayVideoActivity playVideoActivity = PlayVideoActivity.this;
-                playVideoActivity.progressHandler.postDelayed(playVideoActivity.progressUpdater, 50);
-                ((ImageView) playVideoActivity.findViewCached(R.id.imageControlPlay)).setImageResource(R.drawable.ic_pause_exo);
+            if (obj) {
+                PlayVideoActivity activity = PlayVideoActivity.this;
+                activity.progressHandler.postDelayed(activity.progressUpdater, 50);
+                ((ImageView) activity.findViewCached(R.id.imageControlPlay)).setImageResource(R.drawable.ic_pause_exo);
             } else {
-                PlayVideoActivity playVideoActivity2 = PlayVideoActivity.this;
-                playVideoActivity2.progressHandler.removeCallbacks(playVideoActivity2.progressUpdater);
-                ((ImageView) playVideoActivity2.findViewCached(R.id.imageControlPlay)).setImageResource(R.drawable.ic_play_exo);
+                PlayVideoActivity activity = PlayVideoActivity.this;
+                activity.progressHandler.removeCallbacks(activity.progressUpdater);
+                ((ImageView) activity.findViewCached(R.id.imageControlPlay)).setImageResource(R.drawable.ic_play_exo);
             }
             return Unit.INSTANCE;
         }
@@ -185,28 +185,28 @@ public final class PlayVideoActivity extends BaseActivity {
      */
     public android.view.View findViewCached(int id) {
         Map<Integer, android.view.View> map = this.viewCache;
-        android.view.View findViewById = map.get(Integer.valueOf(id));
-        if (findViewById == null) {
-            findViewById = findViewById(id);
-            if (findViewById == null) {
+        android.view.View view = map.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            if (view == null) {
                 return null;
             }
-            map.put(Integer.valueOf(id), findViewById);
+            map.put(Integer.valueOf(id), view);
         }
-        return findViewById;
+        return view;
     }
 
-    public final void preparePlayer(String str) {
+    public final void preparePlayer(String path) {
         this.player = new ExoPlayer.Builder(this).build();
         ((PlayerView) findViewCached(R.id.exoPlayerView)).setPlayer(this.player);
-        DefaultBandwidthMeter build = new DefaultBandwidthMeter.Builder(this).build();
-        DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(this, "videomaker-2", build);
-        DefaultExtractorsFactory extractor = new DefaultExtractorsFactory();
-        DrmSessionManager metadata = DrmSessionManager.DRM_UNSUPPORTED;
-        DefaultLoadErrorHandlingPolicy allocator = new DefaultLoadErrorHandlingPolicy();
-        Uri uri = Uri.fromFile(new File(str));
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(defaultDataSourceFactory, extractor).setDrmSessionManagerProvider(mediaItem -> metadata)
-                .setLoadErrorHandlingPolicy(allocator).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
+        DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(this, "videomaker-2", bandwidthMeter);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        DrmSessionManager drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
+        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+        Uri uri = Uri.fromFile(new File(path));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(defaultDataSourceFactory, extractorsFactory).setDrmSessionManagerProvider(mediaItem -> drmSessionManager)
+                .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(uri));
         ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
             exoPlayer.setPlayWhenReady(false);
@@ -214,17 +214,17 @@ public final class PlayVideoActivity extends BaseActivity {
         ((PlayerView) findViewCached(R.id.exoPlayerView)).setUseController(false);
         ExoPlayer exoPlayer2 = this.player;
         if (exoPlayer2 != null) {
-            exoPlayer2.setRepeatMode(0);
+            exoPlayer2.setRepeatMode(Player.REPEAT_MODE_OFF);
         }
         ExoPlayer exoPlayer3 = this.player;
         if (exoPlayer3 != null) {
-            Player.Listener adapter = new Player.Listener() {
+            Player.Listener playerListener = new Player.Listener() {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // The icon and polling follow playWhenReady first. ResetPlaybackAction runs
-                    // only when playbackState is 4.
+                    // only when playback has ended.
                     PlayVideoActivity.this.onPlayingChanged.invoke(playWhenReady);
-                    if (playbackState == 4)
+                    if (playbackState == Player.STATE_ENDED)
                         PlayVideoActivity.this.onPlaybackReset.invoke();
                 }
 
@@ -237,7 +237,7 @@ public final class PlayVideoActivity extends BaseActivity {
                     }
                 }
             };
-            exoPlayer3.addListener(adapter);
+            exoPlayer3.addListener(playerListener);
         }
         ExoPlayer exoPlayer4 = this.player;
         if (exoPlayer4 != null) {
@@ -274,17 +274,17 @@ public final class PlayVideoActivity extends BaseActivity {
         // Ad eligibility is read before finishing. The same flag goes back to the caller and
         // decides whether the ad is shown.
         AdManager adManager = AdManager.INSTANCE;
-        boolean hasShowAd = adManager.canShowAd(this);
+        boolean showAd = adManager.canShowAd(this);
         if (this.fromStudio == 1) {
             Intent intent = new Intent();
-            intent.putExtra("extra_has_show_ad", hasShowAd);
-            // -1 is Activity.RESULT_OK. A result is set only when launched through startForResult.
-            setResult(-1, intent);
+            intent.putExtra("extra_has_show_ad", showAd);
+            // A result is set only when launched through startForResult.
+            setResult(RESULT_OK, intent);
         }
         finish();
         // Zero resources disable the exit animation.
         overridePendingTransition(0, 0);
-        if (hasShowAd) {
+        if (showAd) {
             adManager.showAd(10, this, null);
         }
     }
