@@ -127,21 +127,21 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                     // and extra_open_premium_from_save true in preferences, the screen just
                     // finishes. With count 3, PremiumActivity always opens.
                     if (!activity.isProUser() && state != AdManagerCallbacks.AdState.SUCCESS) {
-                        ProgressActivity progressActivity2 = ProgressActivity.this;
-                        SharedPreferences sharedPreferences = progressActivity2.getSharedPreferences("video_maker_preference", 0);
+                        ProgressActivity progressActivity = ProgressActivity.this;
+                        SharedPreferences sharedPreferences = progressActivity.getSharedPreferences("video_maker_preference", 0);
                         if (sharedPreferences.getInt("com.editor.video.photoslideshow.videomaker.pref_count_time_create_video", 0) % 3 != 0) {
-                            SharedPreferences sharedPreferences1 = progressActivity2.getSharedPreferences("video_maker_preference", 0);
+                            SharedPreferences sharedPreferences1 = progressActivity.getSharedPreferences("video_maker_preference", 0);
                             if (sharedPreferences1.getBoolean("extra_open_premium_from_save", false)) {
-                                progressActivity2.finish();
+                                progressActivity.finish();
                                 return;
                             }
                         }
-                        Intent intent = new Intent(progressActivity2, PremiumActivity.class);
+                        Intent intent = new Intent(progressActivity, PremiumActivity.class);
                         // The preference holds the flag that the check above reads.
                         sharedPreferences.edit().putBoolean("extra_open_premium_from_save", true).apply();
                         intent.putExtra("extra_open_premium_from_save", true);
-                        progressActivity2.startActivity(intent);
-                        progressActivity2.finish();
+                        progressActivity.startActivity(intent);
+                        progressActivity.finish();
                     } else {
                         ProgressActivity.this.finish();
                     }
@@ -151,17 +151,17 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
         }
         // Confirmation dialog with a stop message. Stop goes to ProgressStopClickListener; the
         // cancel button is given no click listener.
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.setTitle(R.string.confirm);
-        aVar.setMessage(R.string.msg_stop_export);
-        aVar.setCancelable(false);
-        aVar.setPositiveButton(R.string.stop, new ProgressStopClickListener(this));
-        aVar.setNegativeButton(android.R.string.cancel, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.confirm);
+        builder.setMessage(R.string.msg_stop_export);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.stop, new ProgressStopClickListener(this));
+        builder.setNegativeButton(android.R.string.cancel, null);
         // Kept in a field so the dialog stays reachable after it is shown.
-        this.exportDialog = aVar.create();
-        AlertDialog bVar = this.exportDialog;
-        if (bVar != null) {
-            bVar.show();
+        this.exportDialog = builder.create();
+        AlertDialog dialog = this.exportDialog;
+        if (dialog != null) {
+            dialog.show();
         }
     }
 
@@ -176,7 +176,7 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                 Intrinsics.checkNotNullParameter(video.path, "path");
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setPackage("com.whatsapp");
                     intent.setType("video/*");
                     File file = new File(video.path);
@@ -185,7 +185,7 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                     // The authority string must match the app's declared provider, or no URI can
                     // be built and the catch below swallows the error.
                     intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.video.videorecord.backgroundvideorecorder.provider", file));
-                    Intent createChooser = Intent.createChooser(intent, getString(R.string.share)).addFlags(268435456);
+                    Intent createChooser = Intent.createChooser(intent, getString(R.string.share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Intrinsics.checkNotNullExpressionValue(createChooser, "createChooser(viewIntent…ASK\n                    )");
                     startActivity(createChooser);
                 } catch (Exception e) {
@@ -201,14 +201,14 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                         Intrinsics.checkNotNullParameter(video2.path, "path");
                         try {
                             Intent intent2 = new Intent("android.intent.action.SEND");
-                            intent2.setFlags(268435456);
+                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent2.setPackage("com.facebook.katana");
                             intent2.setType("video/*");
                             File file2 = new File(video2.path);
                             Intrinsics.checkNotNullParameter(this, "context");
                             Intrinsics.checkNotNullParameter(file2, "file");
                             intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.video.videorecord.backgroundvideorecorder.provider", file2));
-                            Intent createChooser2 = Intent.createChooser(intent2, getString(R.string.share)).addFlags(268435456);
+                            Intent createChooser2 = Intent.createChooser(intent2, getString(R.string.share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Intrinsics.checkNotNullExpressionValue(createChooser2, "createChooser(viewIntent…ASK\n                    )");
                             startActivity(createChooser2);
                             return;
@@ -226,14 +226,14 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                         Intrinsics.checkNotNullParameter(video3.path, "path");
                         try {
                             Intent intent3 = new Intent("android.intent.action.SEND");
-                            intent3.setFlags(268435456);
+                            intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent3.setPackage("com.instagram.android");
                             intent3.setType("video/*");
                             File file3 = new File(video3.path);
                             Intrinsics.checkNotNullParameter(this, "context");
                             Intrinsics.checkNotNullParameter(file3, "file");
                             intent3.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.video.videorecord.backgroundvideorecorder.provider", file3));
-                            Intent createChooser3 = Intent.createChooser(intent3, getString(R.string.share)).addFlags(268435456);
+                            Intent createChooser3 = Intent.createChooser(intent3, getString(R.string.share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Intrinsics.checkNotNullExpressionValue(createChooser3, "createChooser(viewIntent…ASK\n                    )");
                             startActivity(createChooser3);
                             return;
@@ -251,14 +251,14 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                         Intrinsics.checkNotNullParameter(video4.path, "path");
                         try {
                             Intent intent4 = new Intent("android.intent.action.SEND");
-                            intent4.setFlags(268435456);
+                            intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent4.setPackage("com.facebook.orca");
                             intent4.setType("video/*");
                             File file4 = new File(video4.path);
                             Intrinsics.checkNotNullParameter(this, "context");
                             Intrinsics.checkNotNullParameter(file4, "file");
                             intent4.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.video.videorecord.backgroundvideorecorder.provider", file4));
-                            Intent createChooser4 = Intent.createChooser(intent4, getString(R.string.share)).addFlags(268435456);
+                            Intent createChooser4 = Intent.createChooser(intent4, getString(R.string.share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Intrinsics.checkNotNullExpressionValue(createChooser4, "createChooser(viewIntent…ASK\n                    )");
                             startActivity(createChooser4);
                             return;
@@ -277,7 +277,7 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                         try {
                             Intent intent5 = new Intent("android.intent.action.SEND");
                             intent5.setType("video/*");
-                            intent5.addFlags(1);
+                            intent5.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             File file5 = new File(video5.path);
                             Intrinsics.checkNotNullParameter(this, "context");
                             Intrinsics.checkNotNullParameter(file5, "file");
@@ -298,14 +298,14 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                         Intrinsics.checkNotNullParameter(video6.path, "path");
                         try {
                             Intent intent6 = new Intent("android.intent.action.SEND");
-                            intent6.setFlags(268435456);
+                            intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent6.setPackage("com.twitter.android");
                             intent6.setType("video/*");
                             File file6 = new File(video6.path);
                             Intrinsics.checkNotNullParameter(this, "context");
                             Intrinsics.checkNotNullParameter(file6, "file");
                             intent6.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.video.videorecord.backgroundvideorecorder.provider", file6));
-                            Intent createChooser6 = Intent.createChooser(intent6, getString(R.string.share)).addFlags(268435456);
+                            Intent createChooser6 = Intent.createChooser(intent6, getString(R.string.share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Intrinsics.checkNotNullExpressionValue(createChooser6, "createChooser(viewIntent…ASK\n                    )");
                             startActivity(createChooser6);
                             return;
@@ -323,8 +323,6 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
             // Playback opens PlayVideoActivity with the file path, with rating disabled.
             Video video7 = this.currentVideo;
             if (video7 != null) {
-                int width = ((Toolbar) findViewByIdCached(R.id.toolbar)).getWidth() / 2;
-                int height = ((ImageView) findViewByIdCached(R.id.imageThumbnail)).getHeight();
                 Intent intent7 = new Intent(this, PlayVideoActivity.class);
                 intent7.putExtra("video_path", video7.path);
                 intent7.putExtra("show_rating", false);
@@ -341,11 +339,11 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
         // again, so a rotation does not begin a second export.
         if (savedInstanceState == null) {
             getIntent().getBooleanExtra("extra_show_full_ad", false);
-            int intExtra = getIntent().getIntExtra("extra_render_type", -1);
+            int renderType = getIntent().getIntExtra("extra_render_type", -1);
             // A missing render type (-1) closes the screen. Types other than 1 start nothing here.
-            if (intExtra == -1) {
+            if (renderType == -1) {
                 finish();
-            } else if (intExtra == 1) {
+            } else if (renderType == 1) {
                 RenderModel renderModel = (RenderModel) getIntent().getSerializableExtra("extra_render_model");
                 this.renderModel = renderModel;
                 // Without a render model there is nothing to export, so the screen closes before
@@ -398,9 +396,9 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
     }
 
     @Override // app.recording.ExportListener
-    public void onProgressUpdated(int i) {
+    public void onProgressUpdated(int progress) {
         // Progress values are posted to the UI thread for the same reason as onVideoExported.
-        runOnUiThread(new ProgressUpdateRunnable(i, this));
+        runOnUiThread(new ProgressUpdateRunnable(progress, this));
     }
 
     @Override // app.recording.ExportListener
