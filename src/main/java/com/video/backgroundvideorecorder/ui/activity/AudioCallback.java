@@ -14,23 +14,23 @@ import kotlin.jvm.internal.Lambda;
  * writes no preference.
  */
 public final class AudioCallback extends Lambda implements Function1 {
-    public final View $view;
+    public final View row;
     public final SettingActivity activity;
 
     @Override
     public Object invoke(Object obj) {
         // obj must be a non-null Boolean, or unboxing throws.
         if (((Boolean) obj).booleanValue()) {
-            ((TextView) $view.findViewById(R.id.text_record_audio)).setText(activity.getString(R.string.text_on));
+            ((TextView) row.findViewById(R.id.text_record_audio)).setText(activity.getString(R.string.text_on));
         } else {
-            ((TextView) $view.findViewById(R.id.text_record_audio)).setText(activity.getString(R.string.text_off));
+            ((TextView) row.findViewById(R.id.text_record_audio)).setText(activity.getString(R.string.text_off));
         }
         return Unit.INSTANCE;
     }
 
-    public AudioCallback(View view, SettingActivity settingActivity) {
+    public AudioCallback(View row, SettingActivity settingActivity) {
         super(1);
-        this.$view = view;
+        this.row = row;
         this.activity = settingActivity;
     }
 }

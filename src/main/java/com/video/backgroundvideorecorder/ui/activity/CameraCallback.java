@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * 0 is the back camera and any other value the front, as in setupViews.
  */
 public final class CameraCallback extends Lambda implements Function1 {
-    public final View $view;
+    public final View row;
     public final SettingActivity activity;
 
     @Override
@@ -25,20 +25,20 @@ public final class CameraCallback extends Lambda implements Function1 {
         int camera = ((Number) obj).intValue();
         // findViewById searches the tapped row and its children, so text_camera must lie inside
         // it.
-        Context context2 = $view.getContext();
-        SharedPreferences sharedPreferences = context2.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
+        Context context = row.getContext();
+        SharedPreferences sharedPreferences = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
         sharedPreferences.edit().putInt("pref_camera", camera).apply();
-        if (camera == 0) {
-            ((TextView) $view.findViewById(R.id.text_camera)).setText(activity.getString(R.string.text_back_camera));
+        if (camera == SettingActivity.BACK_CAMERA) {
+            ((TextView) row.findViewById(R.id.text_camera)).setText(activity.getString(R.string.text_back_camera));
         } else {
-            ((TextView) $view.findViewById(R.id.text_camera)).setText(activity.getString(R.string.text_front_camera));
+            ((TextView) row.findViewById(R.id.text_camera)).setText(activity.getString(R.string.text_front_camera));
         }
         return Unit.INSTANCE;
     }
 
-    public CameraCallback(View view, SettingActivity settingActivity) {
+    public CameraCallback(View row, SettingActivity settingActivity) {
         super(1);
-        this.$view = view;
+        this.row = row;
         this.activity = settingActivity;
     }
 }

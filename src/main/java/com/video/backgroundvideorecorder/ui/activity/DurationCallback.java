@@ -20,32 +20,30 @@ import app.rating.LimitMode;
  * and relabels the row; null is ignored.
  */
 public final class DurationCallback extends Lambda implements Function1 {
-    public final View $view;
+    public final View row;
     public final SettingActivity activity;
 
-    public DurationCallback(View view, SettingActivity settingActivity) {
+    public DurationCallback(View row, SettingActivity settingActivity) {
         super(1);
-        this.$view = view;
+        this.row = row;
         this.activity = settingActivity;
     }
 
     @Override
     public Object invoke(Object obj) {
-        DurationOption durationRecordModel = (DurationOption) obj;
-        if (durationRecordModel != null) {
-            View view = $view;
-            SettingActivity settingActivity = activity;
+        DurationOption option = (DurationOption) obj;
+        if (option != null) {
             // Unlimited is stored as -1, the value setupViews and the picker read as unlimited.
             // Normal and custom options both store their minutes, e.g. custom 20 stores 20.
-            if (durationRecordModel.limitMode == LimitMode.UNLIMITED) {
-                ((TextView) view.findViewById(R.id.text_record_duration)).setText(settingActivity.getString(R.string.text_unlimited_time));
-                SharedPreferences sharedPreferences = settingActivity.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
+            if (option.limitMode == LimitMode.UNLIMITED) {
+                ((TextView) row.findViewById(R.id.text_record_duration)).setText(activity.getString(R.string.text_unlimited_time));
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
                 sharedPreferences.edit().putInt("pref_max_time", -1).apply();
             } else {
-                int intValue = durationRecordModel.minutes;
-                SharedPreferences sharedPreferences = settingActivity.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
-                sharedPreferences.edit().putInt("pref_max_time", intValue).apply();
-                ((TextView) view.findViewById(R.id.text_record_duration)).setText(durationRecordModel.minutes + " " + settingActivity.getString(R.string.text_minutes));
+                int minutes = option.minutes;
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
+                sharedPreferences.edit().putInt("pref_max_time", minutes).apply();
+                ((TextView) row.findViewById(R.id.text_record_duration)).setText(option.minutes + " " + activity.getString(R.string.text_minutes));
             }
         }
         return Unit.INSTANCE;

@@ -14,23 +14,23 @@ import kotlin.jvm.internal.Lambda;
  * and writes no preference.
  */
 public final class PreviewCallback extends Lambda implements Function1 {
-    public final View $view;
+    public final View row;
     public final SettingActivity activity;
 
     @Override
     public Object invoke(Object obj) {
         // obj must be a non-null Boolean, or unboxing throws.
         if (((Boolean) obj).booleanValue()) {
-            ((TextView) $view.findViewById(R.id.text_show_preview)).setText(activity.getString(R.string.text_on));
+            ((TextView) row.findViewById(R.id.text_show_preview)).setText(activity.getString(R.string.text_on));
         } else {
-            ((TextView) $view.findViewById(R.id.text_show_preview)).setText(activity.getString(R.string.text_off));
+            ((TextView) row.findViewById(R.id.text_show_preview)).setText(activity.getString(R.string.text_off));
         }
         return Unit.INSTANCE;
     }
 
-    public PreviewCallback(View view, SettingActivity settingActivity) {
+    public PreviewCallback(View row, SettingActivity settingActivity) {
         super(1);
-        this.$view = view;
+        this.row = row;
         this.activity = settingActivity;
     }
 }

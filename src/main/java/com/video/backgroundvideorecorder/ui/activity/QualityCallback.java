@@ -18,14 +18,14 @@ import model.VideoQuality;
  * nor the stored name.
  */
 public final class QualityCallback extends Lambda implements Function1 {
-    public final View $view;
+    public final View row;
     public final SettingActivity activity;
 
     @Override
     public Object invoke(Object obj) {
         VideoQuality videoQuality = (VideoQuality) obj;
         if (videoQuality != null) {
-            ((TextView) $view.findViewById(R.id.text_quality)).setText(videoQuality.name);
+            ((TextView) row.findViewById(R.id.text_quality)).setText(videoQuality.name);
             String name = videoQuality.name;
             Context context = activity;
             SharedPreferences sharedPreferences = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
@@ -35,9 +35,9 @@ public final class QualityCallback extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public QualityCallback(View view, SettingActivity settingActivity) {
+    public QualityCallback(View row, SettingActivity settingActivity) {
         super(1);
-        this.$view = view;
+        this.row = row;
         this.activity = settingActivity;
     }
 }

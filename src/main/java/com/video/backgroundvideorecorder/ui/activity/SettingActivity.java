@@ -69,7 +69,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
      * Value of "pref_camera" that means the back camera. Any other value is shown as the front
      * camera.
      */
-    public static final int DEFAULT_VALUE = 0;
+    public static final int BACK_CAMERA = 0;
     /**
      * Insertion-ordered cache of views by id, filled lazily by findCachedView.
      */
@@ -134,7 +134,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         }
 
         int camera = PrefHelper.getInt(this, "pref_camera");
-        if (camera == DEFAULT_VALUE) {
+        if (camera == BACK_CAMERA) {
             ((TextView) findCachedView(R.id.text_camera)).setText(getString(R.string.text_back_camera));
         } else {
             ((TextView) findCachedView(R.id.text_camera)).setText(getString(R.string.text_front_camera));
@@ -316,8 +316,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 // Current camera is read straight from the preference file. The callback writes
                 // the new choice and relabels the row.
                 case R.id.layout_select_camera: {
-                    SharedPreferences sPref = getSharedPreferences("video_maker_preference", 0);
-                    int camera = sPref.getInt("pref_camera", 0);
+                    SharedPreferences preferences = getSharedPreferences("video_maker_preference", 0);
+                    int camera = preferences.getInt("pref_camera", 0);
                     Context context = v.getContext();
                     CameraCallback cameraCallback = new CameraCallback(v, this);
                     Dialog dialog = new CameraDialog(context, camera, cameraCallback).dialog;
@@ -427,7 +427,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                     }
 
                     ((RecyclerView) dialogView.findViewById(R.id.rv_durations))
-                            .setLayoutManager(new LinearLayoutManager(picker.context, 1, false));
+                            .setLayoutManager(new LinearLayoutManager(picker.context, LinearLayoutManager.VERTICAL, false));
                     ((RecyclerView) dialogView.findViewById(R.id.rv_durations)).setAdapter(picker.adapter);
                     ((TextView) dialogView.findViewById(R.id.tv_save)).setOnClickListener(new DialogButtonListener(picker, 0));
                     ((TextView) dialogView.findViewById(R.id.tv_cancel)).setOnClickListener(new DialogButtonListener(picker, 1));
@@ -460,11 +460,11 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 }
                 case R.id.layout_select_audio: {
                     SharedPreferences preferences = getSharedPreferences("video_maker_preference", 0);
-                    boolean sPref = preferences.getBoolean("pref_record_audio", true);
+                    boolean recordAudio = preferences.getBoolean("pref_record_audio", true);
                     AudioCallback audioCallback = new AudioCallback(v, this);
                     // The dialog is given the stored audio flag. AudioCallback only relabels the
                     // row.
-                    new PreviewOptionDialog(this, sPref, audioCallback, 1).showDialog();
+                    new PreviewOptionDialog(this, recordAudio, audioCallback, 1).showDialog();
                     break;
                 }
                 case R.id.layout_select_prefix_video: {
@@ -490,11 +490,11 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 }
                 case R.id.layout_show_preview: {
                     SharedPreferences preferences = getSharedPreferences("video_maker_preference", 0);
-                    boolean sPref = preferences.getBoolean("pref_has_preview", false);
+                    boolean hasPreview = preferences.getBoolean("pref_has_preview", false);
                     PreviewCallback previewCallback = new PreviewCallback(v, this);
                     // Same dialog class as audio with a different last argument. PreviewCallback
                     // only relabels the row.
-                    new PreviewOptionDialog(this, sPref, previewCallback, 0).showDialog();
+                    new PreviewOptionDialog(this, hasPreview, previewCallback, 0).showDialog();
                     break;
                 }
                 case R.id.btnFeedback: {
@@ -514,13 +514,13 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 case R.id.btnShare: {
                     String packageName = getPackageName();
                     try {
-                        Intent sendSMS = new Intent();
-                        sendSMS.setAction(Intent.ACTION_SEND);
-                        sendSMS.setType("text/plain");
+                        Intent shareIntent = new Intent();
+                        shareIntent.setAction(Intent.ACTION_SEND);
+                        shareIntent.setType("text/plain");
                         // Shares a plain-text store link to this package.
-                        sendSMS.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        sendSMS.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + packageName);
-                        startActivity(sendSMS);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + packageName);
+                        startActivity(shareIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -542,11 +542,11 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                         startActivity(intent);
                         RecordApplication.getInstance().fullAdBlocked = true;
 
-                        SharedPreferences sPref = getSharedPreferences("video_maker_preference", MODE_PRIVATE);
+                        SharedPreferences preferences = getSharedPreferences("video_maker_preference", MODE_PRIVATE);
                         // Recorded only after the store page was launched.
-                        sPref.edit().putBoolean("pref_goto_rate", true).apply();
-                    } catch (Exception anfe) {
-                        anfe.printStackTrace();
+                        preferences.edit().putBoolean("pref_goto_rate", true).apply();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                     break;
