@@ -47,9 +47,9 @@ public final class SplashActivity extends BaseActivity {
         setStatusBarColor(R.color.colorAccent);
         // Creating the client also starts its connection. Its callbacks decide when the splash
         // moves on.
-        com.android.billingclient.api.a_2 aVar = new com.android.billingclient.api.a_2(true, this, ProductIds.INSTANCE);
-        this.billingClient = aVar;
-        aVar.d(new s2.c_2() {
+        com.android.billingclient.api.a_2 client = new com.android.billingclient.api.a_2(true, this, ProductIds.INSTANCE);
+        this.billingClient = client;
+        client.d(new s2.c_2() {
             @Override
             public void a() {
                 // Ignored once the activity is finishing, destroyed, or has already navigated.
@@ -67,8 +67,6 @@ public final class SplashActivity extends BaseActivity {
             @Override
             public void b(d_2 billingResult) {
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-                String str = logTag;
-                String str2 = "onBillingSetupFinished code=" + billingResult;
                 // Only a result code of 0 triggers the product queries: subscriptions ("subs", tag
                 // 0) and one-time purchases ("inapp", tag 1).
                 if (billingResult.a == 0) {
@@ -134,8 +132,8 @@ public final class SplashActivity extends BaseActivity {
                 finish();
             } else {
                 SharedPreferences sharedPreferences1 = getSharedPreferences("video_maker_preference", 0);
-                int preferenceInt = sharedPreferences1.getInt("key_count_first_open_app", 0);
-                if (preferenceInt == 0) {
+                int openCount = sharedPreferences1.getInt("key_count_first_open_app", 0);
+                if (openCount == 0) {
                     if (VideoMediaKt.isSpecialCountry(this)) {
                         startActivity(new Intent(this, HomeActivity.class));
                         finish();
