@@ -64,7 +64,7 @@ class HomeActivity : BaseActivity() {
             setupBannerAd()
         }
 
-        registerReceiver(mReceiverUserUpgradeProSucess, IntentFilter().apply {
+        registerReceiver(proUpgradeReceiver, IntentFilter().apply {
             addAction(KEY_UPDATE_PRO)
         })
     }
@@ -74,9 +74,9 @@ class HomeActivity : BaseActivity() {
         if (requestCode == KEY_REQUEST_OPEN_VIDEO_INTENT) {
             if (resultCode == RESULT_OK) {
                 data?.let {
-                    val mHasShowAd = it.getBooleanExtra(EXTRA_HAS_SHOW_AD, false)
+                    val hasShownAd = it.getBooleanExtra(EXTRA_HAS_SHOW_AD, false)
                     // The rate dialog is skipped when the returning screen already showed an ad.
-                    if (mHasShowAd) return
+                    if (hasShownAd) return
                     RatePrompt.showUsefulDialog(this, AdDismissListener())
                 }
             }
@@ -289,7 +289,7 @@ class HomeActivity : BaseActivity() {
         }
     }
 
-    val mReceiverUserUpgradeProSucess: BroadcastReceiver = object : BroadcastReceiver() {
+    val proUpgradeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(
             context: Context?, intent: Intent?
         ) {
@@ -313,7 +313,7 @@ class HomeActivity : BaseActivity() {
         try {
             // unregisterReceiver throws if the receiver is not registered, for example when
             // setupViews did not run. The exception is caught so the cleanup below still happens.
-            unregisterReceiver(mReceiverUserUpgradeProSucess)
+            unregisterReceiver(proUpgradeReceiver)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
