@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,82 +40,82 @@ public final class DialogController {
      * Type 1 does not build its dialog here. Until buildDialog is called, dialog stays null and
      * showDialog and dismissDialog do nothing.
      */
-    public DialogController(Context context, Function1 function1, int i) {
-        this.type = i;
-        if (i != 1) {
-            if (i != 2) {
+    public DialogController(Context context, Function1 callback, int type) {
+        this.type = type;
+        if (type != 1) {
+            if (type != 2) {
                 Intrinsics.checkNotNullParameter(context, "context");
                 this.context = context;
-                this.callback = function1;
+                this.callback = callback;
                 buildDialog();
                 return;
             }
             Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
-            this.callback = function1;
+            this.callback = callback;
             buildDialog();
             return;
         }
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.callback = function1;
+        this.callback = callback;
     }
 
     public final void buildDialog() {
         switch (this.type) {
             case 0:
-                View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_upgrade, null, false);
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) inflate.findViewById(R.id.textMessage);
-                String string = this.context.getString(R.string.text_max_time);
-                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.text_max_time)");
+                View upgradeView = LayoutInflater.from(this.context).inflate(R.layout.dialog_upgrade, null, false);
+                AppCompatTextView message = (AppCompatTextView) upgradeView.findViewById(R.id.textMessage);
+                String maxTimeText = this.context.getString(R.string.text_max_time);
+                Intrinsics.checkNotNullExpressionValue(maxTimeText, "context.getString(R.string.text_max_time)");
                 // The value 15 fills the format argument of text_max_time. The result and the
                 // unlock text are joined with ". ".
-                String format = String.format(string, Arrays.copyOf(new Object[]{15}, 1));
+                String format = String.format(maxTimeText, Arrays.copyOf(new Object[]{15}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
-                appCompatTextView2.setText(format + ". " + this.context.getString(R.string.text_free_trial_to_unlock));
-                ((TextView) inflate.findViewById(R.id.textGoPremium)).setOnClickListener(new DialogClickListener(this, 0));
-                ((ImageView) inflate.findViewById(R.id.ivExitTrial)).setOnClickListener(new DialogClickListener(this, 1));
+                message.setText(format + ". " + this.context.getString(R.string.text_free_trial_to_unlock));
+                ((TextView) upgradeView.findViewById(R.id.textGoPremium)).setOnClickListener(new DialogClickListener(this, 0));
+                ((ImageView) upgradeView.findViewById(R.id.ivExitTrial)).setOnClickListener(new DialogClickListener(this, 1));
                 // Only the custom view is set on the builder, so the dialog has no title or
                 // buttons of its own. Closing happens only through the listeners above.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-                builder.setView(inflate);
+                builder.setView(upgradeView);
                 this.dialog = builder.create();
                 return;
             case 1:
-                View inflate2 = LayoutInflater.from(this.context).inflate(R.layout.dialog_input_duration, null, false);
-                ((TextView) inflate2.findViewById(R.id.tv_save)).setOnClickListener(new OptionClickListener(inflate2, this));
+                View durationView = LayoutInflater.from(this.context).inflate(R.layout.dialog_input_duration, null, false);
+                ((TextView) durationView.findViewById(R.id.tv_save)).setOnClickListener(new OptionClickListener(durationView, this));
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(this.context);
-                builder2.setView(inflate2);
+                builder2.setView(durationView);
                 this.dialog = builder2.create();
                 return;
             default:
-                View inflate3 = LayoutInflater.from(this.context).inflate(R.layout.dialog_input_prefix, null, false);
+                View prefixView = LayoutInflater.from(this.context).inflate(R.layout.dialog_input_prefix, null, false);
                 Context context = this.context;
                 Intrinsics.checkNotNullParameter(context, "context");
                 SharedPreferences sharedPreferences = context.getSharedPreferences("video_maker_preference", 0);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
                 // This is null when no prefix was saved yet; the input is then left as the layout
                 // defines it.
-                String string2 = sharedPreferences.getString("prefix_name_record", null);
-                if (string2 != null) {
-                    EditText edit_input = (EditText) inflate3.findViewById(R.id.edit_input);
-                    edit_input.setText(Editable.Factory.getInstance().newEditable(string2));
-                    EditText edit_input2 = (EditText) inflate3.findViewById(R.id.edit_input);
+                String savedPrefix = sharedPreferences.getString("prefix_name_record", null);
+                if (savedPrefix != null) {
+                    EditText input = (EditText) prefixView.findViewById(R.id.edit_input);
+                    input.setText(Editable.Factory.getInstance().newEditable(savedPrefix));
+                    EditText input2 = (EditText) prefixView.findViewById(R.id.edit_input);
                     // The cursor moves to the end and then all text is selected, so typing
                     // replaces the saved prefix at once.
-                    edit_input2.setSelection(((EditText) inflate3.findViewById(R.id.edit_input)).length());
-                    ((EditText) inflate3.findViewById(R.id.edit_input)).selectAll();
+                    input2.setSelection(((EditText) prefixView.findViewById(R.id.edit_input)).length());
+                    ((EditText) prefixView.findViewById(R.id.edit_input)).selectAll();
                 }
-                ((TextView) inflate3.findViewById(R.id.tv_save)).setOnClickListener(new ItemClickListener(inflate3, this));
+                ((TextView) prefixView.findViewById(R.id.tv_save)).setOnClickListener(new ItemClickListener(prefixView, this));
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(this.context);
-                builder3.setView(inflate3);
+                builder3.setView(prefixView);
                 AlertDialog alertDialog = builder3.create();
                 this.dialog = alertDialog;
                 Window window = alertDialog.getWindow();
                 if (window != null) {
-                    // 5 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the dialog. This
+                    // SOFT_INPUT_STATE_VISIBLE opens the keyboard with the dialog. This
                     // step is skipped when the dialog has no window.
-                    window.setSoftInputMode(5);
+                    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 }
                 return;
         }
