@@ -22,13 +22,13 @@ public final class AudioOptionClickListener implements View.OnClickListener {
                 PreviewOptionDialog this$0 = this.owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Context context = (Context) this$0.context;
-                boolean z = this$0.enabled;
+                boolean enabled = this$0.enabled;
                 Intrinsics.checkNotNullParameter(context, "context");
                 SharedPreferences sharedPreferences = context.getSharedPreferences("video_maker_preference", 0);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
                 // apply() updates the in-memory preferences at once, so the callback already reads
                 // the saved value.
-                sharedPreferences.edit().putBoolean("pref_record_audio", z).apply();
+                sharedPreferences.edit().putBoolean("pref_record_audio", enabled).apply();
                 ((Function1) this$0.callback).invoke(this$0.enabled);
                 this$0.dismissDialog();
                 return;
@@ -40,8 +40,8 @@ public final class AudioOptionClickListener implements View.OnClickListener {
         }
     }
 
-    public AudioOptionClickListener(PreviewOptionDialog previewOptionDialog, int i) {
-        this.mode = i;
+    public AudioOptionClickListener(PreviewOptionDialog previewOptionDialog, int mode) {
+        this.mode = mode;
         this.owner = previewOptionDialog;
     }
 }

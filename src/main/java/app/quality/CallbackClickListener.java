@@ -15,8 +15,8 @@ public final class CallbackClickListener implements View.OnClickListener {
     public final int mode;
     public final CallbackDialog owner;
 
-    public CallbackClickListener(CallbackDialog callbackDialog, int i) {
-        this.mode = i;
+    public CallbackClickListener(CallbackDialog callbackDialog, int mode) {
+        this.mode = mode;
         this.owner = callbackDialog;
     }
 

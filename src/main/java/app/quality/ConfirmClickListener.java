@@ -13,8 +13,8 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final int mode;
     public final CameraDialog owner;
 
-    public ConfirmClickListener(CameraDialog cameraDialog, int i) {
-        this.mode = i;
+    public ConfirmClickListener(CameraDialog cameraDialog, int mode) {
+        this.mode = mode;
         this.owner = cameraDialog;
     }
 

@@ -30,8 +30,8 @@ public final class DialogClickListener implements View.OnClickListener {
         }
     }
 
-    public DialogClickListener(DialogController dialogController, int i) {
-        this.mode = i;
+    public DialogClickListener(DialogController dialogController, int mode) {
+        this.mode = mode;
         this.owner = dialogController;
     }
 }

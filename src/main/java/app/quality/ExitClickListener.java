@@ -13,8 +13,8 @@ public final class ExitClickListener implements View.OnClickListener {
     public final int mode;
     public final ExitAdDialog owner;
 
-    public ExitClickListener(ExitAdDialog exitAdDialog, int i) {
-        this.mode = i;
+    public ExitClickListener(ExitAdDialog exitAdDialog, int mode) {
+        this.mode = mode;
         this.owner = exitAdDialog;
     }
 

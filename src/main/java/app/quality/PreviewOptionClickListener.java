@@ -15,8 +15,8 @@ public final class PreviewOptionClickListener implements View.OnClickListener {
     public final int mode;
     public final PreviewOptionDialog owner;
 
-    public PreviewOptionClickListener(PreviewOptionDialog previewOptionDialog, int i) {
-        this.mode = i;
+    public PreviewOptionClickListener(PreviewOptionDialog previewOptionDialog, int mode) {
+        this.mode = mode;
         this.owner = previewOptionDialog;
     }
 
@@ -27,13 +27,13 @@ public final class PreviewOptionClickListener implements View.OnClickListener {
                 PreviewOptionDialog this$0 = this.owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Context context = (Context) this$0.context;
-                boolean z = this$0.enabled;
+                boolean enabled = this$0.enabled;
                 Intrinsics.checkNotNullParameter(context, "context");
                 SharedPreferences sharedPreferences = context.getSharedPreferences("video_maker_preference", 0);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
                 // Saved before the callback runs, so the callback already sees the new value in
                 // preferences.
-                sharedPreferences.edit().putBoolean("pref_has_preview", z).apply();
+                sharedPreferences.edit().putBoolean("pref_has_preview", enabled).apply();
                 ((Function1) this$0.callback).invoke(this$0.enabled);
                 this$0.dismissDialog();
                 return;

@@ -36,18 +36,18 @@ public final class PreviewOptionDialog {
      * enabled is the starting choice. buildDialog runs at once, so the dialog exists before
      * showDialog is called.
      */
-    public PreviewOptionDialog(Context context, boolean z, Function1 function1, int i) {
-        this.type = i;
-        if (i != 1) {
+    public PreviewOptionDialog(Context context, boolean enabled, Function1 callback, int type) {
+        this.type = type;
+        if (type != 1) {
             this.context = context;
-            this.callback = function1;
-            this.enabled = z;
+            this.callback = callback;
+            this.enabled = enabled;
             buildDialog();
             return;
         }
         this.context = context;
-        this.callback = function1;
-        this.enabled = z;
+        this.callback = callback;
+        this.enabled = enabled;
         buildDialog();
     }
 
@@ -93,33 +93,33 @@ public final class PreviewOptionDialog {
     public void buildDialog() {
         switch (this.type) {
             case 0:
-                View inflate = LayoutInflater.from((Context) this.context).inflate(R.layout.dialog_show_preview, null, false);
-                Intrinsics.checkNotNullExpressionValue(inflate, "view");
+                View previewView = LayoutInflater.from((Context) this.context).inflate(R.layout.dialog_show_preview, null, false);
+                Intrinsics.checkNotNullExpressionValue(previewView, "view");
                 // Icons are set from enabled before showing, so the dialog opens with the current
                 // choice marked.
-                updateRadioIcons(inflate);
-                LinearLayout layout_turn_on = (LinearLayout) inflate.findViewById(R.id.layout_turn_on);
-                layout_turn_on.setOnClickListener(new ActionClickListener(this, inflate));
-                LinearLayout layout_turn_off = (LinearLayout) inflate.findViewById(R.id.layout_turn_off);
-                layout_turn_off.setOnClickListener(new OptionClickListener(this, inflate));
-                ((TextView) inflate.findViewById(R.id.tv_ok)).setOnClickListener(new PreviewOptionClickListener(this, 0));
-                ((TextView) inflate.findViewById(R.id.tv_cancel)).setOnClickListener(new PreviewOptionClickListener(this, 1));
+                updateRadioIcons(previewView);
+                LinearLayout turnOnRow = (LinearLayout) previewView.findViewById(R.id.layout_turn_on);
+                turnOnRow.setOnClickListener(new ActionClickListener(this, previewView));
+                LinearLayout turnOffRow = (LinearLayout) previewView.findViewById(R.id.layout_turn_off);
+                turnOffRow.setOnClickListener(new OptionClickListener(this, previewView));
+                ((TextView) previewView.findViewById(R.id.tv_ok)).setOnClickListener(new PreviewOptionClickListener(this, 0));
+                ((TextView) previewView.findViewById(R.id.tv_cancel)).setOnClickListener(new PreviewOptionClickListener(this, 1));
                 AlertDialog.Builder builder = new AlertDialog.Builder((Context) this.context);
-                builder.setView(inflate);
+                builder.setView(previewView);
                 this.dialog = builder.create();
                 return;
             default:
-                View inflate2 = LayoutInflater.from((Context) this.context).inflate(R.layout.dialog_record_audio, null, false);
-                Intrinsics.checkNotNullExpressionValue(inflate2, "view");
-                updateRadioIcons(inflate2);
-                LinearLayout layout_on_record = (LinearLayout) inflate2.findViewById(R.id.layout_on_record);
-                layout_on_record.setOnClickListener(new ItemClickListener(this, inflate2));
-                LinearLayout layout_off_record = (LinearLayout) inflate2.findViewById(R.id.layout_off_record);
-                layout_off_record.setOnClickListener(new ActionClickListener(this, inflate2, null));
-                ((TextView) inflate2.findViewById(R.id.tv_ok)).setOnClickListener(new AudioOptionClickListener(this, 0));
-                ((TextView) inflate2.findViewById(R.id.tv_cancel)).setOnClickListener(new AudioOptionClickListener(this, 1));
+                View audioView = LayoutInflater.from((Context) this.context).inflate(R.layout.dialog_record_audio, null, false);
+                Intrinsics.checkNotNullExpressionValue(audioView, "view");
+                updateRadioIcons(audioView);
+                LinearLayout recordOnRow = (LinearLayout) audioView.findViewById(R.id.layout_on_record);
+                recordOnRow.setOnClickListener(new ItemClickListener(this, audioView));
+                LinearLayout recordOffRow = (LinearLayout) audioView.findViewById(R.id.layout_off_record);
+                recordOffRow.setOnClickListener(new ActionClickListener(this, audioView, null));
+                ((TextView) audioView.findViewById(R.id.tv_ok)).setOnClickListener(new AudioOptionClickListener(this, 0));
+                ((TextView) audioView.findViewById(R.id.tv_cancel)).setOnClickListener(new AudioOptionClickListener(this, 1));
                 AlertDialog.Builder builder2 = new AlertDialog.Builder((Context) this.context);
-                builder2.setView(inflate2);
+                builder2.setView(audioView);
                 this.dialog = builder2.create();
                 return;
         }

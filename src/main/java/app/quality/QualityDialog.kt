@@ -23,9 +23,9 @@ class QualityDialog(@JvmField val context: Context, @JvmField val onQualitySelec
     @JvmField var pendingQuality: VideoQuality? = null
 
     init {
-        val sp = context.getSharedPreferences("video_maker_preference", 0)
+        val qualityPreferences = context.getSharedPreferences("video_maker_preference", 0)
         // A stored 0 means no quality saved yet, so it becomes 5 (720P).
-        var qualityId: Int = sp.getInt("pref_video_quality", 0)
+        var qualityId: Int = qualityPreferences.getInt("pref_video_quality", 0)
         // no saved quality falls back to 720P
         if (qualityId == 0) {
             qualityId = 5
@@ -35,8 +35,8 @@ class QualityDialog(@JvmField val context: Context, @JvmField val onQualitySelec
         val cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         var cameraId = cameraManager.cameraIdList[0]
 
-        val sp2 = context.getSharedPreferences("video_maker_preference", 0)
-        val cameraIndex = sp2.getInt("pref_camera", 0)
+        val cameraPreferences = context.getSharedPreferences("video_maker_preference", 0)
+        val cameraIndex = cameraPreferences.getInt("pref_camera", 0)
 
         val videoQualityList = ArrayList<VideoQuality>()
 
@@ -55,8 +55,8 @@ class QualityDialog(@JvmField val context: Context, @JvmField val onQualitySelec
         // 1080x1920. False when the device reports no configuration map.
         val accept1080 = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
             ?.let { map ->
-                val listCamera: Array<Size> = map.getOutputSizes(MediaRecorder::class.java)
-                listCamera.any {
+                val outputSizes: Array<Size> = map.getOutputSizes(MediaRecorder::class.java)
+                outputSizes.any {
                     it.width == 1080 || it.height == 1080
                 }
             } ?: false

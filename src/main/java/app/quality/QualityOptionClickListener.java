@@ -27,14 +27,14 @@ public final class QualityOptionClickListener implements View.OnClickListener {
                 // the dialog still closes.
                 if (videoQuality != null) {
                     Context context = this$0.context;
-                    int i = videoQuality.id;
+                    int qualityId = videoQuality.id;
                     Intrinsics.checkNotNullParameter(context, "context");
                     SharedPreferences sharedPreferences = context.getSharedPreferences("video_maker_preference", 0);
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
                     // The id is saved before the callback runs. apply() updates the in-memory
                     // preferences at once and writes to disk in the background, so the callback
                     // already reads the new value.
-                    sharedPreferences.edit().putInt("pref_video_quality", i).apply();
+                    sharedPreferences.edit().putInt("pref_video_quality", qualityId).apply();
                     this$0.onQualitySelected.invoke(this$0.selectedQuality);
                 }
                 Dialog dialog = this$0.dialog;
@@ -53,8 +53,8 @@ public final class QualityOptionClickListener implements View.OnClickListener {
         }
     }
 
-    public QualityOptionClickListener(QualityDialog qualityDialog, int i) {
-        this.mode = i;
+    public QualityOptionClickListener(QualityDialog qualityDialog, int mode) {
+        this.mode = mode;
         this.owner = qualityDialog;
     }
 }
