@@ -127,7 +127,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
         MediaListAdapter<PremiumFeature> adapter = new PremiumAdapter(this);
         adapter.setItems(featureItems);
         ((RecyclerView) findCachedView(R.id.rvPremium)).setHasFixedSize(true);
-        ((RecyclerView) findCachedView(R.id.rvPremium)).setLayoutManager(new LinearLayoutManager(this, 0, false));
+        ((RecyclerView) findCachedView(R.id.rvPremium)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ((RecyclerView) findCachedView(R.id.rvPremium)).setAdapter(adapter);
         mainHandler = new Handler(Looper.getMainLooper());
         // The first run of premiumRunnable (mode 0) is posted on the main looper. It executes
@@ -169,9 +169,9 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                     // PremiumBillingCoroutine on the background dispatcher, which asks the manager
                     // to query products.
                     billingJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PremiumBillingCoroutine(PremiumActivity.this, null));
-                    Job clickHandler = billingJob;
-                    Intrinsics.checkNotNull(clickHandler);
-                    clickHandler.start();
+                    Job job = billingJob;
+                    Intrinsics.checkNotNull(job);
+                    job.start();
                 }
             }
 
@@ -185,7 +185,6 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onPurchasesQueried(boolean isSuccess) {
                 PremiumActivity premiumActivity = PremiumActivity.this;
-                int intValue = ZERO_VALUE;
                 Objects.requireNonNull(premiumActivity);
                 // The count is incremented before the active and success checks. Every callback is
                 // counted, including failed queries and ones arriving after the screen started
@@ -234,9 +233,9 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
         // Endless wobble of the "hot" badge
         float[] values = {0.0f, 1.0f, 0.0f, -1.0f, 0.0f};
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(textHot, "rotation", values);
-        // A repeat count of -1 repeats forever. Each 500 ms cycle passes through five keyframes,
+        // An INFINITE repeat count repeats forever. Each 500 ms cycle passes through five keyframes,
         // so neighbours are 125 ms apart: 0, 1, 0, -1, 0 degrees of rotation.
-        objectAnimator.setRepeatCount(-1);
+        objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.setDuration(500L);
         objectAnimator.start();
     }
@@ -271,7 +270,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
 
     /**
      * A purchase starts only when all three plan rows are VISIBLE (0). Otherwise the loading toast
-     * is shown, with duration 0 meaning LENGTH_SHORT. With no selectedProduct nothing happens and
+     * is shown briefly. With no selectedProduct nothing happens and
      * no toast appears.
      */
     public final void startPurchase() {
@@ -289,7 +288,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                 }
             }
         } else {
-            Toast.makeText(this, getString(R.string.text_loading), 0).show();
+            Toast.makeText(this, getString(R.string.text_loading), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -407,8 +406,8 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                     }
                 };
                 Intrinsics.checkNotNullParameter(this, "activity");
-                AdManager adInterstitial2 = AdsProvider.interstitialManager;
-                if (adInterstitial2 == null) {
+                AdManager interstitialManager = AdsProvider.interstitialManager;
+                if (interstitialManager == null) {
                     listener.onShowResult(AdManager.AdState.FAILED);
                 } else if (RecordApplication.getInstance().isProUser()) {
                     listener.onShowResult(AdManager.AdState.SUCCESS);
@@ -416,22 +415,22 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                     // Showing the ad records the time both on the manager and under
                     // "pref_last_time_show_full_ads". A loaded flag with a null ad reports failure
                     // and requests a new load.
-                    if (adInterstitial2.isLoaded) {
-                        FullScreenAd interstitialAd = adInterstitial2.interstitialAd;
+                    if (interstitialManager.isLoaded) {
+                        FullScreenAd interstitialAd = interstitialManager.interstitialAd;
                         if (interstitialAd != null) {
-                            interstitialAd.setContentCallback(new InterstitialContentCallback(listener, adInterstitial2));
-                            FullScreenAd ad = adInterstitial2.interstitialAd;
+                            interstitialAd.setContentCallback(new InterstitialContentCallback(listener, interstitialManager));
+                            FullScreenAd ad = interstitialManager.interstitialAd;
                             Intrinsics.checkNotNull(ad);
                             ad.show(this);
-                            adInterstitial2.isShowing = true;
-                            adInterstitial2.lastShowTime = System.currentTimeMillis();
+                            interstitialManager.isShowing = true;
+                            interstitialManager.lastShowTime = System.currentTimeMillis();
                             long currentTime = System.currentTimeMillis();
                             SharedPreferences preferences = getSharedPreferences("video_maker_preference", 0);
                             Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                             preferences.edit().putLong("pref_last_time_show_full_ads", currentTime).apply();
                         } else {
                             listener.onShowResult(AdManager.AdState.FAILED);
-                            adInterstitial2.loadAd();
+                            interstitialManager.loadAd();
                         }
                     } else {
                         listener.onShowResult(AdManager.AdState.FAILED);
@@ -524,28 +523,28 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                     }
                 };
                 Intrinsics.checkNotNullParameter(this, "activity");
-                AdManager adInterstitial2 = AdsProvider.interstitialManager;
-                if (adInterstitial2 == null) {
+                AdManager interstitialManager = AdsProvider.interstitialManager;
+                if (interstitialManager == null) {
                     listener.onShowResult(AdManager.AdState.FAILED);
                 } else if (RecordApplication.getInstance().isProUser()) {
                     listener.onShowResult(AdManager.AdState.SUCCESS);
                 } else {
-                    if (adInterstitial2.isLoaded) {
-                        FullScreenAd interstitialAd = adInterstitial2.interstitialAd;
+                    if (interstitialManager.isLoaded) {
+                        FullScreenAd interstitialAd = interstitialManager.interstitialAd;
                         if (interstitialAd != null) {
-                            interstitialAd.setContentCallback(new InterstitialContentCallback(listener, adInterstitial2));
-                            FullScreenAd ad = adInterstitial2.interstitialAd;
+                            interstitialAd.setContentCallback(new InterstitialContentCallback(listener, interstitialManager));
+                            FullScreenAd ad = interstitialManager.interstitialAd;
                             Intrinsics.checkNotNull(ad);
                             ad.show(this);
-                            adInterstitial2.isShowing = true;
-                            adInterstitial2.lastShowTime = System.currentTimeMillis();
+                            interstitialManager.isShowing = true;
+                            interstitialManager.lastShowTime = System.currentTimeMillis();
                             long currentTime = System.currentTimeMillis();
                             SharedPreferences preferences = getSharedPreferences("video_maker_preference", 0);
                             Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                             preferences.edit().putLong("pref_last_time_show_full_ads", currentTime).apply();
                         } else {
                             listener.onShowResult(AdManager.AdState.FAILED);
-                            adInterstitial2.loadAd();
+                            interstitialManager.loadAd();
                         }
                     } else {
                         listener.onShowResult(AdManager.AdState.FAILED);
@@ -566,9 +565,9 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void onDestroy() {
-        Job it = billingJob;
-        if (it != null) {
-            it.cancel(null);
+        Job job = billingJob;
+        if (job != null) {
+            job.cancel(null);
         }
         BillingManager billingManager = this.billingManager;
         if (billingManager != null) {
@@ -607,15 +606,15 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                 Intrinsics.checkNotNullExpressionValue(pricingPhases, "listOffer[0].pricingPhases.pricingPhaseList");
                 if (offerList.size() > 0) {
                     // A trial offer is recognised by its id, and then the buy button shows the
-                    // trial text. tv_detail_trial stays INVISIBLE (4) in both branches; its text
+                    // trial text. tv_detail_trial stays INVISIBLE in both branches; its text
                     // is filled only for a trial.
                     if (Intrinsics.areEqual(((ProductDetails.SubscriptionOfferDetails) offerList.get(0)).a, "sub-1-month-trial")) {
-                        ((TextView) findCachedView(R.id.tv_detail_trial)).setVisibility(4);
+                        ((TextView) findCachedView(R.id.tv_detail_trial)).setVisibility(View.INVISIBLE);
                         ((TextView) findCachedView(R.id.tv_detail_trial)).setText(((ProductDetails.PricingPhase) ReverseIndexLookup.lookup(offerList, 1, pricingPhases)).a + "/" + getString(R.string.text_month) + " " + getString(R.string.text_after_3_days_trial));
                         ((TextView) findCachedView(R.id.textBuy)).setText(getString(R.string.text_3_day_trial));
                     } else {
                         ((TextView) findCachedView(R.id.textBuy)).setText(getString(R.string.text_continue));
-                        ((TextView) findCachedView(R.id.tv_detail_trial)).setVisibility(4);
+                        ((TextView) findCachedView(R.id.tv_detail_trial)).setVisibility(View.INVISIBLE);
                     }
                     updatePlanSelection(1);
                     selectedProduct = monthlyPlan;
@@ -639,12 +638,12 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                 Intrinsics.checkNotNullExpressionValue(pricingPhases, "listOffer[0].pricingPhases.pricingPhaseList");
                 if (offerList.size() > 0) {
                     if (Intrinsics.areEqual(((ProductDetails.SubscriptionOfferDetails) offerList.get(0)).a, "sub-1-year-trial")) {
-                        ((TextView) findCachedView(R.id.tv_detail_trial)).setVisibility(4);
+                        ((TextView) findCachedView(R.id.tv_detail_trial)).setVisibility(View.INVISIBLE);
                         ((TextView) findCachedView(R.id.tv_detail_trial)).setText(((ProductDetails.PricingPhase) ReverseIndexLookup.lookup(offerList, 1, pricingPhases)).a + "/" + getString(R.string.text_year) + " " + getString(R.string.text_after_3_days_trial));
                         ((TextView) findCachedView(R.id.textBuy)).setText(getString(R.string.text_3_day_trial));
                     } else {
                         ((TextView) findCachedView(R.id.textBuy)).setText(getString(R.string.text_continue));
-                        ((TextView) findCachedView(R.id.tv_detail_trial)).setVisibility(4);
+                        ((TextView) findCachedView(R.id.tv_detail_trial)).setVisibility(View.INVISIBLE);
                     }
                     updatePlanSelection(2);
                     selectedProduct = yearlyPlan;
