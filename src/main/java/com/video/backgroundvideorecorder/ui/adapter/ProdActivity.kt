@@ -47,27 +47,27 @@ class ProdActivity : BaseActivity() {
         FirebaseAnalytics.getInstance(this).logEvent("bvr_event_start_prod", null)
         openedFromPremium = intent.getBooleanExtra("extra_open_premium", false)
 
-        val apps: ArrayList<PremiumFeature> = ArrayList<PremiumFeature>()
+        val features: ArrayList<PremiumFeature> = ArrayList<PremiumFeature>()
         var feature = PremiumFeature(
             getString(R.string.text_record_video),
             R.drawable.ic_video_tab,
             true,
             true
         )
-        apps.add(feature)
+        features.add(feature)
         feature = PremiumFeature(getString(R.string.text_unlimited_time), R.drawable.ic_clock, false, true)
-        apps.add(feature)
+        features.add(feature)
         feature = PremiumFeature(getString(R.string.record_1080), R.drawable.ic_1080p, false, true)
-        apps.add(feature)
+        features.add(feature)
         feature =
             PremiumFeature(getString(R.string.text_compress), R.drawable.ic_compress, false, true)
-        apps.add(feature)
+        features.add(feature)
         feature = PremiumFeature(getString(R.string.text_no_ad), R.drawable.ic_no_ad, false, true)
-        apps.add(feature)
+        features.add(feature)
 
 
         val adapter = ProdItemAdapter()
-        adapter.setItems(apps)
+        adapter.setItems(features)
         rvPremium.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rvPremium.adapter = adapter
 
@@ -103,20 +103,20 @@ class ProdActivity : BaseActivity() {
                 purchaseJob?.start()
             }
 
-            override fun onInAppProductsLoaded(list: List<ProductDetails>) {
+            override fun onInAppProductsLoaded(inAppDetails: List<ProductDetails>) {
             }
 
-            override fun onPurchasesQueried(b: Boolean) {
+            override fun onPurchasesQueried(isSuccess: Boolean) {
             }
 
-            override fun onSubscriptionsLoaded(oldProduct: MutableList<ProductDetails>) {
+            override fun onSubscriptionsLoaded(subscriptionDetails: MutableList<ProductDetails>) {
                 if (!isActive()) return
                 // Product details are handed to the UI thread, because the callback thread is not
                 // guaranteed to be main.
-                runOnUiThread(DeferredTask(this@ProdActivity, oldProduct))
+                runOnUiThread(DeferredTask(this@ProdActivity, subscriptionDetails))
             }
 
-            override fun onPurchaseResult(purchase: Purchase, b: Boolean) {
+            override fun onPurchaseResult(purchase: Purchase, restored: Boolean) {
                 if (!isActive()) return
                 FirebaseAnalytics.getInstance(this@ProdActivity).logEvent("bvr_event_prod_bought", null)
                 // goHome starts an activity and finishes this one, so it runs on the UI thread.
