@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.media.ItemClickListener;
 import app.media.OptionClickListener;
 
+import com.video.backgroundvideorecorder.ui.activity.SettingActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
 
 import kotlin.jvm.functions.Function1;
@@ -42,10 +43,11 @@ public final class CameraDialog {
     }
 
     /**
-     * Marks the row of selectedOption checked and the other unchecked; any value but 0 is front.
+     * Marks the row of selectedOption checked and the other unchecked; any value but BACK_CAMERA is
+     * front.
      */
     public void updateOptionViews(View view) {
-        if (this.selectedOption == 0) {
+        if (this.selectedOption == SettingActivity.BACK_CAMERA) {
             ((ImageView) view.findViewById(R.id.iv_back_camera)).setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
             ((ImageView) view.findViewById(R.id.iv_front_camera)).setImageResource(R.drawable.ic_pro_unchecked);
         } else {

@@ -137,7 +137,7 @@ class SelectMediaActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
     }
 
     private fun storagePermission(): String =
-        if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_VIDEO" else Manifest.permission.READ_EXTERNAL_STORAGE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_VIDEO else Manifest.permission.READ_EXTERNAL_STORAGE
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
