@@ -2,7 +2,7 @@ package app.studio;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.z_2;
+import dialogs.LoadingAdDialog;
 
 import app.ads.AdManager;
 import app.ads.Ads;
@@ -72,8 +72,8 @@ public final class ExportResultHandler extends Lambda implements Function2 {
                 }
                 if (showAd) {
                     try {
-                        z_2 dialog = new z_2(fragment.requireContext());
-                        dialog.j();
+                        LoadingAdDialog dialog = new LoadingAdDialog(fragment.requireContext());
+                        dialog.showDialog();
                         // If the dialog or timer throws, the exception is logged and
                         // openTrimmer is not called from here.
                         new DelayedActionTimer(fragment, dialog, noAudioStream, video, tool).start();

@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import androidx.appcompat.widget.z_2;
+import dialogs.LoadingAdDialog;
 
 import com.video.backgroundvideorecorder.RecordApplication;
 import com.video.backgroundvideorecorder.model.Video;
@@ -83,8 +83,8 @@ public final class SelectMediaProbeHandler extends Lambda implements Function2 {
                 if (showInterstitial) {
                     // When an ad was shown, a dialog appears and DelayedRenderTimer starts the render
                     // instead of a direct call.
-                    final z_2 dialog = new z_2(activity);
-                    dialog.j();
+                    final LoadingAdDialog dialog = new LoadingAdDialog(activity);
+                    dialog.showDialog();
                     new DelayedRenderTimer(activity, dialog, noAudioStream, video).start();
                 } else {
                     activity.startRender(noAudioStream, video);
