@@ -3,15 +3,17 @@ package p5;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.AdLoader;
+
 import w5.p_2;
 
 import x6.mq;
 
 public final class m_2 implements Runnable {
-    private final b_2 loader;
+    private final AdLoader loader;
     private final p_2 request;
 
-    public m_2(b_2 loader, p_2 request) {
+    public m_2(AdLoader loader, p_2 request) {
         this.loader = loader;
         this.request = request;
     }
@@ -19,7 +21,7 @@ public final class m_2 implements Runnable {
     @Override
     public void run() {
         try {
-            loader.c.c1(loader.a.a(loader.b, request));
+            loader.client.c1(loader.parcelMaker.a(loader.context, request));
         } catch (RemoteException e) {
             mq.d("Failed to load ad.", e);
         }

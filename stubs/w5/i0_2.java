@@ -2,17 +2,19 @@
 // hands a failed load on to the wrapped listener.
 package w5;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.internal.client.o_2;
 
 public class i0_2 implements o_2 {
-    private final p5.a_2 listener;
+    private final AdListener listener;
 
-    public i0_2(p5.a_2 listener) {
+    public i0_2(AdListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void C(int errorCode) {
-        listener.c(new com.google.android.gms.ads.e_2(errorCode, "No fill."));
+        listener.onAdFailedToLoad(new LoadAdError(errorCode, "No fill."));
     }
 }

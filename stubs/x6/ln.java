@@ -2,6 +2,8 @@
 // calls. Nothing ever calls it, because no ad fills.
 package x6;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 public interface ln {
-    void a(d6.b_2 nativeAd);
+    void a(NativeAd nativeAd);
 }

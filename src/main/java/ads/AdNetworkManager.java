@@ -11,8 +11,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import nativeads.NativeAdItem;
-
 /**
  * HomeActivity's session interstitial manager. initAdNetwork starts the ad SDK, makes this the
  * manager every screen shows through, loads the first interstitial and asks for a native ad for
@@ -45,8 +43,7 @@ public class AdNetworkManager extends InterstitialAds {
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
-                        // The SDK's native ads are NativeAdItems, the type the cache holds.
-                        cache.ads.add((NativeAdItem) nativeAd);
+                        cache.ads.add(nativeAd);
                     }
                 })
                 .withAdListener(new com.google.android.gms.ads.AdListener() {

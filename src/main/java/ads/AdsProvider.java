@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.ads.AdManager;
 
-import fullscreen.FullScreenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Shows the session's interstitial (interstitialManager) for screens that use AdManager's
@@ -26,9 +26,9 @@ public final class AdsProvider {
         } else if (AdManager.isPro(activity)) {
             listener.onShowResult(AdManager.AdState.SUCCESS);
         } else if (manager.isLoaded) {
-            FullScreenAd ad = manager.interstitialAd;
+            InterstitialAd ad = manager.interstitialAd;
             if (ad != null) {
-                ad.setContentCallback(new InterstitialContentCallback(listener, manager));
+                ad.setFullScreenContentCallback(new InterstitialContentCallback(listener, manager));
                 ad.show(activity);
                 manager.isShowing = true;
                 manager.lastShowTime = System.currentTimeMillis();

@@ -10,8 +10,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import fullscreen.FullScreenAd;
-
 /**
  * Holds one interstitial ad: load() asks for it and tells listener how it went; show() puts it up
  * when it is loaded, the user is not pro and the minimum gap since the last full-screen ad has
@@ -37,7 +35,7 @@ public class AdManagerCallbacks {
 
     public final Context context;
     public AdListener listener;
-    public FullScreenAd interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean isLoaded;
     public boolean isLoading;
     public boolean isShowing;
@@ -97,14 +95,14 @@ public class AdManagerCallbacks {
     }
 
     public boolean show(Activity activity, int minSeconds, final AdStateListener stateListener) {
-        final FullScreenAd ad = interstitialAd;
+        final InterstitialAd ad = interstitialAd;
         if (activity == null || ad == null || !isLoaded || !canShow(activity, minSeconds)) {
             if (stateListener != null) {
                 stateListener.onAdStateChanged(AdState.FAILED);
             }
             return false;
         }
-        ad.setContentCallback(new FullScreenContentCallback() {
+        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 onShowEnded();

@@ -5,6 +5,11 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.view.View
 import android.widget.FrameLayout
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 
 /**
  * The layout gets the ad view at construction time. It stays hidden until a load succeeds.
@@ -14,7 +19,7 @@ class BannerAdLoader(private val activity: Activity, layout: FrameLayout) {
         fun onAdLoaded()
         fun onAdFailed(errorCode:Int)
     }
-    private val adView = p5.f_2(activity)
+    private val adView = AdView(activity)
     @JvmField var listener:BannerAdListener ?= null
 
     constructor(activity: Activity, layout: FrameLayout, listener: BannerAdListener?) : this(activity, layout) {
@@ -33,24 +38,24 @@ class BannerAdLoader(private val activity: Activity, layout: FrameLayout) {
         return this
     }
     fun load(){
-        val adRequest = p5.c_2(p5.c_2.a_2())
+        val adRequest = AdRequest(AdRequest.Builder())
         // The size is recomputed from the current display metrics on every load call.
         adView.setAdSize(getAdSize())
-        adView.setAdListener(object : p5.a_2(){
-            override fun e() {
+        adView.setAdListener(object : AdListener(){
+            override fun onAdLoaded() {
                 adView.visibility = View.VISIBLE
                 listener ?. onAdLoaded()
             }
 
-            override fun c(p0: com.google.android.gms.ads.e_2) {
+            override fun onAdFailedToLoad(p0: LoadAdError) {
                 adView.visibility = View.GONE
-                listener ?. onAdFailed(p0.a)
+                listener ?. onAdFailed(p0.code)
             }
         })
-        adView.a(adRequest)
+        adView.loadAd(adRequest)
     }
 
-    private fun getAdSize(): p5.d_2 {
+    private fun getAdSize(): AdSize {
         val display = activity.windowManager.defaultDisplay
         val outMetrics = DisplayMetrics()
         display.getMetrics(outMetrics)
@@ -62,7 +67,7 @@ class BannerAdLoader(private val activity: Activity, layout: FrameLayout) {
         val screenHeight = getScreenHeightDp(activity)
         // If the screen height is unknown, the preset size is used instead of a computed one.
         val adSize = if (screenHeight == -1) {
-            p5.d_2.q
+            AdSize.INVALID
         } else {
             // Anchored adaptive height: scaled by width, capped at 15% of the screen height, at least 50dp
             val maxHeight = Math.min(90, Math.round(screenHeight * 0.15f))
@@ -74,9 +79,9 @@ class BannerAdLoader(private val activity: Activity, layout: FrameLayout) {
             // Example: width 360 and height 640 give min(90, 96) = 90 and round(56.25) = 56, so
             // the height is 56. Width 640 and height 360 give 81 capped to 54.
             val height = Math.max(Math.min(widthBasedHeight, maxHeight), 50)
-            p5.d_2(adWidth, height)
+            AdSize(adWidth, height)
         }
-        adSize.d = true
+        adSize.anchoredAdaptive = true
         return adSize
     }
 

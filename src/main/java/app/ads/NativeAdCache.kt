@@ -1,11 +1,11 @@
 package app.ads
 
-import nativeads.NativeAdItem
+import com.google.android.gms.ads.nativead.NativeAd
 
 class NativeAdCache{
-    @JvmField var ads:ArrayList<NativeAdItem> = ArrayList()
+    @JvmField var ads:ArrayList<NativeAd> = ArrayList()
     // HomeActivity's name for the same list.
-    val unifiedNativeAdList: ArrayList<NativeAdItem>
+    val unifiedNativeAdList: ArrayList<NativeAd>
         get() = ads
     companion object{
         // Null until a caller assigns an instance.

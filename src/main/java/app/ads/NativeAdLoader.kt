@@ -9,10 +9,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.internal.client.x_2
 import com.google.android.gms.ads.internal.client.y1_2
 import com.google.android.gms.ads.internal.client.z1_2
 import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.internal.ads.za_2
 import com.video.videorecord.backgroundvideorecorder.R
@@ -28,7 +32,6 @@ import x6.dg
 import x6.di
 import x6.eh
 import x6.ig
-import x6.jn
 import x6.jq
 import x6.ln
 import x6.mq
@@ -42,7 +45,7 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
         fun onAdLoaded()
         fun onAdFailed(errorCode:Int)
     }
-    private var adLoader:p5.b_2 ?= null
+    private var adLoader:AdLoader ?= null
     @JvmField var listener:NativeAdListener ?= null
     companion object{
         /**
@@ -51,7 +54,7 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
          * has no value for them.
          */
         @JvmStatic
-        fun bindNativeAd(nativeAd: d6.b_2, adView: NativeAdView) {
+        fun bindNativeAd(nativeAd: NativeAd, adView: NativeAdView) {
             adView.visibility = View.VISIBLE
             adView.headlineView = adView.findViewById(R.id.ad_headline)
             adView.bodyView = adView.findViewById(R.id.ad_body)
@@ -59,20 +62,20 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
             adView.iconView = adView.findViewById(R.id.ad_icon)
             adView.starRatingView = adView.findViewById(R.id.ad_stars)
             adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
-            (adView.headlineView as TextView).text = nativeAd.e()
-            (adView.bodyView as TextView).text = nativeAd.c()
-            (adView.callToActionView as Button).text = nativeAd.d()
+            (adView.headlineView as TextView).text = nativeAd.headline
+            (adView.bodyView as TextView).text = nativeAd.body
+            (adView.callToActionView as Button).text = nativeAd.callToAction
             // mediaView is assigned only when the layout contains ad_media.
             if (adView.findViewById<MediaView>(R.id.ad_media) != null){
                 adView.mediaView = adView.findViewById(R.id.ad_media)
             }
-            val icon = nativeAd.f()
+            val icon = nativeAd.icon
             if (icon == null) {
                 if (adView.iconView != null) {
                     adView.iconView!!.visibility = View.GONE
                 }
             } else {
-                (adView.iconView as ImageView?)?.setImageDrawable((icon as jn).b)
+                (adView.iconView as ImageView?)?.setImageDrawable(icon.drawable)
                 if (adView.iconView != null) {
                     adView.iconView!!.visibility = View.VISIBLE
                 }
@@ -80,7 +83,7 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
             // priceView and storeView are updated only if they were already assigned on adView.
             // This method never assigns them.
             if (adView.priceView == null) {
-            } else if (nativeAd.g() == null) {
+            } else if (nativeAd.price == null) {
                 if (adView.priceView != null) {
                     adView.priceView!!.visibility = View.GONE
                 }
@@ -88,10 +91,10 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
                 if (adView.priceView != null) {
                     adView.priceView!!.visibility = View.VISIBLE
                 }
-                (adView.priceView as TextView).text = nativeAd.g()
+                (adView.priceView as TextView).text = nativeAd.price
             }
             if (adView.storeView == null) {
-            } else if (nativeAd.j() == null) {
+            } else if (nativeAd.store == null) {
                 if (adView.storeView != null) {
                     adView.storeView!!.visibility = View.GONE
                 }
@@ -99,30 +102,30 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
                 if (adView.storeView != null) {
                     adView.storeView!!.visibility = View.VISIBLE
                 }
-                (adView.storeView as TextView).text = nativeAd.j()
+                (adView.storeView as TextView).text = nativeAd.store
             }
-            if (nativeAd.i() == null) {
+            if (nativeAd.starRating == null) {
                 if (adView.starRatingView != null) {
                     adView.starRatingView!!.visibility = View.GONE
                 }
             } else {
-                if (adView.starRatingView == null || nativeAd.i() == null) {
+                if (adView.starRatingView == null || nativeAd.starRating == null) {
                     if (adView.starRatingView != null) {
                         adView.starRatingView!!.visibility = View.GONE
                     }
                 } else {
-                    (adView.starRatingView as RatingBar).rating = nativeAd.i()!!.toFloat()
+                    (adView.starRatingView as RatingBar).rating = nativeAd.starRating!!.toFloat()
                     if (adView.starRatingView != null) {
                         adView.starRatingView!!.visibility = View.VISIBLE
                     }
                 }
             }
-            if (nativeAd.b() == null) {
+            if (nativeAd.advertiser == null) {
                 if (adView.advertiserView != null) {
                     adView.advertiserView!!.visibility = View.GONE
                 }
             } else {
-                (adView.advertiserView as TextView?)?.text = nativeAd.b()
+                (adView.advertiserView as TextView?)?.text = nativeAd.advertiser
                 if (adView.advertiserView != null) {
                     adView.advertiserView!!.visibility = View.VISIBLE
                 }
@@ -166,12 +169,12 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
                 mq.g("Failed to add google native ad listener", e)
             }
             try {
-                builder.N2(i0_2(object : p5.a_2() {
-                    override fun c(p0: com.google.android.gms.ads.e_2) {
-                        listener ?. onAdFailed(p0.a)
+                builder.N2(i0_2(object : AdListener() {
+                    override fun onAdFailedToLoad(p0: LoadAdError) {
+                        listener ?. onAdFailed(p0.code)
                     }
 
-                    override fun e() {
+                    override fun onAdLoaded() {
                         listener ?.onAdLoaded()
                     }
                 }))
@@ -185,10 +188,10 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
             }
             // adLoader is still assigned when building the loader throws.
             adLoader = try {
-                p5.b_2(context, builder.b(), p0_2.a)
+                AdLoader(context, builder.b(), p0_2.a)
             } catch (e: RemoteException) {
                 mq.d("Failed to build AdLoader.", e)
-                p5.b_2(context, y1_2(z1_2()), p0_2.a)
+                AdLoader(context, y1_2(z1_2()), p0_2.a)
             }
         } catch (e: OutOfMemoryError) {
             e.printStackTrace()
@@ -201,7 +204,7 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
         // The property is copied to a local so the null check holds for the rest of the method.
         val loader = adLoader
         if (loader != null) {
-            ig.c(loader.b)
+            ig.c(loader.context)
             // When both checks are true, the load runs on the executor and returns early.
             // Otherwise it runs on the calling thread.
             if (eh.c.i() as Boolean) {
@@ -212,7 +215,7 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
                 }
             }
             try {
-                loader.c.c1(loader.a.a(loader.b, adRequest))
+                loader.client.c1(loader.parcelMaker.a(loader.context, adRequest))
             } catch (e: RemoteException) {
                 // This failure is only logged. No listener callback is made here.
                 mq.d("Failed to load ad.", e)

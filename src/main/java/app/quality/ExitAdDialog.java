@@ -14,11 +14,10 @@ import androidx.appcompat.app.AlertDialog;
 import app.ads.NativeAdCache;
 import app.ads.NativeAdLoader;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.video.backgroundvideorecorder.RecordApplication;
 import com.video.videorecord.backgroundvideorecorder.R;
-
-import nativeads.NativeAdItem;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +30,7 @@ public final class ExitAdDialog {
     public AlertDialog dialog;
     public final boolean home;
     public final ExitListener listener;
-    public ArrayList<NativeAdItem> nativeAds;
+    public ArrayList<NativeAd> nativeAds;
 
     public interface ExitListener {
         void onExit();
@@ -39,7 +38,7 @@ public final class ExitAdDialog {
 
     public ExitAdDialog(boolean z, Activity activity, ExitListener exitListener) {
         NativeAdCache nativeAdCache;
-        ArrayList<NativeAdItem> arrayList;
+        ArrayList<NativeAd> arrayList;
         this.home = z;
         this.listener = exitListener;
         // Creates the shared cache on first use. The outer check skips locking once the cache
@@ -81,18 +80,18 @@ public final class ExitAdDialog {
         // Premium users never see an ad. Both ad views are hidden (8 is View.GONE), and only the
         // buttons are wired.
         if (!RecordApplication.getInstance().isProUser()) {
-            ArrayList<NativeAdItem> arrayList2 = this.nativeAds;
+            ArrayList<NativeAd> arrayList2 = this.nativeAds;
             // With at least one cached ad, the default image is hidden and the last ad is bound.
             // Otherwise both ad views are hidden and iv_default is left untouched.
             if ((arrayList2 == null ? 0 : arrayList2.size()) > 0) {
                 ((ImageView) inflate.findViewById(R.id.iv_default)).setVisibility(8);
-                ArrayList<NativeAdItem> arrayList3 = this.nativeAds;
+                ArrayList<NativeAd> arrayList3 = this.nativeAds;
                 Intrinsics.checkNotNull(arrayList3);
-                ArrayList<NativeAdItem> arrayList4 = this.nativeAds;
+                ArrayList<NativeAd> arrayList4 = this.nativeAds;
                 Intrinsics.checkNotNull(arrayList4);
                 // Shows the last cached ad. The size check above keeps the index valid; with three
                 // ads, index 2 is shown.
-                NativeAdItem nativeAdItem = arrayList3.get(arrayList4.size() - 1);
+                NativeAd nativeAdItem = arrayList3.get(arrayList4.size() - 1);
                 Intrinsics.checkNotNullExpressionValue(nativeAdItem, "nativeAdList!![nativeAdList!!.size - 1]");
                 NativeAdView adView = (NativeAdView) inflate.findViewById(R.id.ad_view);
                 Intrinsics.checkNotNullExpressionValue(adView, "view.ad_view");

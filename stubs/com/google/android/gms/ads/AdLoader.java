@@ -1,18 +1,36 @@
 // Stand-in for Google Mobile Ads' AdLoader (native ads). No ad ever fills: loadAd reports a no-fill
-// failure to the builder's AdListener, posted on the main thread.
+// failure to the builder's AdListener, posted on the main thread. The loader the native ad loader
+// builds itself keeps its context, the client that receives a request and the maker that turns a
+// request into the parcel sent.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.internal.client.y1_2;
 import com.google.android.gms.ads.nativead.NativeAd;
+
+import w5.p0_2;
 
 public class AdLoader {
     private final AdListener listener;
+    public final p0_2 parcelMaker;
+    public final Context context;
+    public final y1_2 client;
 
     AdLoader(AdListener listener) {
         this.listener = listener;
+        this.parcelMaker = null;
+        this.context = null;
+        this.client = null;
+    }
+
+    public AdLoader(Context context, y1_2 client, p0_2 parcelMaker) {
+        this.listener = null;
+        this.context = context;
+        this.client = client;
+        this.parcelMaker = parcelMaker;
     }
 
     public void loadAd(AdRequest request) {

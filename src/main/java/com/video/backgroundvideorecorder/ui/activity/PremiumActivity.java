@@ -46,7 +46,7 @@ import app.rating.VideoMediaKt;
 import app.ads.AdManager;
 import ads.AdsProvider;
 import ads.InterstitialContentCallback;
-import fullscreen.FullScreenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import app.ads.task.BillingClient;
 import model.PremiumFeature;
 import billing.BillingManager;
@@ -417,10 +417,10 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                     // "pref_last_time_show_full_ads". A loaded flag with a null ad reports failure
                     // and requests a new load.
                     if (adInterstitial2.isLoaded) {
-                        FullScreenAd interstitialAd = adInterstitial2.interstitialAd;
+                        InterstitialAd interstitialAd = adInterstitial2.interstitialAd;
                         if (interstitialAd != null) {
-                            interstitialAd.setContentCallback(new InterstitialContentCallback(listener, adInterstitial2));
-                            FullScreenAd ad = adInterstitial2.interstitialAd;
+                            interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(listener, adInterstitial2));
+                            InterstitialAd ad = adInterstitial2.interstitialAd;
                             Intrinsics.checkNotNull(ad);
                             ad.show(this);
                             adInterstitial2.isShowing = true;
@@ -531,10 +531,10 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                     listener.onShowResult(AdManager.AdState.SUCCESS);
                 } else {
                     if (adInterstitial2.isLoaded) {
-                        FullScreenAd interstitialAd = adInterstitial2.interstitialAd;
+                        InterstitialAd interstitialAd = adInterstitial2.interstitialAd;
                         if (interstitialAd != null) {
-                            interstitialAd.setContentCallback(new InterstitialContentCallback(listener, adInterstitial2));
-                            FullScreenAd ad = adInterstitial2.interstitialAd;
+                            interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(listener, adInterstitial2));
+                            InterstitialAd ad = adInterstitial2.interstitialAd;
                             Intrinsics.checkNotNull(ad);
                             ad.show(this);
                             adInterstitial2.isShowing = true;
