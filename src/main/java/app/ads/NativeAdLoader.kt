@@ -62,14 +62,14 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
             adView.iconView = adView.findViewById(R.id.ad_icon)
             adView.starRatingView = adView.findViewById(R.id.ad_stars)
             adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
-            (adView.headlineView as TextView).text = nativeAd.headline
-            (adView.bodyView as TextView).text = nativeAd.body
-            (adView.callToActionView as Button).text = nativeAd.callToAction
+            (adView.headlineView as TextView).text = nativeAd.getHeadline()
+            (adView.bodyView as TextView).text = nativeAd.getBody()
+            (adView.callToActionView as Button).text = nativeAd.getCallToAction()
             // mediaView is assigned only when the layout contains ad_media.
             if (adView.findViewById<MediaView>(R.id.ad_media) != null){
                 adView.mediaView = adView.findViewById(R.id.ad_media)
             }
-            val icon = nativeAd.icon
+            val icon = nativeAd.getIcon()
             if (icon == null) {
                 if (adView.iconView != null) {
                     adView.iconView!!.visibility = View.GONE
@@ -83,7 +83,7 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
             // priceView and storeView are updated only if they were already assigned on adView.
             // This method never assigns them.
             if (adView.priceView == null) {
-            } else if (nativeAd.price == null) {
+            } else if (nativeAd.getPrice() == null) {
                 if (adView.priceView != null) {
                     adView.priceView!!.visibility = View.GONE
                 }
@@ -91,10 +91,10 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
                 if (adView.priceView != null) {
                     adView.priceView!!.visibility = View.VISIBLE
                 }
-                (adView.priceView as TextView).text = nativeAd.price
+                (adView.priceView as TextView).text = nativeAd.getPrice()
             }
             if (adView.storeView == null) {
-            } else if (nativeAd.store == null) {
+            } else if (nativeAd.getStore() == null) {
                 if (adView.storeView != null) {
                     adView.storeView!!.visibility = View.GONE
                 }
@@ -102,30 +102,30 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
                 if (adView.storeView != null) {
                     adView.storeView!!.visibility = View.VISIBLE
                 }
-                (adView.storeView as TextView).text = nativeAd.store
+                (adView.storeView as TextView).text = nativeAd.getStore()
             }
-            if (nativeAd.starRating == null) {
+            if (nativeAd.getStarRating() == null) {
                 if (adView.starRatingView != null) {
                     adView.starRatingView!!.visibility = View.GONE
                 }
             } else {
-                if (adView.starRatingView == null || nativeAd.starRating == null) {
+                if (adView.starRatingView == null || nativeAd.getStarRating() == null) {
                     if (adView.starRatingView != null) {
                         adView.starRatingView!!.visibility = View.GONE
                     }
                 } else {
-                    (adView.starRatingView as RatingBar).rating = nativeAd.starRating!!.toFloat()
+                    (adView.starRatingView as RatingBar).rating = nativeAd.getStarRating()!!.toFloat()
                     if (adView.starRatingView != null) {
                         adView.starRatingView!!.visibility = View.VISIBLE
                     }
                 }
             }
-            if (nativeAd.advertiser == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 if (adView.advertiserView != null) {
                     adView.advertiserView!!.visibility = View.GONE
                 }
             } else {
-                (adView.advertiserView as TextView?)?.text = nativeAd.advertiser
+                (adView.advertiserView as TextView?)?.text = nativeAd.getAdvertiser()
                 if (adView.advertiserView != null) {
                     adView.advertiserView!!.visibility = View.VISIBLE
                 }

@@ -12,28 +12,28 @@ import javax.annotation.ParametersAreNonnullByDefault;
 public class MediationBannerAdConfiguration extends MediationAdConfiguration {
   public MediationBannerAdConfiguration(
       Context context,
-      String bidResponse,
-      Bundle serverParameters,
-      Bundle mediationExtras,
-      boolean isTesting,
+      String s,
+      Bundle bundle,
+      Bundle bundle1,
+      boolean z,
       Location location,
-      int taggedForChildDirectedTreatment,
-      int taggedForUnderAgeTreatment,
-      String maxAdContentRating,
+      int i,
+      int i1,
+      String s1,
       AdSize adSize,
-      String watermark) {
+      String s2) {
     // The AdSize argument is accepted but not passed on; the other ten arguments reach
     // MediationAdConfiguration in their original order.
     super(
         context,
-        bidResponse,
-        serverParameters,
-        mediationExtras,
-        isTesting,
+        s,
+        bundle,
+        bundle1,
+        z,
         location,
-        taggedForChildDirectedTreatment,
-        taggedForUnderAgeTreatment,
-        maxAdContentRating,
-        watermark);
+        i,
+        i1,
+        s1,
+        s2);
   }
 }

@@ -13,28 +13,28 @@ public class MediationNativeAdConfiguration extends MediationAdConfiguration {
 
   public MediationNativeAdConfiguration(
       Context context,
-      String bidResponse,
-      Bundle serverParameters,
-      Bundle mediationExtras,
-      boolean isTesting,
+      String s,
+      Bundle bundle,
+      Bundle bundle1,
+      boolean z,
       Location location,
-      int taggedForChildDirectedTreatment,
-      int taggedForUnderAgeTreatment,
-      String maxAdContentRating,
-      String watermark,
+      int i,
+      int i1,
+      String s1,
+      String s2,
       di nativeAdOptions) {
     // The trailing di argument is accepted but not passed on; the other ten arguments reach
     // MediationAdConfiguration in their original order.
     super(
         context,
-        bidResponse,
-        serverParameters,
-        mediationExtras,
-        isTesting,
+        s,
+        bundle,
+        bundle1,
+        z,
         location,
-        taggedForChildDirectedTreatment,
-        taggedForUnderAgeTreatment,
-        maxAdContentRating,
-        watermark);
+        i,
+        i1,
+        s1,
+        s2);
   }
 }
