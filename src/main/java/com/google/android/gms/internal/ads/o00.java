@@ -1,46 +1,51 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.FormatHolder;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.source.SampleStream;
+
 import java.io.IOException;
 
 /**
- * Wraps another v00 and shifts its timeline by b. Times going in are reduced by b, and times
- * coming out are raised by b.
+ * Wraps another SampleStream and shifts its timeline by offsetUs. Times going in are reduced by
+ * offsetUs, and times coming out are raised by offsetUs.
  */
-public final class o00 implements v00 {
-    public final v00 a;
-    public final long b;
+public final class o00 implements SampleStream {
+    public final SampleStream stream;
+    public final long offsetUs;
 
-    public o00(v00 a, long b) {
-        this.a = a;
-        this.b = b;
+    public o00(SampleStream stream, long offsetUs) {
+        this.stream = stream;
+        this.offsetUs = offsetUs;
     }
 
-    @Override // com.google.android.gms.internal.ads.v00
-    public final boolean b() {
-        return this.a.b();
+    @Override
+    public final boolean isReady() {
+        return this.stream.isReady();
     }
 
-    @Override // com.google.android.gms.internal.ads.v00
-    public final void f() throws IOException {
-        this.a.f();
+    @Override
+    public final void maybeThrowError() throws IOException {
+        this.stream.maybeThrowError();
     }
 
-    @Override // com.google.android.gms.internal.ads.v00
-    public final int a(long l) {
-        // Caller time is converted to the wrapped source's time. With b = 1000, a(5000) asks the
-        // source for 4000.
-        return this.a.a(l - this.b);
+    @Override
+    public final int skipData(long positionUs) {
+        // Caller time is converted to the wrapped source's time. With offsetUs = 1000,
+        // skipData(5000) asks the source for 4000.
+        return this.stream.skipData(positionUs - this.offsetUs);
     }
 
-    @Override // com.google.android.gms.internal.ads.v00
-    public final int c(ih ih, fu fu1, int i) {
-        int c = this.a.c(ih, fu1, i);
-        if (c == -4) {
-            // Only a -4 result has fu1.w shifted back by b, clamped at zero. With w = 500 and b =
-            // -1000, w becomes 0.
-            fu1.w = Math.max(0L, fu1.w + this.b);
-            return -4;
+    @Override
+    public final int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, int readFlags) {
+        int result = this.stream.readData(formatHolder, buffer, readFlags);
+        if (result == C.RESULT_BUFFER_READ) {
+            // Only a buffer read has buffer.timeUs shifted back by offsetUs, clamped at zero. With
+            // timeUs = 500 and offsetUs = -1000, timeUs becomes 0.
+            buffer.timeUs = Math.max(0L, buffer.timeUs + this.offsetUs);
+            return C.RESULT_BUFFER_READ;
         }
-        return c;
+        return result;
     }
 }
