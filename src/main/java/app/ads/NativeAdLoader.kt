@@ -12,29 +12,29 @@ import android.widget.TextView
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.internal.client.x_2
-import com.google.android.gms.ads.internal.client.y1_2
-import com.google.android.gms.ads.internal.client.z1_2
+import com.google.android.gms.ads.internal.client.AdLoaderBuilderBinder
+import com.google.android.gms.ads.internal.client.AdLoaderClient
+import com.google.android.gms.ads.internal.client.FailingAdLoaderBuilder
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.za_2
+import com.google.android.gms.internal.ads.AdapterCreator
 import com.video.videorecord.backgroundvideorecorder.R
 
-import p5.m_2
+import p5.AdLoadTask
 
-import w5.i0_2
-import w5.o_2
-import w5.p0_2
-import w5.p_2
+import w5.AdListenerWrapper
+import w5.RequestBuilder
+import w5.RequestData
+import w5.RequestParcelMaker
 
-import x6.dg
-import x6.di
-import x6.eh
-import x6.ig
-import x6.jq
-import x6.ln
-import x6.mq
+import x6.AdExecutors
+import x6.AdsLog
+import x6.BackgroundLoadFlags
+import x6.Flag
+import x6.Flags
+import x6.NativeAdLoadedListener
+import x6.NativeAdOptionsParcel
 
 /**
  * A layoutId of zero or less selects the default native layout.
@@ -148,15 +148,15 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
         // arrives.
         val adView = LayoutInflater.from(context).inflate(newView, null) as NativeAdView
         try {
-            com.google.android.gms.common.internal.h_2.i(context, "context cannot be null")
-            val clientApi = w5.d_2.f.b
-            val builder = com.google.android.gms.ads.internal.client.f_2(clientApi, context, adUnitId, za_2())
-                .d(context, false) as x_2
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(context, "context cannot be null")
+            val clientApi = w5.ClientRegistry.INSTANCE.clientApi
+            val builder = com.google.android.gms.ads.internal.client.AdLoaderBuilderFactory(clientApi, context, adUnitId, AdapterCreator())
+                .create(context, false) as AdLoaderBuilderBinder
             try {
                 // Each delivered ad is bound into the same adView, which then replaces whatever
                 // the layout holds. The child at index 0 must be a NativeAdView, because it is
                 // cast and destroyed first, unless it is adView itself, which holds the new ad.
-                builder.A1(ln {
+                builder.setNativeAdLoadedListener(NativeAdLoadedListener {
                     bindNativeAd(it, adView)
                     if (layout.childCount > 0 && layout.getChildAt(0) !== adView){
                         (layout.getChildAt(0) as NativeAdView).destroy()
@@ -166,10 +166,10 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
                 })
             } catch (e: RemoteException) {
                 // A RemoteException here is only logged. Setup continues without this piece.
-                mq.g("Failed to add google native ad listener", e)
+                AdsLog.warn("Failed to add google native ad listener", e)
             }
             try {
-                builder.N2(i0_2(object : AdListener() {
+                builder.setAdListener(AdListenerWrapper(object : AdListener() {
                     override fun onAdFailedToLoad(p0: LoadAdError) {
                         listener ?. onAdFailed(p0.code)
                     }
@@ -179,46 +179,46 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
                     }
                 }))
             } catch (e: RemoteException) {
-                mq.g("Failed to set AdListener.", e)
+                AdsLog.warn("Failed to set AdListener.", e)
             }
             try {
-                builder.C1(di(4, false, -1, false, 1, null, false, 0, 0, false))
+                builder.setNativeAdOptions(NativeAdOptionsParcel(4, false, -1, false, 1, null, false, 0, 0, false))
             } catch (e: RemoteException) {
-                mq.g("Failed to specify native ad options", e)
+                AdsLog.warn("Failed to specify native ad options", e)
             }
             // adLoader is still assigned when building the loader throws.
             adLoader = try {
-                AdLoader(context, builder.b(), p0_2.a)
+                AdLoader(context, builder.build(), RequestParcelMaker.INSTANCE)
             } catch (e: RemoteException) {
-                mq.d("Failed to build AdLoader.", e)
-                AdLoader(context, y1_2(z1_2()), p0_2.a)
+                AdsLog.error("Failed to build AdLoader.", e)
+                AdLoader(context, AdLoaderClient(FailingAdLoaderBuilder()), RequestParcelMaker.INSTANCE)
             }
         } catch (e: OutOfMemoryError) {
             e.printStackTrace()
         }
     }
     fun loadAd(){
-        val requestBuilder = o_2()
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB")
-        val adRequest = p_2(requestBuilder)
+        val requestBuilder = RequestBuilder()
+        requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB")
+        val adRequest = RequestData(requestBuilder)
         // The property is copied to a local so the null check holds for the rest of the method.
         val loader = adLoader
         if (loader != null) {
-            ig.c(loader.context)
+            Flags.load(loader.context)
             // When both checks are true, the load runs on the executor and returns early.
             // Otherwise it runs on the calling thread.
-            if (eh.c.i() as Boolean) {
-                val flag: dg = ig.q8
-                if (w5.f_2.d.c.a(flag) as Boolean) {
-                    jq.b.execute(m_2(loader, adRequest))
+            if (BackgroundLoadFlags.ENABLED.get() as Boolean) {
+                val flag: Flag = Flags.NATIVE_LOADS_IN_BACKGROUND
+                if (w5.ClientSettings.INSTANCE.flags.read(flag) as Boolean) {
+                    AdExecutors.BACKGROUND.execute(AdLoadTask(loader, adRequest))
                     return
                 }
             }
             try {
-                loader.client.c1(loader.parcelMaker.a(loader.context, adRequest))
+                loader.client.load(loader.parcelMaker.make(loader.context, adRequest))
             } catch (e: RemoteException) {
                 // This failure is only logged. No listener callback is made here.
-                mq.d("Failed to load ad.", e)
+                AdsLog.error("Failed to load ad.", e)
             }
         }
     }

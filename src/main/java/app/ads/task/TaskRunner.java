@@ -5,20 +5,20 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.google.android.gms.ads.internal.client.a2_2;
-import com.google.android.gms.ads.internal.client.y1_2;
-import com.google.android.gms.internal.ads.aa_2;
-import com.google.android.gms.internal.ads.ce;
-import com.google.android.gms.internal.ads.fa_2;
-import com.google.android.gms.internal.ads.ff;
-import com.google.android.gms.internal.ads.g5_2;
-import com.google.android.gms.internal.ads.gf;
+import com.google.android.gms.ads.internal.client.AdLoaderClient;
+import com.google.android.gms.ads.internal.client.Initializer;
+import com.google.android.gms.internal.ads.AdLoadCallback;
+import com.google.android.gms.internal.ads.AdWebViewHost;
+import com.google.android.gms.internal.ads.CsiEntry;
+import com.google.android.gms.internal.ads.CsiReporter;
+import com.google.android.gms.internal.ads.CustomTabsWarmer;
+import com.google.android.gms.internal.ads.ForegroundTracker;
+import com.google.android.gms.internal.ads.InitializationListener;
+import com.google.android.gms.internal.ads.MethodLookup;
+import com.google.android.gms.internal.ads.VideoSpinner;
+import com.google.android.gms.internal.ads.VideoSpinnerView;
 import com.google.android.gms.internal.ads.hf;
-import com.google.android.gms.internal.ads.m3_2;
-import com.google.android.gms.internal.ads.r7_2;
-import com.google.android.gms.internal.ads.v7_2;
 import com.google.android.gms.internal.ads.y5_2;
-import com.google.android.gms.internal.ads.zf;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -29,29 +29,31 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import o6.b0_2;
-import o6.c0_2;
+import com.google.android.gms.common.ConnectionResult;
 
-import w5.y_2;
+import o6.ConnectionCallbacks;
+import o6.ServiceClient;
 
-import x6.d7_2;
+import w5.FailingAdLoader;
+
+import x6.AdShield;
+import x6.AdShieldClient;
+import x6.AdShieldContext;
+import x6.AdShieldStarter;
+import x6.AdsLog;
+import x6.DecodingException;
+import x6.Flags;
+import x6.ForegroundListener;
+import x6.PreloadEntry;
+import x6.PreloadRegistry;
+import x6.SignalCollector;
+import x6.TimingEvent;
+import x6.VideoPreloadCache;
 import x6.er;
 import x6.fd;
-import x6.fs;
-import x6.gs;
-import x6.gx0;
-import x6.i7_2;
-import x6.ig;
-import x6.l6_2;
-import x6.ld;
-import x6.mq;
-import x6.n6_2;
 import x6.ne;
-import x6.ss;
-import x6.u6_2;
-import x6.ux0;
 
-import y5.g0_2;
+import y5.VerboseLog;
 
 /**
  * One Runnable for many jobs: each constructor fixes switchId, and run() casts target back to the
@@ -77,7 +79,7 @@ public final class TaskRunner implements Runnable {
         this.target = pending;
     }
 
-    public TaskRunner(c0_2 client) {
+    public TaskRunner(ServiceClient client) {
         this.switchId = 13;
         this.target = client;
     }
@@ -87,27 +89,27 @@ public final class TaskRunner implements Runnable {
         this.target = listener;
     }
 
-    public TaskRunner(y1_2 loader) {
+    public TaskRunner(AdLoaderClient loader) {
         this.switchId = 4;
         this.target = loader;
     }
 
-    public TaskRunner(y_2 loader) {
+    public TaskRunner(FailingAdLoader loader) {
         this.switchId = 5;
         this.target = loader;
     }
 
-    public TaskRunner(a2_2 initializer) {
+    public TaskRunner(Initializer initializer) {
         this.switchId = 6;
         this.target = initializer;
     }
 
-    public TaskRunner(ce listener) {
+    public TaskRunner(AdLoadCallback listener) {
         this.switchId = 7;
         this.target = listener;
     }
 
-    public TaskRunner(com.google.android.gms.ads.internal.overlay.b_2 overlay) {
+    public TaskRunner(com.google.android.gms.ads.internal.overlay.AdOverlay overlay) {
         this.switchId = 8;
         this.target = overlay;
     }
@@ -127,7 +129,7 @@ public final class TaskRunner implements Runnable {
         this.target = manager;
     }
 
-    public TaskRunner(g5_2 tracker) {
+    public TaskRunner(ForegroundTracker tracker) {
         this.switchId = 19;
         this.target = tracker;
     }
@@ -137,22 +139,22 @@ public final class TaskRunner implements Runnable {
         this.target = source;
     }
 
-    public TaskRunner(l6_2 collector) {
+    public TaskRunner(SignalCollector collector) {
         this.switchId = 14;
         this.target = collector;
     }
 
-    public TaskRunner(n6_2 holder) {
+    public TaskRunner(AdShieldStarter holder) {
         this.switchId = 15;
         this.target = holder;
     }
 
-    public TaskRunner(i7_2 client) {
+    public TaskRunner(AdShieldClient client) {
         this.switchId = 16;
         this.target = client;
     }
 
-    public TaskRunner(m3_2 lookup) {
+    public TaskRunner(MethodLookup lookup) {
         this.switchId = 17;
         this.target = lookup;
     }
@@ -167,12 +169,12 @@ public final class TaskRunner implements Runnable {
         this.target = controller;
     }
 
-    public TaskRunner(r7_2 reporter) {
+    public TaskRunner(CsiReporter reporter) {
         this.switchId = 22;
         this.target = reporter;
     }
 
-    public TaskRunner(aa_2 session) {
+    public TaskRunner(CustomTabsWarmer session) {
         this.switchId = 23;
         this.target = session;
     }
@@ -182,17 +184,17 @@ public final class TaskRunner implements Runnable {
         this.target = controller;
     }
 
-    public TaskRunner(ff spinner) {
+    public TaskRunner(VideoSpinner spinner) {
         this.switchId = 25;
         this.target = spinner;
     }
 
-    public TaskRunner(fs entry) {
+    public TaskRunner(PreloadEntry entry) {
         this.switchId = 26;
         this.target = entry;
     }
 
-    public TaskRunner(ss cache) {
+    public TaskRunner(VideoPreloadCache cache) {
         this.switchId = 27;
         this.target = cache;
     }
@@ -202,64 +204,64 @@ public final class TaskRunner implements Runnable {
         this.target = value;
     }
 
-    public TaskRunner(zf host) {
+    public TaskRunner(AdWebViewHost host) {
         this.switchId = 29;
         this.target = host;
     }
 
     /**
      * One polling step of a preload, rescheduled until it finishes or fails. Both endings remove
-     * cache.y from the registry, and a failure never reschedules.
+     * cache.entry from the registry, and a failure never reschedules.
      */
     private final void preloadVideo() {
-        ss cache = (ss) this.target;
-        String cacheKey = ss.v(cache.v);
+        VideoPreloadCache cache = (VideoPreloadCache) this.target;
+        String cacheKey = VideoPreloadCache.cacheKey(cache.url);
         // Stays "error" unless one of the three named checks below sets a more specific reason.
         String reason = "error";
-        w5.f_2 config;
+        w5.ClientSettings config;
         boolean done;
         try {
-            config = w5.f_2.d;
+            config = w5.ClientSettings.INSTANCE;
             // The setting is in seconds: a value of 30 gives 30000 ms.
-            long timeoutMs = ((Long) config.c.a(ig.s)).longValue() * 1000L;
-            long minBuffered = ((Integer) config.c.a(ig.r)).intValue();
-            boolean reportDetails = ((Boolean) config.c.a(ig.x1)).booleanValue();
+            long timeoutMs = ((Long) config.flags.read(Flags.PRELOAD_TIMEOUT_SECONDS)).longValue() * 1000L;
+            long minBuffered = ((Integer) config.flags.read(Flags.PRELOAD_MIN_BUFFERED)).intValue();
+            boolean reportDetails = ((Boolean) config.flags.read(Flags.PRELOAD_DETAILED_PROGRESS)).booleanValue();
             // All checks and progress updates hold the cache lock, so abort and finish flags are
             // read together with the counters.
             synchronized (cache) {
-                if (v5.m_2.C.j.b() - cache.z > timeoutMs) {
+                if (v5.AdServices.INSTANCE.clock.currentTimeMillis() - cache.startTime > timeoutMs) {
                     reason = "downloadTimeout";
                     throw new IOException("Timeout reached. Limit: " + timeoutMs + " ms");
                 }
-                if (cache.w) {
+                if (cache.abortRequested) {
                     reason = "externalAbort";
                     throw new IOException("Abort requested before buffering finished. ");
                 }
                 // An already finished cache ends the poll without touching the player.
-                if (cache.x) {
+                if (cache.finished) {
                     done = true;
-                } else if (!cache.u.R()) {
+                } else if (!cache.player.R()) {
                     reason = "exoPlayerReleased";
                     throw new IOException("ExoPlayer was released during preloading.");
                 } else {
                     done = false;
-                    long total = cache.u.a0();
+                    long total = cache.player.a0();
                     // While the total is 0 or negative nothing is reported and done stays false,
                     // so the step simply runs again later.
                     if (total > 0L) {
-                        long loaded = cache.u.W();
+                        long loaded = cache.player.W();
                         // Progress is reported only when the loaded amount has moved since the
                         // last report, which avoids repeated identical events.
-                        if (loaded != cache.A) {
+                        if (loaded != cache.lastReportedLoaded) {
                             boolean started = loaded > 0L;
                             // Each detail value is -1 when detailed reporting is off.
-                            cache.k(cache.v, cacheKey, loaded, total, started, reportDetails ? cache.u.A() : -1L, reportDetails ? cache.u.Y() : -1L, reportDetails ? cache.u.B() : -1L, hf.T(), hf.V());
-                            cache.A = loaded;
+                            cache.reportProgress(cache.url, cacheKey, loaded, total, started, reportDetails ? cache.player.A() : -1L, reportDetails ? cache.player.Y() : -1L, reportDetails ? cache.player.B() : -1L, hf.T(), hf.V());
+                            cache.lastReportedLoaded = loaded;
                         }
                         if (loaded >= total) {
-                            cache.j(cache.v, cacheKey, total);
+                            cache.reportFinished(cache.url, cacheKey, total);
                             done = true;
-                        } else if (cache.u.X() >= minBuffered && loaded > 0L) {
+                        } else if (cache.player.X() >= minBuffered && loaded > 0L) {
                             done = true;
                         }
                     }
@@ -268,22 +270,22 @@ public final class TaskRunner implements Runnable {
         } catch (Exception e) {
             // Failure path: release the cache, report the reason, and drop the registry entry. No
             // retry follows.
-            mq.f("Failed to preload url " + cache.v + " Exception: " + e.getMessage());
-            v5.m_2.C.g.f(e, "VideoStreamExoPlayerCache.preload");
-            cache.a();
-            String message = ss.w(reason, e);
-            cache.i(cache.v, cacheKey, reason, message);
-            gs registry = v5.m_2.C.A;
-            registry.r.remove(cache.y);
+            AdsLog.warn("Failed to preload url " + cache.url + " Exception: " + e.getMessage());
+            v5.AdServices.INSTANCE.reporter.reportError(e, "VideoStreamExoPlayerCache.preload");
+            cache.release();
+            String message = VideoPreloadCache.errorMessage(reason, e);
+            cache.reportFailure(cache.url, cacheKey, reason, message);
+            PreloadRegistry registry = v5.AdServices.INSTANCE.preloads;
+            registry.entries.remove(cache.entry);
             return;
         }
         if (!done) {
             // Still buffering: check again later.
-            com.google.android.gms.ads.internal.util.m_2.i.postDelayed(new TaskRunner(cache), ((Long) config.c.a(ig.t)).longValue());
+            com.google.android.gms.ads.internal.util.MainThread.HANDLER.postDelayed(new TaskRunner(cache), ((Long) config.flags.read(Flags.PRELOAD_POLL_DELAY_MS)).longValue());
             return;
         }
-        gs registry = v5.m_2.C.A;
-        registry.r.remove(cache.y);
+        PreloadRegistry registry = v5.AdServices.INSTANCE.preloads;
+        registry.entries.remove(cache.entry);
     }
 
     /**
@@ -291,25 +293,25 @@ public final class TaskRunner implements Runnable {
      * empty name are dropped.
      */
     private final void runReporter() {
-        r7_2 reporter = (r7_2) this.target;
+        CsiReporter reporter = (CsiReporter) this.target;
         while (true) {
             try {
-                v7_2 entry = (v7_2) reporter.a.take();
-                ux0 event = entry.a();
-                if (!TextUtils.isEmpty(event.a)) {
-                    LinkedHashMap base = reporter.b;
+                CsiEntry entry = (CsiEntry) reporter.queue.take();
+                TimingEvent event = entry.event();
+                if (!TextUtils.isEmpty(event.name)) {
+                    LinkedHashMap base = reporter.baseFields;
                     Map fields;
                     // The entry's fields are read under its own lock so they match the moment they
                     // were taken.
-                    synchronized (entry.c) {
-                        v5.m_2.C.g.b();
-                        fields = entry.b;
+                    synchronized (entry.lock) {
+                        v5.AdServices.INSTANCE.reporter.csiReporter();
+                        fields = entry.fields;
                     }
                     // Entry fields are merged over the shared base fields before sending.
-                    reporter.b(reporter.a(base, fields), event);
+                    reporter.send(reporter.merge(base, fields), event);
                 }
             } catch (InterruptedException e) {
-                mq.g("CsiReporter:reporter interrupted", e);
+                AdsLog.warn("CsiReporter:reporter interrupted", e);
                 return;
             }
         }
@@ -344,16 +346,16 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 4: {
-                y1_2 loader = (y1_2) this.target;
+                AdLoaderClient loader = (AdLoaderClient) this.target;
                 // A missing listener is a silent no-op. Remote failures are logged and never
                 // thrown.
-                com.google.android.gms.ads.internal.client.o_2 adListener = loader.r.r;
+                com.google.android.gms.ads.internal.client.AdListenerBinder adListener = loader.builder.adListener;
                 if (adListener != null) {
                     try {
-                        adListener.C(1);
+                        adListener.onAdFailedToLoad(1);
                         return;
                     } catch (RemoteException e) {
-                        mq.g("Could not notify onAdFailedToLoad event.", e);
+                        AdsLog.warn("Could not notify onAdFailedToLoad event.", e);
                         return;
                     }
                 } else {
@@ -361,13 +363,13 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 5: {
-                com.google.android.gms.ads.internal.client.o_2 adListener = ((y_2) this.target).r;
+                com.google.android.gms.ads.internal.client.AdListenerBinder adListener = ((FailingAdLoader) this.target).adListener;
                 if (adListener != null) {
                     try {
-                        adListener.C(1);
+                        adListener.onAdFailedToLoad(1);
                         return;
                     } catch (RemoteException e) {
-                        mq.g("Could not notify onAdFailedToLoad event.", e);
+                        AdsLog.warn("Could not notify onAdFailedToLoad event.", e);
                         return;
                     }
                 } else {
@@ -375,13 +377,13 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 6: {
-                fa_2 completeListener = ((a2_2) this.target).r;
+                InitializationListener completeListener = ((Initializer) this.target).listener;
                 if (completeListener != null) {
                     try {
-                        completeListener.V1(Collections.emptyList());
+                        completeListener.onInitializationComplete(Collections.emptyList());
                         return;
                     } catch (RemoteException e) {
-                        mq.g("Could not notify onComplete event.", e);
+                        AdsLog.warn("Could not notify onComplete event.", e);
                         return;
                     }
                 } else {
@@ -389,13 +391,13 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 7: {
-                ce listener = (ce) this.target;
+                AdLoadCallback listener = (AdLoadCallback) this.target;
                 if (listener != null) {
                     try {
-                        listener.C(1);
+                        listener.onAdFailedToLoad(1);
                         return;
                     } catch (RemoteException e) {
-                        mq.h("#007 Could not call remote method.", e);
+                        AdsLog.remoteError("#007 Could not call remote method.", e);
                         return;
                     }
                 } else {
@@ -403,7 +405,7 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 8:
-                ((com.google.android.gms.ads.internal.overlay.b_2) this.target).c();
+                ((com.google.android.gms.ads.internal.overlay.AdOverlay) this.target).c();
                 return;
             case 9: {
                 y5.p_2 task = (y5.p_2) this.target;
@@ -420,40 +422,40 @@ public final class TaskRunner implements Runnable {
                 ((com.google.android.gms.common.api.internal.e_2) this.target).f();
                 return;
             case 13: {
-                b0_2 callbacks = ((c0_2) this.target).x;
-                m6.a_2 status = new m6.a_2(4);
-                ((o6.t_2) callbacks).b(status);
+                ConnectionCallbacks callbacks = ((ServiceClient) this.target).callbacks;
+                ConnectionResult status = new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED);
+                ((o6.ConnectionFailedListener) callbacks).onConnectionFailed(status);
                 return;
             }
             case 14:
-                // E guards against overlapping runs: a second run while one is active returns at
+                // running guards against overlapping runs: a second run while one is active returns at
                 // once.
-                synchronized (((l6_2) this.target).D) {
-                    if (((l6_2) this.target).E) {
+                synchronized (((SignalCollector) this.target).lock) {
+                    if (((SignalCollector) this.target).running) {
                         return;
                     }
-                    ((l6_2) this.target).E = true;
+                    ((SignalCollector) this.target).running = true;
                 }
                 try {
-                    // Any Exception is reported with code 2023, and E is cleared afterwards, so a
+                    // Any Exception is reported with code 2023, and running is cleared afterwards, so a
                     // later run can try again.
-                    l6_2.j((l6_2) this.target);
+                    SignalCollector.collect((SignalCollector) this.target);
                 } catch (Exception e) {
-                    ((l6_2) this.target).w.c(2023, -1L, e);
+                    ((SignalCollector) this.target).reporter.report(2023, -1L, e);
                 }
-                synchronized (((l6_2) this.target).D) {
-                    ((l6_2) this.target).E = false;
+                synchronized (((SignalCollector) this.target).lock) {
+                    ((SignalCollector) this.target).running = false;
                 }
                 return;
             case 15:
-                // Double-checked: only the first run to find b unset does the work. Later runs
+                // Double-checked: only the first run to find enabled unset does the work. Later runs
                 // return without locking.
-                if (((n6_2) this.target).b == null) {
-                    synchronized (n6_2.c) {
-                        if (((n6_2) this.target).b == null) {
+                if (((AdShieldStarter) this.target).enabled == null) {
+                    synchronized (AdShieldStarter.READY) {
+                        if (((AdShieldStarter) this.target).enabled == null) {
                             boolean booleanValue;
                             try {
-                                booleanValue = ((Boolean) ig.U1.i()).booleanValue();
+                                booleanValue = ((Boolean) Flags.AD_SHIELD_ENABLED.get()).booleanValue();
                             } catch (IllegalStateException e) {
                                 // Reading the flag can fail with IllegalStateException; that
                                 // counts as off.
@@ -461,44 +463,44 @@ public final class TaskRunner implements Runnable {
                             }
                             if (booleanValue) {
                                 try {
-                                    n6_2.d = gx0.a(((n6_2) this.target).a.a, "ADSHIELD", null);
+                                    AdShieldStarter.shared = AdShield.create(((AdShieldStarter) this.target).shieldContext.context, "ADSHIELD", null);
                                 } catch (Throwable th) {
                                     // Any failure creating the shared instance also leaves the
                                     // feature off.
                                     booleanValue = false;
                                 }
                             }
-                            ((n6_2) this.target).b = booleanValue;
-                            // b is set before the condition opens, so waiters always see a value.
-                            n6_2.c.open();
+                            ((AdShieldStarter) this.target).enabled = booleanValue;
+                            // enabled is set before the condition opens, so waiters always see a value.
+                            AdShieldStarter.READY.open();
                         }
                     }
                 }
                 return;
             case 16: {
-                i7_2 client = (i7_2) this.target;
-                Handler handler = i7_2.D;
+                AdShieldClient client = (AdShieldClient) this.target;
+                Handler handler = AdShieldClient.HANDLER;
                 client.e();
                 return;
             }
             case 17: {
-                m3_2 lookup = (m3_2) this.target;
+                MethodLookup lookup = (MethodLookup) this.target;
                 try {
-                    d7_2 loaderContext = lookup.a;
-                    // lookup.d is set only when both the class and the method resolve. Otherwise
+                    AdShieldContext loaderContext = lookup.context;
+                    // lookup.method is set only when both the class and the method resolve. Otherwise
                     // it keeps its previous value.
-                    Class<?> loadedClass = loaderContext.c.loadClass(lookup.a(loaderContext.e, lookup.b));
+                    Class<?> loadedClass = loaderContext.classLoader.loadClass(lookup.resolveName(loaderContext.key, lookup.className));
                     if (loadedClass != null) {
-                        lookup.d = loadedClass.getMethod(lookup.a(lookup.a.e, lookup.c), lookup.e);
+                        lookup.method = loadedClass.getMethod(lookup.resolveName(lookup.context.key, lookup.methodName), lookup.parameterTypes);
                     }
-                } catch (u6_2 | UnsupportedEncodingException | ClassNotFoundException | NoSuchMethodException e) {
+                } catch (DecodingException | UnsupportedEncodingException | ClassNotFoundException | NoSuchMethodException e) {
                     // The method stays unresolved.
                 } catch (NullPointerException e) {
                     // The method stays unresolved.
                 } finally {
-                    // Always counted down, even on failure, so threads waiting on f are never left
+                    // Always counted down, even on failure, so threads waiting on latch are never left
                     // blocked.
-                    lookup.f.countDown();
+                    lookup.latch.countDown();
                 }
                 return;
             }
@@ -506,22 +508,22 @@ public final class TaskRunner implements Runnable {
                 ((fd) this.target).e(3);
                 return;
             case 19:
-                synchronized (((g5_2) this.target).t) {
-                    g5_2 tracker = (g5_2) this.target;
-                    // Background is announced only when both flags hold. Clearing u means
-                    // listeners hear it once until u is set again.
-                    if (tracker.u && tracker.v) {
-                        tracker.u = false;
-                        mq.b("App went background");
-                        for (ld listener : (List<ld>) ((g5_2) this.target).w) {
+                synchronized (((ForegroundTracker) this.target).lock) {
+                    ForegroundTracker tracker = (ForegroundTracker) this.target;
+                    // Background is announced only when both flags hold. Clearing foreground
+                    // means listeners hear it once until it is set again.
+                    if (tracker.foreground && tracker.paused) {
+                        tracker.foreground = false;
+                        AdsLog.debug("App went background");
+                        for (ForegroundListener listener : (List<ForegroundListener>) ((ForegroundTracker) this.target).listeners) {
                             try {
-                                listener.d(false);
+                                listener.onForegroundChanged(false);
                             } catch (Exception e) {
-                                mq.d("", e);
+                                AdsLog.error("", e);
                             }
                         }
                     } else {
-                        mq.b("App is still foreground");
+                        AdsLog.debug("App is still foreground");
                     }
                 }
                 return;
@@ -535,9 +537,9 @@ public final class TaskRunner implements Runnable {
                 runReporter();
                 return;
             case 23: {
-                aa_2 session = (aa_2) this.target;
-                if (session.a != null) {
-                    session.a.p();
+                CustomTabsWarmer session = (CustomTabsWarmer) this.target;
+                if (session.session != null) {
+                    session.session.warmUp();
                     // Sends binder calls queued by p() right away instead of waiting.
                     Binder.flushPendingCommands();
                     return;
@@ -548,37 +550,37 @@ public final class TaskRunner implements Runnable {
                 ((er) this.target).x();
                 return;
             case 25: {
-                gf spinner = (gf) (ff) this.target;
+                VideoSpinnerView spinner = (VideoSpinnerView) (VideoSpinner) this.target;
                 // Detaches the view only when it is still attached.
-                if (spinner.y && spinner.H.getParent() != null) {
-                    spinner.s.removeView(spinner.H);
+                if (spinner.y && spinner.view.getParent() != null) {
+                    spinner.parent.removeView(spinner.view);
                 }
-                if (spinner.x != null && spinner.G != null) {
-                    v5.m_2 services = v5.m_2.C;
-                    long start = services.j.a();
-                    if (spinner.x.getBitmap(spinner.G) != null) {
-                        spinner.I = true;
+                if (spinner.texture != null && spinner.frame != null) {
+                    v5.AdServices services = v5.AdServices.INSTANCE;
+                    long start = services.clock.elapsedRealtime();
+                    if (spinner.texture.getBitmap(spinner.frame) != null) {
+                        spinner.frameGrabbed = true;
                     }
-                    long elapsed = services.j.a() - start;
-                    if (g0_2.k()) {
+                    long elapsed = services.clock.elapsedRealtime() - start;
+                    if (VerboseLog.isEnabled()) {
                         // 37 is only a starting capacity; the builder grows if the text is longer.
                         StringBuilder sb = new StringBuilder(37);
                         sb.append("Spinner frame grab took ");
                         sb.append(elapsed);
                         sb.append("ms");
-                        g0_2.j(sb.toString());
+                        VerboseLog.log(sb.toString());
                     }
-                    // A grab slower than w switches the spinner off. With G null, later runs skip
+                    // A grab slower than grabLimitMs switches the spinner off. With frame null, later runs skip
                     // the grab entirely.
-                    if (elapsed > spinner.w) {
-                        mq.f("Spinner frame grab crossed jank threshold! Suspending spinner.");
-                        spinner.B = false;
-                        spinner.G = null;
-                        v7_2 csiEntry = spinner.u;
+                    if (elapsed > spinner.grabLimitMs) {
+                        AdsLog.warn("Spinner frame grab crossed jank threshold! Suspending spinner.");
+                        spinner.active = false;
+                        spinner.frame = null;
+                        CsiEntry csiEntry = spinner.csiEntry;
                         if (csiEntry != null) {
                             // The slow duration in ms is recorded under spinner_jank when an entry
                             // exists.
-                            csiEntry.b("spinner_jank", Long.toString(elapsed));
+                            csiEntry.put("spinner_jank", Long.toString(elapsed));
                             return;
                         }
                         return;
@@ -588,8 +590,8 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 26: {
-                gs registry = v5.m_2.C.A;
-                registry.r.remove((fs) this.target);
+                PreloadRegistry registry = v5.AdServices.INSTANCE.preloads;
+                registry.entries.remove((PreloadEntry) this.target);
                 return;
             }
             case 27:
@@ -597,25 +599,25 @@ public final class TaskRunner implements Runnable {
                 return;
             case 28: {
                 String value = (String) this.target;
-                r7_2 reporter = v5.m_2.C.g.b();
-                // Values already in g are not sent again.
-                if (!reporter.g.contains(value)) {
+                CsiReporter reporter = v5.AdServices.INSTANCE.reporter.csiReporter();
+                // Values already in sentValues are not sent again.
+                if (!reporter.sentValues.contains(value)) {
                     LinkedHashMap fields = new LinkedHashMap();
-                    fields.put("sdkVersion", reporter.f);
+                    fields.put("sdkVersion", reporter.sdkVersion);
                     fields.put("ue", value);
                     // No event goes with this report, only the merged fields.
-                    reporter.b(reporter.a(reporter.b, fields), null);
+                    reporter.send(reporter.merge(reporter.baseFields, fields), null);
                     return;
                 }
                 return;
             }
             default: {
                 // Reached for id 29, and for any id that has no case of its own.
-                zf host = (zf) this.target;
-                host.r.Y();
-                com.google.android.gms.ads.internal.overlay.b_2 overlay = host.r.Q();
+                AdWebViewHost host = (AdWebViewHost) this.target;
+                host.webView.Y();
+                com.google.android.gms.ads.internal.overlay.AdOverlay overlay = host.webView.overlay();
                 if (overlay != null) {
-                    overlay.B.removeView(overlay.v);
+                    overlay.container.removeView(overlay.view);
                     overlay.k4(true);
                     return;
                 }

@@ -8,16 +8,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.internal.client.y1_2;
+import com.google.android.gms.ads.internal.client.AdLoaderClient;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import w5.p0_2;
+import w5.RequestParcelMaker;
 
 public class AdLoader {
     private final AdListener listener;
-    public final p0_2 parcelMaker;
+    public final RequestParcelMaker parcelMaker;
     public final Context context;
-    public final y1_2 client;
+    public final AdLoaderClient client;
 
     AdLoader(AdListener listener) {
         this.listener = listener;
@@ -26,7 +26,7 @@ public class AdLoader {
         this.client = null;
     }
 
-    public AdLoader(Context context, y1_2 client, p0_2 parcelMaker) {
+    public AdLoader(Context context, AdLoaderClient client, RequestParcelMaker parcelMaker) {
         this.listener = null;
         this.context = context;
         this.client = client;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 
-import x6.di;
+import x6.NativeAdOptionsParcel;
 
 @ParametersAreNonnullByDefault
 public class MediationNativeAdConfiguration extends MediationAdConfiguration {
@@ -22,8 +22,8 @@ public class MediationNativeAdConfiguration extends MediationAdConfiguration {
       int i1,
       String s1,
       String s2,
-      di nativeAdOptions) {
-    // The trailing di argument is accepted but not passed on; the other ten arguments reach
+      NativeAdOptionsParcel nativeAdOptions) {
+    // The trailing NativeAdOptionsParcel argument is accepted but not passed on; the other ten arguments reach
     // MediationAdConfiguration in their original order.
     super(
         context,
