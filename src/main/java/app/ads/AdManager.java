@@ -43,13 +43,13 @@ public class AdManager extends AdManagerCallbacks {
     }
 
     /** Whether showAd(activity) would show an ad now. */
-    public static boolean showAd(Context context, int minSeconds) {
+    public static boolean canShowAd(Context context, int minSeconds) {
         AdManagerCallbacks manager = instance;
         return manager != null && manager.interstitialAd != null && manager.isLoaded && manager.canShow(context, minSeconds);
     }
 
     public static boolean canShowAd(Activity activity) {
-        return showAd(activity, 10);
+        return canShowAd(activity, 10);
     }
 
     /** Shows the ad the splash screen loaded, once; the splash loads again on the next start. */

@@ -400,9 +400,9 @@ class EditorClickListener(val fragment: TrimVideoFragment, val type: Int) : View
                                 outputTempPath
                             )
                             // Premium users always render at once. For others the render starts
-                            // immediately unless AdManager.showAd(context, 10) returns true.
+                            // immediately unless AdManager.canShowAd(context, 10) returns true.
                             if (!fragment.isPro()) {
-                                if (AdManager.showAd(
+                                if (AdManager.canShowAd(
                                         fragment.requireContext(),
                                         10
                                     )
