@@ -1,6 +1,6 @@
-// Stand-in: the androidXModule of kodein-di-framework-android-x (not served). It binds the system
-// services the app's lookups in app.services give.
-package dc;
+// Stand-in: the bindings of kodein-di-framework-android-x's androidXModule (not served). It binds
+// the system services the app's lookups in app.services give.
+package binding;
 
 import android.app.Application;
 import android.app.DownloadManager;
@@ -18,10 +18,10 @@ import org.kodein.di.DI;
 import org.kodein.di.bindings.Provider;
 import org.kodein.type.TypeTokensJVMKt;
 
-public final class b_2 extends Lambda<Unit> implements Function1<DI.Builder, Unit> {
+public final class AndroidXModule extends Lambda<Unit> implements Function1<DI.Builder, Unit> {
     public final Application app;
 
-    public b_2(Application app) {
+    public AndroidXModule(Application app) {
         super(1);
         this.app = app;
     }

@@ -2,5 +2,5 @@
 // on no other mapper.
 package androidx.databinding.library.baseAdapters;
 
-public final class DataBinderMapperImpl extends u0.a_2 {
+public final class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 }

@@ -100,7 +100,7 @@ public final class RecordApplication extends Application
                 Intrinsics.checkNotNullParameter(builder, "$this$lazy");
                 RecordApplication app = RecordApplication.this;
                 Intrinsics.checkNotNullParameter(app, "app");
-                builder.importOnce(new DI.Module("\u2063androidXModule", false, "", new dc.b_2(app)), false);
+                builder.importOnce(new DI.Module("\u2063androidXModule", false, "", new binding.AndroidXModule(app)), false);
                 TypeReference bindRef = new BindTypeRef();
                 Intrinsics.checkNotNullParameter(bindRef, "ref");
                 TypeToken bindType = TypeTokensJVMKt.typeToken(bindRef.getSuperType());
