@@ -47,9 +47,9 @@ class BannerAdLoader(private val activity: Activity, layout: FrameLayout) {
                 listener ?. onAdLoaded()
             }
 
-            override fun onAdFailedToLoad(p0: LoadAdError) {
+            override fun onAdFailedToLoad(error: LoadAdError) {
                 adView.visibility = View.GONE
-                listener ?. onAdFailed(p0.code)
+                listener ?. onAdFailed(error.code)
             }
         })
         adView.loadAd(adRequest)

@@ -170,8 +170,8 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
             }
             try {
                 builder.setAdListener(AdListenerWrapper(object : AdListener() {
-                    override fun onAdFailedToLoad(p0: LoadAdError) {
-                        listener ?. onAdFailed(p0.code)
+                    override fun onAdFailedToLoad(error: LoadAdError) {
+                        listener ?. onAdFailed(error.code)
                     }
 
                     override fun onAdLoaded() {
