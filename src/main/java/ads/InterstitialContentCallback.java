@@ -3,7 +3,7 @@ package ads;
 import app.ads.AdManager;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
 
 /**
  * Ends a show started through AdsProvider: the manager forgets the used ad and loads the next,
@@ -25,7 +25,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(LoadAdError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         manager.onShowEnded();
         listener.onShowResult(AdManager.AdState.FAILED);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -90,7 +91,7 @@ public class AdManagerCallbacks {
      * Whether the loaded interstitial may be shown now. Callers that get true put up their short
      * wait dialog and show the ad through AdManager.showAd afterwards.
      */
-    public boolean showInterstitial(Activity activity, int minSeconds) {
+    public boolean canShowInterstitial(Activity activity, int minSeconds) {
         return interstitialAd != null && isLoaded && canShow(activity, minSeconds);
     }
 
@@ -112,7 +113,7 @@ public class AdManagerCallbacks {
             }
 
             @Override
-            public void onAdFailedToShowFullScreenContent(LoadAdError adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 onShowEnded();
                 if (stateListener != null) {
                     stateListener.onAdStateChanged(AdState.FAILED);

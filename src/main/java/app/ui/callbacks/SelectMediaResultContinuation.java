@@ -76,7 +76,7 @@ public final class SelectMediaResultContinuation extends Lambda implements Funct
                     Intrinsics.checkNotNullParameter(activity, "context");
                     // An ad counts only when an interstitial exists and showInterstitial returns
                     // true for this activity.
-                    if (callbacks.interstitialAd != null && callbacks.showInterstitial(activity, 10)) {
+                    if (callbacks.interstitialAd != null && callbacks.canShowInterstitial(activity, 10)) {
                         finalShowInterstitial = true;
                     }
                 }

@@ -5,6 +5,6 @@ public abstract class FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
     }
 
-    public void onAdFailedToShowFullScreenContent(LoadAdError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 }

@@ -1,23 +1,11 @@
-// Stand-in for Google Mobile Ads' LoadAdError: the code and message a failed load reports.
+// Stand-in for Google Mobile Ads' LoadAdError: the error a failed load reports.
 package com.google.android.gms.ads;
 
-public class LoadAdError {
+public class LoadAdError extends AdError {
     /** The code the SDK reports when no ad is available (no fill). */
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    private final int code;
-    private final String message;
-
     public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
+        super(code, message);
     }
 }
