@@ -73,7 +73,7 @@ public final class ProdClickListener implements View.OnClickListener {
                         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(prodActivity4);
                         // The start-buy event is logged before startPurchase, and even when
                         // billingManager is null.
-                        instance.a.b(null, "bvr_event_prod_start_buy", null, false, true, null);
+                        instance.eventLogger.logEvent(null, "bvr_event_prod_start_buy", null, false, true, null);
                         BillingManager billingManager = prodActivity4.billingManager;
                         if (billingManager != null) {
                             billingManager.launchPurchase(prodActivity4, details);

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Analytics, which is not here: events are accepted and dropped. Field a stands for the
-// measurement SDK's internal logger that the decompiled code calls directly (a.b = log an event).
+// Stand-in for Firebase Analytics, which is not here: events are accepted and dropped. eventLogger
+// stands for the measurement SDK's internal logger, which the app calls directly.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.os.Bundle;
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
-    public final EventLogger a = new EventLogger();
+    public final EventLogger eventLogger = new EventLogger();
 
     private FirebaseAnalytics() {
     }
@@ -21,12 +21,12 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        a.b(null, name, params, false, true, null);
+        eventLogger.logEvent(null, name, params, false, true, null);
     }
 
     public static final class EventLogger {
         /** Logs an event: accepted and dropped. */
-        public void b(String origin, String name, Bundle params, boolean blockingCallback, boolean requireOrigin, Long timestamp) {
+        public void logEvent(String origin, String name, Bundle params, boolean blockingCallback, boolean requireOrigin, Long timestamp) {
         }
     }
 }

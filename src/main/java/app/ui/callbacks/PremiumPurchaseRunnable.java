@@ -65,10 +65,10 @@ public final class PremiumPurchaseRunnable implements Runnable {
                     // purchase.
                     if (premiumActivity.purchaseInProgress) {
                         final FirebaseAnalytics instance = FirebaseAnalytics.getInstance(premiumActivity);
-                        instance.a.b(null, "bvr_event_premium_bought_on_back", null, false, true, null);
+                        instance.eventLogger.logEvent(null, "bvr_event_premium_bought_on_back", null, false, true, null);
                     } else {
                         final FirebaseAnalytics instance2 = FirebaseAnalytics.getInstance(premiumActivity);
-                        instance2.a.b(null, "bvr_event_premium_bought", null, false, true, null);
+                        instance2.eventLogger.logEvent(null, "bvr_event_premium_bought", null, false, true, null);
                     }
                     Toast.makeText(premiumActivity, premiumActivity.getString(R.string.msg_purchase_successfull), 0).show();
                     // This branch sends key_update_pro without writing pref_is_pro itself.

@@ -282,7 +282,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                 Intrinsics.checkNotNullParameter("bvr_event_premium_start_buy", "event");
                 // The start-buy analytics call runs before launchPurchase, even when
                 // billingManager is already null.
-                FirebaseAnalytics.getInstance(this).a.b(null, "bvr_event_premium_start_buy", null, false, true, null);
+                FirebaseAnalytics.getInstance(this).eventLogger.logEvent(null, "bvr_event_premium_start_buy", null, false, true, null);
                 BillingManager billingManager = this.billingManager;
                 if (billingManager != null) {
                     billingManager.launchPurchase(this, product);
@@ -485,7 +485,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                                         PremiumActivity eventActivity = PremiumActivity.this;
                                         Intrinsics.checkNotNullParameter(eventActivity, "context");
                                         Intrinsics.checkNotNullParameter("bvr_event_premium_start_buy_on_back", "event");
-                                        FirebaseAnalytics.getInstance(eventActivity).a.b(null, "bvr_event_premium_start_buy_on_back", null, false, true, null);
+                                        FirebaseAnalytics.getInstance(eventActivity).eventLogger.logEvent(null, "bvr_event_premium_start_buy_on_back", null, false, true, null);
                                         return Unit.INSTANCE;
                                     }
 
