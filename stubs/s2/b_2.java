@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's BillingClient under the obfuscated name the decompiled code calls:
+// Stand-in for Play Billing's BillingClient under the obfuscated name the app calls:
 // d = startConnection, c = queryPurchasesAsync, a = endConnection.
 package s2;
 

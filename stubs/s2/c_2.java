@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's BillingClientStateListener under the obfuscated name the decompiled code calls:
+// Stand-in for Play Billing's BillingClientStateListener under the obfuscated name the app calls:
 // a = onBillingServiceDisconnected, b = onBillingSetupFinished.
 package s2;
 

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's BillingClient (public names); s2.b_2 adds the names the decompiled code calls and
+// Stand-in for Play Billing's BillingClient (public names); s2.b_2 adds the names the app calls and
 // com.android.billingclient.api.a_2 answers against the stand-in billing service.
 package app.ads.task;
 

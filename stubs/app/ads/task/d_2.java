@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's BillingResult, under the name the decompiled code calls (field a is the response code).
+// Stand-in for Play Billing's BillingResult, under the name the app calls (field a is the response code).
 package app.ads.task;
 
 public final class d_2 {

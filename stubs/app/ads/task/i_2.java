@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's QueryPurchasesParams and its Builder, under the names the decompiled code calls
+// Stand-in for Play Billing's QueryPurchasesParams and its Builder, under the names the app calls
 // (field a is the product type, a() builds).
 package app.ads.task;
 

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's ProductDetails, with the obfuscated field names the decompiled code reads
+// Stand-in for Play Billing's ProductDetails, with the obfuscated field names the app reads
 // (h = subscriptionOfferDetails, SubscriptionOfferDetails.a = offerId, .c = pricingPhases, PricingPhases.a =
 // pricingPhaseList, PricingPhase.a = formattedPrice). Only a test's own call puts one into the stand-in service.
 package com.android.billingclient.api;

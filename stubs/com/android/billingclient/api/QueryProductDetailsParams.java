@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's QueryProductDetailsParams; Product.Builder also has the obfuscated members the
-// decompiled code sets (a = productId, b = productType, a() = build).
+// app sets (a = productId, b = productType, a() = build).
 package com.android.billingclient.api;
 
 import java.util.ArrayList;

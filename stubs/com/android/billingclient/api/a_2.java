@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's BillingClientImpl under the obfuscated name the decompiled code calls (e = the
+// Stand-in for Play Billing's BillingClientImpl under the obfuscated name the app calls (e = the
 // context, f = the billing service). It talks to the stand-in BillingService: connecting always succeeds,
 // queries find only what a test added, and a purchase flow ends without a purchase unless the service says
 // it was bought. Every answer is posted to the main thread, as the library delivers them.

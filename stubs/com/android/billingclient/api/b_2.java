@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's BillingFlowParams under the obfuscated name the decompiled code calls: the product
+// Stand-in for Play Billing's BillingFlowParams under the obfuscated name the app calls: the product
 // a purchase flow is launched for and, for a subscription, the offer token.
 package com.android.billingclient.api;
 
