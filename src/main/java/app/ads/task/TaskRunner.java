@@ -1,7 +1,6 @@
 package app.ads.task;
 
 import android.os.Binder;
-import android.os.Handler;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
@@ -409,10 +408,9 @@ public final class TaskRunner implements Runnable {
                 return;
             case 9: {
                 y5.p_2 task = (y5.p_2) this.target;
-                Thread.currentThread();
                 // Throws NullPointerException when the target is null, before a() is called.
                 Objects.requireNonNull(task);
-                ((y5.p_2) this.target).a();
+                task.a();
                 return;
             }
             case 10:
@@ -479,7 +477,6 @@ public final class TaskRunner implements Runnable {
                 return;
             case 16: {
                 AdShieldClient client = (AdShieldClient) this.target;
-                Handler handler = AdShieldClient.HANDLER;
                 client.e();
                 return;
             }
@@ -550,7 +547,7 @@ public final class TaskRunner implements Runnable {
                 ((er) this.target).x();
                 return;
             case 25: {
-                VideoSpinnerView spinner = (VideoSpinnerView) (VideoSpinner) this.target;
+                VideoSpinnerView spinner = (VideoSpinnerView) this.target;
                 // Detaches the view only when it is still attached.
                 if (spinner.y && spinner.view.getParent() != null) {
                     spinner.parent.removeView(spinner.view);
@@ -563,12 +560,7 @@ public final class TaskRunner implements Runnable {
                     }
                     long elapsed = services.clock.elapsedRealtime() - start;
                     if (VerboseLog.isEnabled()) {
-                        // 37 is only a starting capacity; the builder grows if the text is longer.
-                        StringBuilder sb = new StringBuilder(37);
-                        sb.append("Spinner frame grab took ");
-                        sb.append(elapsed);
-                        sb.append("ms");
-                        VerboseLog.log(sb.toString());
+                        VerboseLog.log("Spinner frame grab took " + elapsed + "ms");
                     }
                     // A grab slower than grabLimitMs switches the spinner off. With frame null, later runs skip
                     // the grab entirely.
