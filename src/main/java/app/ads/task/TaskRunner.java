@@ -451,24 +451,24 @@ public final class TaskRunner implements Runnable {
                 if (((AdShieldStarter) this.target).enabled == null) {
                     synchronized (AdShieldStarter.READY) {
                         if (((AdShieldStarter) this.target).enabled == null) {
-                            boolean booleanValue;
+                            boolean enabled;
                             try {
-                                booleanValue = ((Boolean) Flags.AD_SHIELD_ENABLED.get()).booleanValue();
+                                enabled = ((Boolean) Flags.AD_SHIELD_ENABLED.get()).booleanValue();
                             } catch (IllegalStateException e) {
                                 // Reading the flag can fail with IllegalStateException; that
                                 // counts as off.
-                                booleanValue = false;
+                                enabled = false;
                             }
-                            if (booleanValue) {
+                            if (enabled) {
                                 try {
                                     AdShieldStarter.shared = AdShield.create(((AdShieldStarter) this.target).shieldContext.context, "ADSHIELD", null);
-                                } catch (Throwable th) {
+                                } catch (Throwable t) {
                                     // Any failure creating the shared instance also leaves the
                                     // feature off.
-                                    booleanValue = false;
+                                    enabled = false;
                                 }
                             }
-                            ((AdShieldStarter) this.target).enabled = booleanValue;
+                            ((AdShieldStarter) this.target).enabled = enabled;
                             // enabled is set before the condition opens, so waiters always see a value.
                             AdShieldStarter.READY.open();
                         }
