@@ -129,7 +129,7 @@ suspend fun ProgressService.saveVideo(
 
     // videoRef is null only when neither branch built a Video.
     withContext(Dispatchers.Main) {
-        Config.a = null
+        Config.enableStatisticsCallback(null)
         if (videoRef.element == null) {
             handleExportFailure()
             return@withContext

@@ -145,7 +145,7 @@ class ProgressService : Service() {
                         val duration = model.duration
                         // The statistics callback is installed before the task starts. It is reset
                         // to null in onFinish on every outcome.
-                        Config.a = ExportStatisticsCallback(duration, this)
+                        Config.enableStatisticsCallback(ExportStatisticsCallback(duration, this))
                         val task = FFmpegTask(model.command, object : FFmpegTask.Callback {
                             override fun onFinish(returnCode: Int, output: String?) {
                                 if (returnCode != 0) {
@@ -167,7 +167,7 @@ class ProgressService : Service() {
                                     service.saveJob = CoroutineScope(Dispatchers.IO)
                                         .launch(block = SaveExportedVideoJob(service, videoRef, renderToolModel))
                                 }
-                                Config.a = null
+                                Config.enableStatisticsCallback(null)
                             }
 
                             override fun onProgress(progress: Int, message: String?, isPortrait: VideoState.PlaybackState) {
