@@ -1,5 +1,4 @@
-// Stand-in for the library type that holds app.ui.Slot elements (its library is not in the first
-// commit).
+// Stand-in for the library type that holds app.ui.Slot elements (its library is not here).
 package app.core;
 
 public interface Host {

@@ -1,5 +1,5 @@
-// Stand-in for the library base class of app.ui.Slot (its library is not in the first commit):
-// an element of a host with a count and a kind.
+// Stand-in for the library base class of app.ui.Slot (its library is not here): an
+// element of a host with a count and a kind.
 package app.ui;
 
 import app.core.Host;
