@@ -140,13 +140,13 @@ class NativeAdLoader(private val context: Context, layout:FrameLayout, private v
     }
 
     init {
-        val newView = when {
+        val layoutRes = when {
             layoutId <= 0 -> R.layout.layout_admob_native
             else -> layoutId
         }
         // The view is inflated without a parent. It is added to the layout only once an ad
         // arrives.
-        val adView = LayoutInflater.from(context).inflate(newView, null) as NativeAdView
+        val adView = LayoutInflater.from(context).inflate(layoutRes, null) as NativeAdView
         try {
             com.google.android.gms.common.internal.Preconditions.checkNotNull(context, "context cannot be null")
             val clientApi = w5.ClientRegistry.INSTANCE.clientApi
