@@ -4,13 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-
-import fullscreen.FullScreenAd;
 
 /**
  * Holds one interstitial ad: load() asks for it and tells listener how it went; show() puts it up
@@ -37,7 +36,7 @@ public class AdManagerCallbacks {
 
     public final Context context;
     public AdListener listener;
-    public FullScreenAd interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean isLoaded;
     public boolean isLoading;
     public boolean isShowing;
@@ -92,19 +91,19 @@ public class AdManagerCallbacks {
      * Whether the loaded interstitial may be shown now. Callers that get true put up their short
      * wait dialog and show the ad through AdManager.showAd afterwards.
      */
-    public boolean showInterstitial(Activity activity, int minSeconds) {
+    public boolean canShowInterstitial(Activity activity, int minSeconds) {
         return interstitialAd != null && isLoaded && canShow(activity, minSeconds);
     }
 
     public boolean show(Activity activity, int minSeconds, final AdStateListener stateListener) {
-        final FullScreenAd ad = interstitialAd;
+        final InterstitialAd ad = interstitialAd;
         if (activity == null || ad == null || !isLoaded || !canShow(activity, minSeconds)) {
             if (stateListener != null) {
                 stateListener.onAdStateChanged(AdState.FAILED);
             }
             return false;
         }
-        ad.setContentCallback(new FullScreenContentCallback() {
+        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 onShowEnded();
@@ -114,7 +113,7 @@ public class AdManagerCallbacks {
             }
 
             @Override
-            public void onAdFailedToShowFullScreenContent(LoadAdError adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 onShowEnded();
                 if (stateListener != null) {
                     stateListener.onAdStateChanged(AdState.FAILED);

@@ -14,11 +14,10 @@ import androidx.appcompat.app.AlertDialog;
 import app.ads.NativeAdCache;
 import app.ads.NativeAdLoader;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.video.backgroundvideorecorder.RecordApplication;
 import com.video.videorecord.backgroundvideorecorder.R;
-
-import nativeads.NativeAdItem;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +30,7 @@ public final class ExitAdDialog {
     public AlertDialog dialog;
     public final boolean home;
     public final ExitListener listener;
-    public ArrayList<NativeAdItem> nativeAds;
+    public ArrayList<NativeAd> nativeAds;
 
     public interface ExitListener {
         void onExit();
@@ -39,7 +38,7 @@ public final class ExitAdDialog {
 
     public ExitAdDialog(boolean home, Activity activity, ExitListener exitListener) {
         NativeAdCache nativeAdCache;
-        ArrayList<NativeAdItem> cachedAds;
+        ArrayList<NativeAd> cachedAds;
         this.home = home;
         this.listener = exitListener;
         // Creates the shared cache on first use. The outer check skips locking once the cache
@@ -81,18 +80,18 @@ public final class ExitAdDialog {
         // Premium users never see an ad. Both ad views are hidden (View.GONE), and only the
         // buttons are wired.
         if (!RecordApplication.getInstance().isProUser()) {
-            ArrayList<NativeAdItem> ads = this.nativeAds;
+            ArrayList<NativeAd> ads = this.nativeAds;
             // With at least one cached ad, the default image is hidden and the last ad is bound.
             // Otherwise both ad views are hidden and iv_default is left untouched.
             if ((ads == null ? 0 : ads.size()) > 0) {
                 ((ImageView) view.findViewById(R.id.iv_default)).setVisibility(View.GONE);
-                ArrayList<NativeAdItem> arrayList3 = this.nativeAds;
+                ArrayList<NativeAd> arrayList3 = this.nativeAds;
                 Intrinsics.checkNotNull(arrayList3);
-                ArrayList<NativeAdItem> arrayList4 = this.nativeAds;
+                ArrayList<NativeAd> arrayList4 = this.nativeAds;
                 Intrinsics.checkNotNull(arrayList4);
                 // Shows the last cached ad. The size check above keeps the index valid; with three
                 // ads, index 2 is shown.
-                NativeAdItem nativeAdItem = arrayList3.get(arrayList4.size() - 1);
+                NativeAd nativeAdItem = arrayList3.get(arrayList4.size() - 1);
                 Intrinsics.checkNotNullExpressionValue(nativeAdItem, "nativeAdList!![nativeAdList!!.size - 1]");
                 NativeAdView adView = (NativeAdView) view.findViewById(R.id.ad_view);
                 Intrinsics.checkNotNullExpressionValue(adView, "view.ad_view");

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Analytics, which is not here: events are accepted and dropped. Field a stands for the
-// measurement SDK's internal logger that the decompiled code calls directly (a.b = log an event).
+// Stand-in for Firebase Analytics, which is not here: events are accepted and dropped.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -7,8 +6,6 @@ import android.os.Bundle;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
-
-    public final EventLogger a = new EventLogger();
 
     private FirebaseAnalytics() {
     }
@@ -20,13 +17,7 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
+    /** Logs an event: accepted and dropped. */
     public void logEvent(String name, Bundle params) {
-        a.b(null, name, params, false, true, null);
-    }
-
-    public static final class EventLogger {
-        /** Logs an event: accepted and dropped. */
-        public void b(String origin, String name, Bundle params, boolean blockingCallback, boolean requireOrigin, Long timestamp) {
-        }
     }
 }

@@ -66,10 +66,10 @@ public final class PremiumPurchaseRunnable implements Runnable {
                     // purchase.
                     if (premiumActivity.purchaseInProgress) {
                         final FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(premiumActivity);
-                        analytics.a.b(null, "bvr_event_premium_bought_on_back", null, false, true, null);
+                        analytics.logEvent("bvr_event_premium_bought_on_back", null);
                     } else {
                         final FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(premiumActivity);
-                        analytics.a.b(null, "bvr_event_premium_bought", null, false, true, null);
+                        analytics.logEvent("bvr_event_premium_bought", null);
                     }
                     Toast.makeText(premiumActivity, premiumActivity.getString(R.string.msg_purchase_successfull), Toast.LENGTH_SHORT).show();
                     // This branch sends key_update_pro without writing pref_is_pro itself.

@@ -143,7 +143,7 @@ class ProgressService : Service() {
                         val duration = model.duration
                         // The statistics callback is installed before the task starts. It is reset
                         // to null in onFinish on every outcome.
-                        Config.a = ExportStatisticsCallback(duration, this)
+                        Config.enableStatisticsCallback(ExportStatisticsCallback(duration, this))
                         val task = FFmpegTask(model.command, object : FFmpegTask.Callback {
                             override fun onFinish(returnCode: Int, output: String?) {
                                 if (returnCode != 0) {
@@ -164,7 +164,7 @@ class ProgressService : Service() {
                                     service.saveJob = CoroutineScope(Dispatchers.IO)
                                         .launch(block = SaveExportedVideoJob(service, videoRef, model))
                                 }
-                                Config.a = null
+                                Config.enableStatisticsCallback(null)
                             }
 
                             override fun onProgress(returnCode: Int, output: String?, orientation: VideoState.Orientation) {

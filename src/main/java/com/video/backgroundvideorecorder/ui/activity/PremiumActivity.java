@@ -46,7 +46,7 @@ import app.rating.VideoMediaKt;
 import app.ads.AdManager;
 import ads.AdsProvider;
 import ads.InterstitialContentCallback;
-import fullscreen.FullScreenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import app.ads.task.BillingClient;
 import model.PremiumFeature;
 import billing.BillingManager;
@@ -281,7 +281,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                 Intrinsics.checkNotNullParameter("bvr_event_premium_start_buy", "event");
                 // The start-buy analytics call runs before launchPurchase, even when
                 // billingManager is already null.
-                FirebaseAnalytics.getInstance(this).a.b(null, "bvr_event_premium_start_buy", null, false, true, null);
+                FirebaseAnalytics.getInstance(this).logEvent("bvr_event_premium_start_buy", null);
                 BillingManager billingManager = this.billingManager;
                 if (billingManager != null) {
                     billingManager.launchPurchase(this, product);
@@ -416,10 +416,10 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                     // "pref_last_time_show_full_ads". A loaded flag with a null ad reports failure
                     // and requests a new load.
                     if (interstitialManager.isLoaded) {
-                        FullScreenAd interstitialAd = interstitialManager.interstitialAd;
+                        InterstitialAd interstitialAd = interstitialManager.interstitialAd;
                         if (interstitialAd != null) {
-                            interstitialAd.setContentCallback(new InterstitialContentCallback(listener, interstitialManager));
-                            FullScreenAd ad = interstitialManager.interstitialAd;
+                            interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(listener, interstitialManager));
+                            InterstitialAd ad = interstitialManager.interstitialAd;
                             Intrinsics.checkNotNull(ad);
                             ad.show(this);
                             interstitialManager.isShowing = true;
@@ -484,7 +484,7 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                                         PremiumActivity eventActivity = PremiumActivity.this;
                                         Intrinsics.checkNotNullParameter(eventActivity, "context");
                                         Intrinsics.checkNotNullParameter("bvr_event_premium_start_buy_on_back", "event");
-                                        FirebaseAnalytics.getInstance(eventActivity).a.b(null, "bvr_event_premium_start_buy_on_back", null, false, true, null);
+                                        FirebaseAnalytics.getInstance(eventActivity).logEvent("bvr_event_premium_start_buy_on_back", null);
                                         return Unit.INSTANCE;
                                     }
 
@@ -530,10 +530,10 @@ public final class PremiumActivity extends BaseActivity implements View.OnClickL
                     listener.onShowResult(AdManager.AdState.SUCCESS);
                 } else {
                     if (interstitialManager.isLoaded) {
-                        FullScreenAd interstitialAd = interstitialManager.interstitialAd;
+                        InterstitialAd interstitialAd = interstitialManager.interstitialAd;
                         if (interstitialAd != null) {
-                            interstitialAd.setContentCallback(new InterstitialContentCallback(listener, interstitialManager));
-                            FullScreenAd ad = interstitialManager.interstitialAd;
+                            interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(listener, interstitialManager));
+                            InterstitialAd ad = interstitialManager.interstitialAd;
                             Intrinsics.checkNotNull(ad);
                             ad.show(this);
                             interstitialManager.isShowing = true;
