@@ -20,7 +20,7 @@ public final class ProgressUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.isFinishing() || activity.isExporting) {
+        if (activity.isFinishing() || activity.exportFinished) {
             return;
         }
         ((ProgressBar) activity.findViewByIdCached(R.id.progressExport)).setProgress(progress);

@@ -22,7 +22,7 @@ public final class VideoReadyRunnable implements Runnable {
     @Override
     public void run() {
         activity.currentVideo = video;
-        activity.isExporting = true;
+        activity.exportFinished = true;
         if (activity.exportDialog != null && activity.exportDialog.isShowing()) {
             activity.exportDialog.dismiss();
         }

@@ -155,12 +155,12 @@ public final class PlayVideoActivity extends BaseActivity {
 
         ((VideoControllerView) findViewCached(R.id.videoControllerView)).setOnChangeListener(new VideoControllerView.OnChangeListener() {
             @Override
-            public void onSeekFinished(int durationSec) {
+            public void onSeekFinished(int position) {
                 ExoPlayer player = PlayVideoActivity.this.player;
                 // player is null before preparePlayer has run and after a back press. The call is
                 // skipped then.
                 if (player != null) {
-                    player.seekTo(durationSec);
+                    player.seekTo(position);
                 }
             }
 

@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ProgressActivity extends BaseActivity implements ExportListener, View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
     public Video currentVideo;
-    public boolean isExporting;
+    public boolean exportFinished;
     public AlertDialog exportDialog;
     public RenderModel renderModel;
     /**
@@ -108,9 +108,9 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
 
     @Override
     public void onBackPressed() {
-        // While isExporting is set, back shows an ad and then always finishes this screen.
+        // Once the export has finished, back shows an ad and then always finishes this screen.
         // Otherwise it asks whether to stop the export.
-        if (this.isExporting) {
+        if (this.exportFinished) {
             AdManager adManager = AdManager.INSTANCE;
             RecordApplication recordApplication = getRecordApplication();
             Integer configuredValue = null;
