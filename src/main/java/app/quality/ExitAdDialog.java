@@ -85,17 +85,13 @@ public final class ExitAdDialog {
             // Otherwise both ad views are hidden and iv_default is left untouched.
             if ((ads == null ? 0 : ads.size()) > 0) {
                 ((ImageView) view.findViewById(R.id.iv_default)).setVisibility(View.GONE);
-                ArrayList<NativeAd> arrayList3 = this.nativeAds;
-                Intrinsics.checkNotNull(arrayList3);
-                ArrayList<NativeAd> arrayList4 = this.nativeAds;
-                Intrinsics.checkNotNull(arrayList4);
                 // Shows the last cached ad. The size check above keeps the index valid; with three
                 // ads, index 2 is shown.
-                NativeAd nativeAdItem = arrayList3.get(arrayList4.size() - 1);
-                Intrinsics.checkNotNullExpressionValue(nativeAdItem, "nativeAdList!![nativeAdList!!.size - 1]");
+                NativeAd nativeAd = ads.get(ads.size() - 1);
+                Intrinsics.checkNotNullExpressionValue(nativeAd, "nativeAdList!![nativeAdList!!.size - 1]");
                 NativeAdView adView = (NativeAdView) view.findViewById(R.id.ad_view);
                 Intrinsics.checkNotNullExpressionValue(adView, "view.ad_view");
-                NativeAdLoader.bindNativeAd(nativeAdItem, adView);
+                NativeAdLoader.bindNativeAd(nativeAd, adView);
                 ((TextView) view.findViewById(R.id.btn_exit)).setOnClickListener(new ExitClickListener(this, 0));
                 SpannableString spannableString = new SpannableString(activity.getString(R.string.cancel));
                 // The span runs from 0 to the label's length, so the whole cancel text is

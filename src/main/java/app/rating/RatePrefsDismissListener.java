@@ -34,7 +34,8 @@ public final class RatePrefsDismissListener implements DialogInterface.OnDismiss
                 return;
             }
             // If pref_is_rated is not true, this close counts as a decline.
-            case 1: {
+            case 1:
+            default: {
                 SharedPreferences prefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
                 if (!prefs.getBoolean("pref_is_rated", false)) {
                     SharedPreferences ratedPrefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
@@ -46,22 +47,6 @@ public final class RatePrefsDismissListener implements DialogInterface.OnDismiss
                     SharedPreferences askPrefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
                     // Clearing go_ask_rate lets the next usefulness dialog's mode-0 dismiss run
                     // its reset again.
-                    askPrefs.edit().putBoolean("com.editor.video.photoslideshow.videomaker.pref_go_ask_rate", false).apply();
-                }
-
-                return;
-            }
-            // Identical to mode 1.
-            default: {
-                SharedPreferences prefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
-                if (!prefs.getBoolean("pref_is_rated", false)) {
-                    SharedPreferences ratedPrefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
-                    ratedPrefs.edit().putBoolean("pref_is_rated", false).apply();
-                    SharedPreferences starPrefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
-                    starPrefs.edit().putBoolean("com.editor.video.photoslideshow.videomaker.pref_click_no_give_5_star", true).apply();
-                    SharedPreferences countPrefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
-                    countPrefs.edit().putInt("com.editor.video.photoslideshow.videomaker.pref_count_time_create_video", 0).apply();
-                    SharedPreferences askPrefs = context.getSharedPreferences("video_maker_preference", Context.MODE_PRIVATE);
                     askPrefs.edit().putBoolean("com.editor.video.photoslideshow.videomaker.pref_go_ask_rate", false).apply();
                 }
 
