@@ -43,8 +43,8 @@ public final class DurationDismissCallback extends Lambda implements Function0 {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            DurationOption option = new DurationOption(((Number) obj).intValue(), LimitMode.CUSTOM, false);
+        public Object invoke(Object minutes) {
+            DurationOption option = new DurationOption(((Number) minutes).intValue(), LimitMode.CUSTOM, false);
             picker.choose(option);
             DurationAdapter adapter = picker.adapter;
             if (picker.selectedOption == option && adapter != null) {

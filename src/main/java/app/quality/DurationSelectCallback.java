@@ -24,8 +24,8 @@ public final class DurationSelectCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        picker.choose((DurationOption) obj);
+    public Object invoke(Object option) {
+        picker.choose((DurationOption) option);
         return Unit.INSTANCE;
     }
 

@@ -20,9 +20,9 @@ public final class CameraCallback extends Lambda implements Function1 {
     public final SettingActivity activity;
 
     @Override
-    public Object invoke(Object obj) {
-        // obj must be a non-null Number. The preference is written before the label changes.
-        int camera = ((Number) obj).intValue();
+    public Object invoke(Object selected) {
+        // selected must be a non-null Number. The preference is written before the label changes.
+        int camera = ((Number) selected).intValue();
         // findViewById searches the tapped row and its children, so text_camera must lie inside
         // it.
         Context context = row.getContext();

@@ -30,8 +30,8 @@ public final class DurationCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        DurationOption option = (DurationOption) obj;
+    public Object invoke(Object selected) {
+        DurationOption option = (DurationOption) selected;
         if (option != null) {
             // Unlimited is stored as -1, the value setupViews and the picker read as unlimited.
             // Normal and custom options both store their minutes, e.g. custom 20 stores 20.

@@ -18,9 +18,9 @@ public final class PreviewCallback extends Lambda implements Function1 {
     public final SettingActivity activity;
 
     @Override
-    public Object invoke(Object obj) {
-        // obj must be a non-null Boolean, or unboxing throws.
-        if (((Boolean) obj).booleanValue()) {
+    public Object invoke(Object enabled) {
+        // enabled must be a non-null Boolean, or unboxing throws.
+        if (((Boolean) enabled).booleanValue()) {
             ((TextView) row.findViewById(R.id.text_show_preview)).setText(activity.getString(R.string.text_on));
         } else {
             ((TextView) row.findViewById(R.id.text_show_preview)).setText(activity.getString(R.string.text_off));

@@ -22,8 +22,8 @@ public final class QualityCallback extends Lambda implements Function1 {
     public final SettingActivity activity;
 
     @Override
-    public Object invoke(Object obj) {
-        VideoQuality videoQuality = (VideoQuality) obj;
+    public Object invoke(Object selected) {
+        VideoQuality videoQuality = (VideoQuality) selected;
         if (videoQuality != null) {
             ((TextView) row.findViewById(R.id.text_quality)).setText(videoQuality.name);
             String name = videoQuality.name;
