@@ -1,12 +1,12 @@
 package ads;
 
-import app.ads.AdManagerCallbacks;
+import app.ads.InterstitialAdHolder;
 
 /**
  * Listener of the foreground interstitial: the app goes on the same way whether it showed or not.
  */
-public final class AdShowCallback implements AdManagerCallbacks.AdStateListener {
+public final class AdShowCallback implements InterstitialAdHolder.AdStateListener {
     @Override
-    public void onAdStateChanged(AdManagerCallbacks.AdState stateShowAD) {
+    public void onAdStateChanged(InterstitialAdHolder.AdState stateShowAD) {
     }
 }

@@ -8,11 +8,11 @@ import android.content.Context;
  * callbacks the one SplashActivity loads while it waits. The static calls show or check through
  * instance; every show reports its outcome, so callers never wait on an ad.
  */
-public class AdManager extends AdManagerCallbacks {
+public class AdManager extends InterstitialAdHolder {
     public static final AdManager INSTANCE = new AdManager(null);
     public static final Object lock = new Object();
-    public static AdManagerCallbacks instance;
-    public static AdManagerCallbacks callbacks;
+    public static InterstitialAdHolder instance;
+    public static InterstitialAdHolder callbacks;
 
     public interface AdStateListener {
         void onShowResult(AdState stateShowAD);
@@ -27,8 +27,8 @@ public class AdManager extends AdManagerCallbacks {
     }
 
     /** Shows the session's ad when at least minSeconds passed since the last one. */
-    public static void showAd(int minSeconds, Activity activity, AdManagerCallbacks.AdStateListener listener) {
-        AdManagerCallbacks manager = instance;
+    public static void showAd(int minSeconds, Activity activity, InterstitialAdHolder.AdStateListener listener) {
+        InterstitialAdHolder manager = instance;
         if (manager == null) {
             if (listener != null) {
                 listener.onAdStateChanged(AdState.FAILED);
@@ -38,13 +38,13 @@ public class AdManager extends AdManagerCallbacks {
         manager.show(activity, minSeconds, listener);
     }
 
-    public static void showAd(Activity activity, AdManagerCallbacks.AdStateListener listener) {
+    public static void showAd(Activity activity, InterstitialAdHolder.AdStateListener listener) {
         showAd(10, activity, listener);
     }
 
     /** Whether showAd(activity) would show an ad now. */
     public static boolean canShowAd(Context context, int minSeconds) {
-        AdManagerCallbacks manager = instance;
+        InterstitialAdHolder manager = instance;
         return manager != null && manager.interstitialAd != null && manager.isLoaded && manager.canShow(context, minSeconds);
     }
 
@@ -53,8 +53,8 @@ public class AdManager extends AdManagerCallbacks {
     }
 
     /** Shows the ad the splash screen loaded, once; the splash loads again on the next start. */
-    public static void showLoadedAd(Activity activity, AdManagerCallbacks.AdStateListener listener) {
-        AdManagerCallbacks splashAd;
+    public static void showLoadedAd(Activity activity, InterstitialAdHolder.AdStateListener listener) {
+        InterstitialAdHolder splashAd;
         synchronized (INSTANCE) {
             splashAd = callbacks;
             callbacks = null;

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import dialogs.LoadingAdDialog;
 
 import app.ads.AdManager;
-import app.ads.AdManagerCallbacks;
+import app.ads.InterstitialAdHolder;
 import com.video.backgroundvideorecorder.model.Video;
 
 /**
@@ -39,9 +39,9 @@ public final class DelayedActionTimer extends CountDownTimer {
             // The action starts before the ad is requested, so it does not depend on the ad
             // showing or failing.
             this.fragment.openTrimmer(this.isSilent, this.video, this.tool);
-            AdManager.showAd(this.fragment.requireActivity(), new AdManagerCallbacks.AdStateListener() {
-                @Override // app.ads.AdManagerCallbacks.AdStateListener
-                public void onAdStateChanged(AdManagerCallbacks.AdState stateShowAD) {
+            AdManager.showAd(this.fragment.requireActivity(), new InterstitialAdHolder.AdStateListener() {
+                @Override // app.ads.InterstitialAdHolder.AdStateListener
+                public void onAdStateChanged(InterstitialAdHolder.AdState stateShowAD) {
                     // nothing to do once the ad has been handled
                 }
             });

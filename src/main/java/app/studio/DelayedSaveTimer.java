@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import dialogs.LoadingAdDialog;
 
 import app.ads.AdManager;
-import app.ads.AdManagerCallbacks;
+import app.ads.InterstitialAdHolder;
 import model.RenderModel;
 
 /**
@@ -35,9 +35,9 @@ public final class DelayedSaveTimer extends CountDownTimer {
             this.dialog.dismissDialog();
             // Rendering starts before the ad request, so it does not wait on the ad's outcome.
             this.owner.startRender(this.renderModel);
-            AdManager.showAd(this.owner.requireActivity(), new AdManagerCallbacks.AdStateListener() {
-                @Override // app.ads.AdManagerCallbacks.AdStateListener
-                public void onAdStateChanged(AdManagerCallbacks.AdState stateShowAD) {
+            AdManager.showAd(this.owner.requireActivity(), new InterstitialAdHolder.AdStateListener() {
+                @Override // app.ads.InterstitialAdHolder.AdStateListener
+                public void onAdStateChanged(InterstitialAdHolder.AdState stateShowAD) {
                     // nothing to do once the ad has been handled
                 }
             });

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import dialogs.LoadingAdDialog;
 
 import app.ads.AdManager;
-import app.ads.AdManagerCallbacks;
+import app.ads.InterstitialAdHolder;
 
 import com.video.backgroundvideorecorder.model.Video;
 import com.video.backgroundvideorecorder.ui.activity.SelectMediaActivity;
@@ -39,9 +39,9 @@ public final class DelayedRenderTimer extends CountDownTimer {
         }
         dialog.dismissDialog();
         activity.startRender(noAudioStream, video);
-        AdManager.showAd(activity, new AdManagerCallbacks.AdStateListener() {
+        AdManager.showAd(activity, new InterstitialAdHolder.AdStateListener() {
             @Override
-            public void onAdStateChanged(AdManagerCallbacks.AdState state) {
+            public void onAdStateChanged(InterstitialAdHolder.AdState state) {
             }
         });
     }

@@ -7,7 +7,7 @@ import com.video.backgroundvideorecorder.model.Video;
 import com.video.backgroundvideorecorder.ui.activity.SelectMediaActivity;
 
 import app.ads.AdManager;
-import app.ads.AdManagerCallbacks;
+import app.ads.InterstitialAdHolder;
 import app.rating.VideoMediaKt;
 
 import kotlin.jvm.internal.Lambda;
@@ -70,7 +70,7 @@ public final class SelectMediaProbeHandler extends Lambda implements Function2 {
             if (!RecordApplication.getInstance().isProUser()) {
                 Intrinsics.checkNotNullParameter(activity, "context");
                 boolean showInterstitial = false;
-                AdManagerCallbacks callbacks = AdManager.instance;
+                InterstitialAdHolder callbacks = AdManager.instance;
                 if (callbacks != null) {
                     Intrinsics.checkNotNull(callbacks);
                     Intrinsics.checkNotNullParameter(activity, "context");

@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import app.ads.AdManagerCallbacks;
+import app.ads.InterstitialAdHolder;
 
 import com.video.backgroundvideorecorder.ui.activity.SplashActivity;
 
@@ -8,7 +8,7 @@ import com.video.backgroundvideorecorder.ui.activity.SplashActivity;
  * Moves the splash screen on when the ad loads or fails, so navigation never waits on a particular
  * ad outcome.
  */
-public final class SplashAdListener implements AdManagerCallbacks.AdListener {
+public final class SplashAdListener implements InterstitialAdHolder.AdListener {
     public final SplashActivity activity;
 
     public SplashAdListener(final SplashActivity activity) {

@@ -29,7 +29,7 @@ import ads.AdController;
 import ads.AdRegistry;
 import ads.InterstitialAdManager;
 import app.ads.AdManager;
-import app.ads.AdManagerCallbacks;
+import app.ads.InterstitialAdHolder;
 import app.ads.NativeAdCache;
 import com.android.billingclient.api.BillingService;
 import com.android.billingclient.api.Purchase;
@@ -243,7 +243,7 @@ public class PremiumProdAdsTest {
         final List<Activity> shownOn = new ArrayList<>();
 
         @Override
-        public void show(Activity activity, AdManagerCallbacks.AdStateListener callback, boolean checkInterval) {
+        public void show(Activity activity, InterstitialAdHolder.AdStateListener callback, boolean checkInterval) {
             shownOn.add(activity);
             super.show(activity, callback, checkInterval);
         }

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
 import app.ads.AdManager;
-import app.ads.AdManagerCallbacks;
+import app.ads.InterstitialAdHolder;
 import app.ads.NativeAdLoader;
 import app.ui.callbacks.ProgressAdListener;
 import app.ui.callbacks.ProgressStopClickListener;
@@ -118,15 +118,15 @@ public final class ProgressActivity extends BaseActivity implements ExportListen
                 configuredValue = 10;
             }
             int adValue = configuredValue != null ? configuredValue.intValue() : 10;
-            adManager.showAd(adValue, this, new AdManagerCallbacks.AdStateListener() {
+            adManager.showAd(adValue, this, new InterstitialAdHolder.AdStateListener() {
                 @Override
-                public void onAdStateChanged(AdManagerCallbacks.AdState state) {
+                public void onAdStateChanged(InterstitialAdHolder.AdState state) {
                     Intrinsics.checkNotNullParameter(state, "state");
                     BaseActivity activity = ProgressActivity.this;
                     // A non-pro user whose ad did not succeed is routed on. Example: with count 4
                     // and extra_open_premium_from_save true in preferences, the screen just
                     // finishes. With count 3, PremiumActivity always opens.
-                    if (!activity.isProUser() && state != AdManagerCallbacks.AdState.SUCCESS) {
+                    if (!activity.isProUser() && state != InterstitialAdHolder.AdState.SUCCESS) {
                         ProgressActivity progressActivity = ProgressActivity.this;
                         SharedPreferences sharedPreferences = progressActivity.getSharedPreferences("video_maker_preference", 0);
                         if (sharedPreferences.getInt("com.editor.video.photoslideshow.videomaker.pref_count_time_create_video", 0) % 3 != 0) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import app.ads.AdManager;
-import app.ads.AdManagerCallbacks;
+import app.ads.InterstitialAdHolder;
 import app.ui.callbacks.SplashPurchasesUpdatedListener;
 import app.ui.callbacks.SplashPurchasesResponseListener;
 import app.ui.callbacks.SplashAdListener;
@@ -105,7 +105,7 @@ public final class SplashActivity extends BaseActivity {
         synchronized (adManager) {
             if (AdManager.callbacks == null) {
                 Intrinsics.checkNotNull(splashActivity);
-                AdManagerCallbacks adManagerCallbacks = new AdManagerCallbacks(splashActivity);
+                InterstitialAdHolder adManagerCallbacks = new InterstitialAdHolder(splashActivity);
                 AdManager.callbacks = adManagerCallbacks;
                 adManagerCallbacks.listener = splashAdListener;
                 adManagerCallbacks.load();

@@ -1,6 +1,6 @@
 package com.video.backgroundvideorecorder.ui.activity;
 
-import app.ads.AdManagerCallbacks;
+import app.ads.InterstitialAdHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Ad listener for the splash screen's routes to Home, ProdActivity and PremiumActivity; it ignores
  * every ad state.
  */
-public final class SplashNoOpAdListener implements AdManagerCallbacks.AdStateListener {
+public final class SplashNoOpAdListener implements InterstitialAdHolder.AdStateListener {
     @Override
-    public void onAdStateChanged(AdManagerCallbacks.AdState stateShowAD) {
+    public void onAdStateChanged(InterstitialAdHolder.AdState stateShowAD) {
         Intrinsics.checkNotNullParameter(stateShowAD, "stateShowAD");
     }
 }

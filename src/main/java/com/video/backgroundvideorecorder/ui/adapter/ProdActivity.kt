@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.AdManager
-import app.ads.AdManagerCallbacks
+import app.ads.InterstitialAdHolder
 import app.core.ProductUpdateTask
 import app.core.PurchaseFlowCallback
 import app.media.ProdItemAdapter
@@ -215,8 +215,8 @@ class ProdActivity : BaseActivity() {
         val DEFAULT_RESULT = 0
     }
 
-    class ShowAdListener : AdManagerCallbacks.AdStateListener {
-        override fun onAdStateChanged(stateShowAD: AdManagerCallbacks.AdState) {
+    class ShowAdListener : InterstitialAdHolder.AdStateListener {
+        override fun onAdStateChanged(stateShowAD: InterstitialAdHolder.AdState) {
         }
     }
 }

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * when it is loaded, the user is not pro and the minimum gap since the last full-screen ad has
  * passed. The time of every show is kept under "pref_last_time_show_full_ads".
  */
-public class AdManagerCallbacks {
+public class InterstitialAdHolder {
     public static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 
     public enum AdState {
@@ -42,7 +42,7 @@ public class AdManagerCallbacks {
     public boolean isShowing;
     public long lastShowTime;
 
-    public AdManagerCallbacks(Context context) {
+    public InterstitialAdHolder(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
     }
 
