@@ -60,7 +60,7 @@ public final class VideoResolutions {
      * A missing width or height key reads as 0. Any exception, such as a bad path or unparsable
      * metadata, returns -1 x -1.
      */
-    public static final ResolutionInfo readVideoSize(String path, Orientation stateVideo) {
+    public static final ResolutionInfo readVideoSize(String path, Orientation orientation) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
@@ -72,8 +72,8 @@ public final class VideoResolutions {
             metadata = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             int height = (metadata != null) ? Integer.parseInt(metadata) : 0;
             retriever.release();
-            // NONE and LANDSCAPE keep width x height, and every other state swaps the two values.
-            return (stateVideo == Orientation.NONE || stateVideo == Orientation.LANDSCAPE) ? new ResolutionInfo(width, height, false, 0, false, 0, 60) :
+            // NONE and LANDSCAPE keep width x height, and every other orientation swaps the two values.
+            return (orientation == Orientation.NONE || orientation == Orientation.LANDSCAPE) ? new ResolutionInfo(width, height, false, 0, false, 0, 60) :
                     ((height > width) ? new ResolutionInfo(height, width, false, 0, false, 0, 60) :
                             new ResolutionInfo(height, width, false, 0, false, 0, 60));
         } catch (Exception e) {
@@ -91,21 +91,21 @@ public final class VideoResolutions {
      * reading the file.
      * Two non-numeric parts throw NumberFormatException here.
      */
-    public static final ResolutionInfo resolveVideoSize(String resolution, String path, Orientation stateVideo) {
+    public static final ResolutionInfo resolveVideoSize(String resolution, String path, Orientation orientation) {
         ResolutionInfo info;
         if (resolution != null) {
             if (resolution.length() == 0) {
-                info = readVideoSize(path, stateVideo);
+                info = readVideoSize(path, orientation);
             } else {
                 List<String> parts = StringsKt.split(resolution, new String[]{"x"}, false, 0);
                 if (parts.size() == 2) {
                     info = new ResolutionInfo(Integer.parseInt(parts.get(0)), Integer.parseInt(parts.get(1)), false, 0, false, 0, 60);
                 } else {
-                    info = readVideoSize(path, stateVideo);
+                    info = readVideoSize(path, orientation);
                 }
             }
         } else {
-            info = readVideoSize(path, stateVideo);
+            info = readVideoSize(path, orientation);
         }
 
         return info;

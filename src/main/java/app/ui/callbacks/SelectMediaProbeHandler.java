@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Takes probe output for the picked video, stores its resolution and state, then starts rendering,
+ * Takes probe output for the picked video, stores its resolution and orientation, then starts rendering,
  * behind an interstitial for non-pro users.
  */
 public final class SelectMediaProbeHandler extends Lambda implements Function2 {
@@ -34,23 +34,23 @@ public final class SelectMediaProbeHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object output, Object orientation) {
+    public Object invoke(Object output, Object probedOrientation) {
         String result = (String) output;
-        VideoState.Orientation state = (VideoState.Orientation) orientation;
+        VideoState.Orientation orientation = (VideoState.Orientation) probedOrientation;
         Intrinsics.checkNotNullParameter(result, "result");
-        Intrinsics.checkNotNullParameter(state, "stateVideo");
-        // Resolution is built from the size text in the probe output, the path and the state.
+        Intrinsics.checkNotNullParameter(orientation, "stateVideo");
+        // Resolution is built from the size text in the probe output, the path and the orientation.
         String sizeText = VideoMediaKt.extractVideoSize(result);
-        String resolution = VideoMediaKt.getVideoResolution(video.path, state, sizeText);
+        String resolution = VideoMediaKt.getVideoResolution(video.path, orientation, sizeText);
         String log1 = "resolution=";
         Intrinsics.stringPlus(log1, resolution);
         String log2 = "state=";
-        Intrinsics.stringPlus(log2, state);
+        Intrinsics.stringPlus(log2, orientation);
         String log3 = "path=";
         String path = video.path;
         Intrinsics.stringPlus(log3, path);
         video.setResolution(resolution);
-        video.setOrientation(state);
+        video.setOrientation(orientation);
         // The probe output mentions ": Audio: " only when the file has an audio stream
         Matcher matcher = Pattern.compile(": Audio: ").matcher(result);
         String audioMatch;
