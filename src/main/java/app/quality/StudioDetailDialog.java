@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.video.videorecord.backgroundvideorecorder.R;
-import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet of actions for one studio item. The dialog itself listens to all six buttons and

@@ -5,8 +5,8 @@ import android.view.View;
 import com.google.android.exoplayer2.ExoPlayer;
 
 import com.video.backgroundvideorecorder.ui.activity.PlayVideoActivity;
-import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two buttons: type 0 toggles playback, and any other type acts as back.

@@ -7,8 +7,8 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.video.backgroundvideorecorder.custom_view.VideoControllerView;
 import com.video.backgroundvideorecorder.ui.activity.PlayVideoActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
-import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 sizes the controller, 1 runs the progress loop, and any other value resumes playback.

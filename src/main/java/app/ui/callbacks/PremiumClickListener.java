@@ -7,8 +7,8 @@ import billing.BillingManager;
 
 import com.video.backgroundvideorecorder.ui.activity.HomeActivity;
 import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
-import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 is the debounced restore button; any other type closes the premium screen.

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
-import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a purchase result. Type 0 and the default branch handle a restore; type 1 handles either

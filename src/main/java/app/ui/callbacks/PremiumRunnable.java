@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.backgroundvideorecorder.ui.activity.PremiumActivity;
 import com.video.videorecord.backgroundvideorecorder.R;
-import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 auto-scrolls the premium list; other types show the purchase-not-found toast.

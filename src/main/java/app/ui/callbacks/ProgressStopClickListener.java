@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.video.backgroundvideorecorder.service.ProgressService;
 import com.video.backgroundvideorecorder.ui.activity.ProgressActivity;
-import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button that asks ProgressService to stop rendering and then closes the progress screen.

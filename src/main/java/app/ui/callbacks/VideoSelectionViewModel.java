@@ -8,8 +8,8 @@ import storage.LocalStorageData;
 import com.video.backgroundvideorecorder.model.Video;
 
 import java.util.HashMap;
-import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the video selection and posts deselected videos through removedVideos, so observers can

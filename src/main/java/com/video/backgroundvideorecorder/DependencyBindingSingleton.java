@@ -4,8 +4,8 @@ import data.RepositoryImpl;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DependencyBindingSingleton extends Lambda implements Function1 {
     public static final DependencyBindingSingleton INSTANCE = new DependencyBindingSingleton();

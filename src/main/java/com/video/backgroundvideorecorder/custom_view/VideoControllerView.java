@@ -13,8 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.video.videorecord.backgroundvideorecorder.R;
-import kotlin.math.MathKt;
 
+import kotlin.math.MathKt;
 
 /**
  * Seek bar with elapsed time on the left and total time on the right. progress is a percentage in

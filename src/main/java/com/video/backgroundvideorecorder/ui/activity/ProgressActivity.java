@@ -35,8 +35,8 @@ import com.bumptech.glide.RequestManager;
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that starts a render and then offers sharing or playback of the result. ExportListener

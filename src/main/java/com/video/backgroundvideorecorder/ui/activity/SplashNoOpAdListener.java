@@ -1,8 +1,8 @@
 package com.video.backgroundvideorecorder.ui.activity;
 
 import app.ads.InterstitialAdHolder;
-import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ad listener for the splash screen's routes to Home, ProdActivity and PremiumActivity; it ignores
